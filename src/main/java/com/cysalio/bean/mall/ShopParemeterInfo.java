@@ -1,0 +1,7 @@
+package com.cysalio.bean.mall;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class ShopParemeterInfo {
+}

@@ -1,0 +1,32 @@
+package com.cysalio.bean.search;
+
+import com.cysalio.bean.CapsuleToy;
+
+import java.util.List;
+
+/**
+ * rooms stays null until setRooms is called; num defaults to 0.
+ */
+public class SearchWrap {
+
+  private List<CapsuleToy> rooms;
+
+  public List<CapsuleToy> getRooms() {
+    return rooms;
+  }
+
+  public void setRooms(List<CapsuleToy> rooms) {
+    this.rooms = rooms;
+  }
+
+  private int num; // 总条数
+
+  public int getNum() {
+    return num;
+  }
+
+  public void setNum(int num) {
+    this.num = num;
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.cysalio.im.handler;
+
+import com.cysalio.im.protocol.json.PongRes;
+import com.cysalio.utils.LogUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+
+/**
+ * Pongs are only logged. Nothing here records when a pong last arrived.
+ */
+public class PongHandler extends SimpleChannelInboundHandler {
+
+    @Override
+    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
+        handlePong(ctx, (PongRes) msg);
+    }
+
+    protected void handlePong(ChannelHandlerContext ctx, PongRes res) throws Exception {
+        LogUtils.log("pong " + ctx.channel().id().asLongText());
+    }
+}

@@ -1,0 +1,4 @@
+package com.cysalio.module.base;
+
+public interface BaseView {
+}

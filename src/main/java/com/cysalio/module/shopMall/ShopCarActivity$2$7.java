@@ -1,0 +1,30 @@
+package com.cysalio.module.shopMall;
+
+import android.view.View;
+
+import com.cysalio.bean.mall.ShopCarHeadInfo;
+import com.cysalio.module.adapter.QuickViewHolder;
+
+class ShopCarActivity$2$7 implements View.OnClickListener {
+  final   ShopCarActivity$2 adapter;
+
+     final  ShopCarHeadInfo info;
+
+     final QuickViewHolder holder;
+
+     final int position;
+    ShopCarActivity$2$7(ShopCarActivity$2 shopCarActivity, ShopCarHeadInfo item, QuickViewHolder quickViewHolder, int itemPosition) {
+       adapter=shopCarActivity;
+        info=item;
+        holder=quickViewHolder;
+        position=itemPosition;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Asks for the count plus one. iv_add is bound disabled once the count reaches stock, and
+        // the local count changes only if the server accepts.
+        int goodsNum = info.goodsNum + 1;
+        adapter.changeGoodsNum(holder, info, true, goodsNum, position);
+    }
+}
