@@ -1,0 +1,4 @@
+package com.cysalio.bean;
+
+public class SensitiveWord {
+}

@@ -1,0 +1,4 @@
+package com.cysalio.bean.base;
+
+public class PageWrap<T> {
+}

@@ -1,0 +1,4 @@
+package com.cysalio.bean.message;
+
+public class CommentMessage {
+}

@@ -1,0 +1,4 @@
+package com.cysalio.bean.myinfo;
+
+public class User {
+}

@@ -1,0 +1,4 @@
+package com.cysalio.bean.search;
+
+public class SearchHots {
+}

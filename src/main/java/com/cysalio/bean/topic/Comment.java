@@ -1,0 +1,4 @@
+package com.cysalio.bean.topic;
+
+public class Comment {
+}
