@@ -92,6 +92,9 @@ public class ApiServer {
                     reply = route == null ? err(404, "no such api: " + path) : route.handle(r);
                 } catch (Fail f) {
                     reply = err(f.code, f.getMessage());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    reply = err(500, e.toString());
                 }
             }
             out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -114,7 +117,7 @@ public class ApiServer {
                 : ext.equals("jpg") ? "image/jpeg" : ext.equals("mp4") ? "video/mp4" : "application/octet-stream";
     }
 
-    /** One request: path segments, query, JSON body and the session header. */
+    /** One request: path segments, query and the session header. */
     public static class Req {
         public final String path;
         public final String[] seg;
@@ -122,7 +125,6 @@ public class ApiServer {
         public final String host;
         final Map<String, String> query = new HashMap<>();
         final String sid;
-        final byte[] body;
 
         Req(HttpExchange x, String path) throws IOException {
             this.path = path;
@@ -130,7 +132,6 @@ public class ApiServer {
             host = x.getLocalAddress().getAddress().getHostAddress();
             base = "http://" + host + ":" + x.getLocalAddress().getPort() + "/";
             sid = x.getRequestHeaders().getFirst("sessionId");
-            body = readAll(x.getRequestBody());
             String raw = x.getRequestURI().getRawQuery();
             for (String kv : raw == null ? new String[0] : raw.split("&")) {
                 int eq = kv.indexOf('=');
@@ -141,14 +142,6 @@ public class ApiServer {
         /** A query value, null when not sent. */
         public String q(String name) {
             return query.get(name);
-        }
-
-        public int i(String name, int def) {
-            return has(q(name)) ? Integer.parseInt(q(name)) : def;
-        }
-
-        public JsonObject body() {
-            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
 
         /** The signed-in user; 300 without a session header, 303 for a session that is not (or no longer) known. */

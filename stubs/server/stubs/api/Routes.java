@@ -97,6 +97,7 @@ final class Routes {
             none.add("userOfflineMsgList", new JsonArray());
             return ok(none);
         });
+        FeedRoutes.install();
     }
 
     /** A wrong or missing SMS code answers 5002; a right one is used up. */

@@ -3,20 +3,20 @@ package com.cysalio.base;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class ObservedValue<T> implements Observer<T> {
 
-    private o<T> liveData;
+    private MutableLiveData<T> liveData;
 
     private boolean running;
 
     public ObservedValue(@NonNull LifecycleOwner owner, T initValue){
-        liveData = new o<>();
-        liveData.a(owner,this);
+        liveData = new MutableLiveData<>();
+        liveData.observe(owner,this);
         // A null initial value is not stored.
         if (initValue != null){
-            liveData.b(initValue);
+            liveData.setValue(initValue);
         }
     }
 
@@ -29,11 +29,11 @@ public abstract class ObservedValue<T> implements Observer<T> {
     }
 
     public void setValue(T value){
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     public T getValue() {
-        return liveData.b();
+        return liveData.getValue();
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class ObservedValue<T> implements Observer<T> {
      */
     public void resetValue(T value){
         running = false;
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     /**

@@ -20,7 +20,7 @@ public class LocationInfoBean implements Parcelable {
     protected LocationInfoBean(Parcel in) {
         mLatitude = in.readDouble();
         mLongitude = in.readDouble();
-        poi = in.readParcelable(Poi.class.getClassLoader());
+        poi = (Poi) in.readSerializable();
     }
 
     public static final Creator<LocationInfoBean> CREATOR = new Creator<LocationInfoBean>() {
@@ -44,7 +44,7 @@ public class LocationInfoBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeDouble(mLatitude);
         dest.writeDouble(mLongitude);
-        dest.writeParcelable(poi, flags);
+        dest.writeSerializable(poi);
     }
 
     public double getmLatitude() {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.cysalio.module.base.App;
-import com.cysalio.utils.DeviceUtils;
+import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.SPUtils;
 
 import java.lang.reflect.Field;
@@ -47,7 +47,7 @@ public class LoginBean {
         }
         imei = MyConstants.IMEI;
         model = Build.MODEL;
-        mac = DeviceUtils.getMac(App.mContext);
+        mac = APPUtils.getMacAddress();
         brand = Build.BRAND;
         SharedPreferences sp = SPUtils.get(App.mContext);
         // loginType falls back to "sysToken"; the other preference keys fall back to empty

@@ -1,5 +1,7 @@
 package com.cysalio.bean;
 
+import com.cysalio.bean.myinfo.MyInfoBean;
+
 /**
  * Head of a seller's shop page: the seller and whether the viewer follows them (0 no, 1 or 2 yes).
  */
@@ -8,11 +10,9 @@ public class ShopHomepageTopBean {
     public userDto userDto;
     public int isFollow;
 
-    public static class userDto {
-        public String userId;
-        public String userNick;
-        public String userAvatar;
-        public String background;
-        public String signature;
+    /**
+     * The seller's profile, the same fields as MyInfoBean.UserInfo.
+     */
+    public static class userDto extends MyInfoBean.UserInfo {
     }
 }

@@ -161,7 +161,7 @@ public class IMClient implements Runnable {
             channel.writeAndFlush(packet)
                     .addListener(new ChannelFutureListener() {
                         @Override
-                        public void operationComplete(Future f) throws Exception {
+                        public void operationComplete(ChannelFuture f) throws Exception {
                             final ChannelFuture future = (ChannelFuture) f;
                             handleFuture(future);
                         }
@@ -296,7 +296,7 @@ public class IMClient implements Runnable {
 
     ChannelFutureListener connectListener = new ChannelFutureListener() {
         @Override
-        public void operationComplete(Future future) throws Exception {
+        public void operationComplete(ChannelFuture future) throws Exception {
             ChannelFuture channelFuture = (ChannelFuture) future;
             handleConnect(channelFuture);
         }
@@ -319,7 +319,7 @@ public class IMClient implements Runnable {
 
     private ChannelFutureListener closeListener = new ChannelFutureListener() {
         @Override
-        public void operationComplete(Future future) throws Exception {
+        public void operationComplete(ChannelFuture future) throws Exception {
             ChannelFuture channelFuture = (ChannelFuture) future;
             handleClose(channelFuture);
         }
@@ -337,7 +337,7 @@ public class IMClient implements Runnable {
     // 连接关闭时，让所有未完成的请求失败
     private ChannelFutureListener disconnectListener = new ChannelFutureListener() {
         @Override
-        public void operationComplete(Future future) throws Exception {
+        public void operationComplete(ChannelFuture future) throws Exception {
             ChannelFuture channelFuture = (ChannelFuture) future;
             handleDisconnect(channelFuture);
         }

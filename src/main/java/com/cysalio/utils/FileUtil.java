@@ -20,8 +20,8 @@ import android.view.View;
 
 import com.leyi.chaoting.R;
 import com.cysalio.module.base.App;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -143,12 +143,12 @@ public class FileUtil {
         // permission is refused, so the callback then receives null.
         final String[] filePath = {null};
         final String finalFileName = fileName;
-        b_2.a(activity)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new a_2<List<String>>() {
+        AndPermission.with(activity)
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // Runs only once the storage permission is granted.
                         File outputPath = getOutputPath(Environment.DIRECTORY_PICTURES);
 
@@ -204,15 +204,15 @@ public class FileUtil {
                             callback.onSaved(filePath[0]);
                         }
                     }
-                }).b(new a_2<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 ToastUtils.showToast(activity,"获取不到存储权限");
                 if (callback!=null){
                     callback.onSaved(filePath[0]);
                 }
             }
-        }).c_();
+        }).start();
     }
 
     public static Uri addImage(ContentResolver cr, String name){
@@ -326,12 +326,12 @@ public class FileUtil {
      * @param v
      */
     public static void SaveBitmapFromView(final Activity activity, final View v) {
-        b_2.a(activity)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new a_2<List<String>>() {
+        AndPermission.with(activity)
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // The view must already be laid out; a zero width or height makes
                         // createBitmap throw IllegalArgumentException.
                         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
@@ -348,12 +348,12 @@ public class FileUtil {
                         // appends no extension.
                         saveBitmap(activity, resultBitmap, fileName + ".JPEG");
                     }
-                }).b(new a_2<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 ToastUtils.showToast(activity,"获取不到存储权限");
             }
-        }).c_();
+        }).start();
 
     }
 

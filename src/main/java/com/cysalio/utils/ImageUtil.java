@@ -52,12 +52,12 @@ public class ImageUtil {
 
     public static String url = "http://www.2cto.com/uploadfile/Collfiles/20140615/20140615094106112.jpg";
 
-    private static RequestOptions placeholderOptions = new RequestOptions().b(R.drawable.k_);
+    private static RequestOptions placeholderOptions = new RequestOptions().error(R.drawable.k_);
 
     private final static RequestOptions centerCropOptions = new RequestOptions()
-            .a(R.drawable.c1).b(R.drawable.c1);
+            .placeholder(R.drawable.c1).error(R.drawable.c1);
 
-    private static com.bumptech.glide.load.resource.bitmap.p roundedCornerTransform = new com.bumptech.glide.load.resource.bitmap.p(180);
+    private static com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCornerTransform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(180);
 
     /**
      * A url that does not start with "http" gets App.LOADIMAGE_URL prepended. Both "http" and
@@ -70,7 +70,7 @@ public class ImageUtil {
 
         if (!isActivityAlive(ctx, null)) return;
 
-        Glide.b(ctx).load(url).apply(placeholderOptions).into(img);
+        Glide.with(ctx).load(url).apply(placeholderOptions).into(img);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ImageUtil {
 
         if (!isActivityAlive(ctx, null)) return;
 
-        Glide.b(ctx).load(url).apply(placeholderOptions).into(img);
+        Glide.with(ctx).load(url).apply(placeholderOptions).into(img);
     }
 
     public static void loadImg(Fragment fragment, ImageView img, String url) {
@@ -103,7 +103,7 @@ public class ImageUtil {
 
         if (!isActivityAlive(ctx, null)) return;
 
-        Glide.b(ctx).load(imgId).apply(placeholderOptions).into(img);
+        Glide.with(ctx).load(imgId).apply(placeholderOptions).into(img);
     }
 
     public static void loadRoundImg(Context ctx, ImageView img, String url) {
@@ -113,8 +113,8 @@ public class ImageUtil {
 
         if (!isActivityAlive(ctx, null)) return;
 
-        RequestOptions options = RequestOptions.bitmapTransform(roundedCornerTransform).b(R.mipmap.a);
-        Glide.b(ctx).load(url).apply(options).into(img);
+        RequestOptions options = RequestOptions.bitmapTransform(roundedCornerTransform).error(R.mipmap.a);
+        Glide.with(ctx).load(url).apply(options).into(img);
     }
 
     /**
@@ -307,7 +307,7 @@ public class ImageUtil {
         if (!isActivityAlive(ctx, null)) return;
 
         if (TextUtils.isEmpty(url)) {
-            Glide.b(ctx).load(R.drawable.c1).into(img);
+            Glide.with(ctx).load(R.drawable.c1).into(img);
             return;
         }
         if (!url.startsWith("http") && !url.startsWith("/")) {
@@ -317,9 +317,9 @@ public class ImageUtil {
         // AppCompatImageView targets get a transition plus centerCropOptions. Plain ImageViews get
         // placeholderOptions.
         if (img instanceof AppCompatImageView) {
-            Glide.b(ctx).load(url).transition(com.bumptech.glide.load.resource.b.c.c()).apply(centerCropOptions).into(img);
+            Glide.with(ctx).load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(centerCropOptions).into(img);
         } else
-            Glide.b(ctx).load(url).apply(placeholderOptions).into(img);
+            Glide.with(ctx).load(url).apply(placeholderOptions).into(img);
     }
 
 
@@ -332,11 +332,11 @@ public class ImageUtil {
         if (!isActivityAlive(ctx, null)) return;
 
         RequestOptions options = new RequestOptions()
-                .a(img.getDrawable())
+                .placeholder(img.getDrawable())
                 .priority(Priority.HIGH)
-                .b(R.drawable.ic_launcher);
+                .error(R.drawable.ic_launcher);
 
-        Glide.b(ctx)
+        Glide.with(ctx)
                 .load(APPUtils.getImgUrl(url))
                 .apply(options)
                 .into(img);
@@ -350,13 +350,13 @@ public class ImageUtil {
         if (!isActivityAlive(ctx, null)) return;
 
         RequestOptions options = new RequestOptions()
-                .a(img.getDrawable())
+                .placeholder(img.getDrawable())
                 .priority(Priority.HIGH);
-        Glide.b(ctx)
-                .d()
+        Glide.with(ctx)
+                .asGif()
                 .load(APPUtils.getImgUrl(url))
                 .apply(options)
-                .a(listener)
+                .listener(listener)
                 .into(img);
     }
 
@@ -368,8 +368,8 @@ public class ImageUtil {
         if (APPUtils.isDestroy((Activity) ctx)) {
             return;
         }
-        Glide.b(ctx)
-                .c()
+        Glide.with(ctx)
+                .asBitmap()
                 .load(APPUtils.getImgUrl(url))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -394,8 +394,8 @@ public class ImageUtil {
      * Runs no liveness check and no url mapping, so the url is loaded exactly as given.
      */
     public static void loadOnlyLocal(Context ctx, String url, ImageLoadCallback callback) {
-        Glide.b(ctx)
-                .c()
+        Glide.with(ctx)
+                .asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -421,7 +421,7 @@ public class ImageUtil {
      */
     public static void loadOnly(Fragment f, String url, ImageLoadCallback callback) {
         Glide.with(f)
-                .c()
+                .asBitmap()
                 .load(APPUtils.getImgUrl(url))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -478,10 +478,10 @@ public class ImageUtil {
         if (!isActivityAlive(ctx, null)) return null;
 
         FutureTarget<Bitmap> future =
-                Glide.b(ctx)
-                        .c()
+                Glide.with(ctx)
+                        .asBitmap()
                         .load(APPUtils.getImgUrl(url))
-                        .b();
+                        .submit();
 
         try {
             return future.get();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
-import butterknife.R;
+import com.leyi.chaoting.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 

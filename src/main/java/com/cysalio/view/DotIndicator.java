@@ -11,8 +11,8 @@ import com.cysalio.utils.APPUtils;
 /**
  * Draws one dot per item; the selected dot differs only in color.
  */
-public class DotIndicator extends View implements net.lucode.hackware.magicindicator.a.a {
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter;
+public class DotIndicator extends View implements net.lucode.hackware.magicindicator.abs.IPagerNavigator {
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter;
     private int selectedColor = 0xffff5e4c;
     private int normalColor = 0xffc6c6c6;
     private float dotSize = 10;
@@ -107,27 +107,27 @@ public class DotIndicator extends View implements net.lucode.hackware.magicindic
 
     // selected page changed
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectedIndex = position;
         invalidate();
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     // adapter data changed: re-read the page count
     @Override
-    public void d() {
+    public void notifyDataSetChanged() {
         if (adapter == null) return;
         int oldCount = count;
-        count = adapter.a();
+        count = adapter.getCount();
         // A new count changes the measured width, so a relayout is needed; otherwise only a
         // redraw.
         if (oldCount != count) {
@@ -137,11 +137,11 @@ public class DotIndicator extends View implements net.lucode.hackware.magicindic
         }
     }
 
-    public void setAdapter(net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter) {
+    public void setAdapter(net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter) {
         // Requests no layout; the count takes effect on the next measure pass. adapter must not be
         // null.
         this.adapter = adapter;
-        this.count = this.adapter.a();
+        this.count = this.adapter.getCount();
     }
 
     public void setColors(int normalColor, int selectedColor, int pressedColor) {
@@ -151,12 +151,12 @@ public class DotIndicator extends View implements net.lucode.hackware.magicindic
     }
 
     @Override
-    public void b() {
+    public void onAttachToMagicIndicator() {
 
     }
 
     @Override
-    public void c() {
+    public void onDetachFromMagicIndicator() {
 
     }
 }

@@ -11,8 +11,8 @@ import com.cysalio.utils.APPUtils;
 /**
  * Draws one dot per item, with the selected item as a wider rounded bar.
  */
-public class ExpandDotIndicator extends View implements net.lucode.hackware.magicindicator.a.a {
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter;
+public class ExpandDotIndicator extends View implements net.lucode.hackware.magicindicator.abs.IPagerNavigator {
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter;
     private float dotDiameter = 10;
     private float selectedRadius = 10;
     private float selectedWidth = 10;
@@ -110,27 +110,27 @@ public class ExpandDotIndicator extends View implements net.lucode.hackware.magi
 
     // selected page changed
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectedIndex = position;
         invalidate();
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     // adapter data changed: re-read the page count
     @Override
-    public void d() {
+    public void notifyDataSetChanged() {
         if (adapter == null) return;
         int oldCount = count;
-        count = adapter.a();
+        count = adapter.getCount();
         // A new count changes the measured width, so a relayout is needed; otherwise only a
         // redraw.
         if (oldCount != count) {
@@ -140,20 +140,20 @@ public class ExpandDotIndicator extends View implements net.lucode.hackware.magi
         }
     }
 
-    public void setAdapter(net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter) {
+    public void setAdapter(net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter) {
         // Requests no layout; the count takes effect on the next measure pass. adapter must not be
         // null.
         this.adapter = adapter;
-        this.count = this.adapter.a();
+        this.count = this.adapter.getCount();
     }
 
     @Override
-    public void b() {
+    public void onAttachToMagicIndicator() {
 
     }
 
     @Override
-    public void c() {
+    public void onDetachFromMagicIndicator() {
 
     }
 }

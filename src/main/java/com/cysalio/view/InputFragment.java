@@ -148,7 +148,7 @@ public class InputFragment extends CompatFragment {
             return;
         }
 
-        getApi2().addComment(targetId, commentType, text)
+        getApi2().replyComment(targetId, commentType, text)
                 .enqueue(new Tcallback<BaseEntity<Comment>>(this) {
                     @Override
                     public void onCallback(BaseEntity<Comment> data, int status) {

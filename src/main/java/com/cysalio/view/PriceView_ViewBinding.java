@@ -20,8 +20,8 @@ public class PriceView_ViewBinding implements Unbinder {
   public PriceView_ViewBinding(PriceView target, View source) {
     this.target = target;
 
-    target.tvPrice = butterknife.internal.b.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPriceSymbol = butterknife.internal.b.a(source, R.id.tv_price_symbol, "field 'tvPriceSymbol'", TextView.class);
+    target.tvPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPriceSymbol = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price_symbol, "field 'tvPriceSymbol'", TextView.class);
   }
 
   @Override

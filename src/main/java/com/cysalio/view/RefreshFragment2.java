@@ -14,7 +14,7 @@ import com.cysalio.module.base.CompatFragment;
  * @description: 包含下拉刷新功能的Fragment
  */
 
-public abstract class RefreshFragment2 extends CompatFragment implements com.scwang.smartrefresh.layout.b.d {
+public abstract class RefreshFragment2 extends CompatFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     //自动刷新延迟时间：0.2秒。
     //setPendingRefresh：默认为false，若设为true，则不会自动刷新。
     protected SmartRefreshLayout refreshLayout;
@@ -76,7 +76,7 @@ public abstract class RefreshFragment2 extends CompatFragment implements com.scw
             }
         }
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public abstract class RefreshFragment2 extends CompatFragment implements com.scw
      */
     protected void onLoadFinished() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         // Later calls to scheduleAutoRefresh, such as after the view is recreated, then do
         // nothing.
@@ -120,7 +120,7 @@ public abstract class RefreshFragment2 extends CompatFragment implements com.scw
     protected void performRefresh() {
         // Null check because this can run before the view is bound.
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 

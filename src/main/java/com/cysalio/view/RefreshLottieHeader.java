@@ -16,7 +16,7 @@ import com.cysalio.egggame.R;
  * Pull-to-refresh header for SmartRefreshLayout that plays a Lottie animation from the app's
  * assets.
  */
-public class RefreshLottieHeader extends com.scwang.smartrefresh.layout.internal.b implements com.scwang.smartrefresh.layout.a.g {
+public class RefreshLottieHeader extends com.scwang.smartrefresh.layout.internal.InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     LottieAnimationView animationView;
     private String imageFolder;  // 贴图文件夹名称
     private String animationFile; // 动画文件名称
@@ -71,16 +71,16 @@ public class RefreshLottieHeader extends com.scwang.smartrefresh.layout.internal
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.constant.a getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.constant.a.a;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     /**
      * 动画开始
      */
     @Override
-    public void onStartAnimator(com.scwang.smartrefresh.layout.a.j refreshLayout, int height, int maxDragHeight) {
-        animationView.a();
+    public void onStartAnimator(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        animationView.playAnimation();
 
     }
 
@@ -88,8 +88,8 @@ public class RefreshLottieHeader extends com.scwang.smartrefresh.layout.internal
      * 动画结束
      */
     @Override
-    public int onFinish(com.scwang.smartrefresh.layout.a.j refreshLayout, boolean success) {
-        animationView.d();
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
+        animationView.cancelAnimation();
         return 0;
     }
 

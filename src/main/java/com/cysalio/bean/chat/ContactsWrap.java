@@ -1,5 +1,7 @@
 package com.cysalio.bean.chat;
 
+import com.cysalio.bean.myinfo.User;
+
 import java.util.List;
 
 public class ContactsWrap {
@@ -7,5 +9,5 @@ public class ContactsWrap {
     /**
      * Public and unset by default, so this may be null; check it before iterating.
      */
-    public List<Contacts> contactsVoList;
+    public List<User> contactsVoList;
 }

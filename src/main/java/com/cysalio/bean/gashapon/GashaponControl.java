@@ -1,18 +1,18 @@
 package com.cysalio.bean.gashapon;
 
-import androidx.lifecycle.o;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class GashaponControl extends s {
+public class GashaponControl extends ViewModel {
 
-    private o<Boolean> data;
+    private MutableLiveData<Boolean> data;
 
     /**
      * Created on the first call; every later call returns that same instance.
      */
-    public o<Boolean> getData() {
+    public MutableLiveData<Boolean> getData() {
         if (data == null) {
-            data = new o<>();
+            data = new MutableLiveData<>();
         }
         return data;
     }

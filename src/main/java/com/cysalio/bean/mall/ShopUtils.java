@@ -93,7 +93,7 @@ public class ShopUtils {
                 } else {
                     // An empty refresh clears old rows and shows the adapter's own empty view.
                     adapter.getData().clear();
-                    adapter.setEmptyView(adapter.createEmptyView());
+                    adapter.setEmptyView(adapter.getShopEmptyView());
                     adapter.notifyDataSetChanged();
                 }
             } else {

@@ -10,7 +10,7 @@ public class OrderInfo implements Serializable {
     public long sellerId;//卖家id
     public String shopName;//店铺名
     public String shopIcon;//店铺头像
-    public List<GoodsLabel> goodsLabels; //商品标签
+    public List<Goods.GoodsLabels> goodsLabels; //商品标签
     public long createTime;//订单创建时间
     public String phone;//电话
     public int postageCondition;//包邮条件

@@ -1,4 +1,9 @@
 package com.cysalio.bean.topic;
 
-public class AllTopicInfo {
+import com.cysalio.bean.base.PageWrap;
+
+/**
+ * Every topic one may post under.
+ */
+public class AllTopicInfo extends PageWrap<Topic> {
 }

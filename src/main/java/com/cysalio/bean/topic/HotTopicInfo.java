@@ -1,4 +1,9 @@
 package com.cysalio.bean.topic;
 
-public class HotTopicInfo {
+import com.cysalio.bean.base.PageWrap;
+
+/**
+ * A page of hot topics.
+ */
+public class HotTopicInfo extends PageWrap<Topic> {
 }

@@ -33,10 +33,10 @@ import java.util.List;
  * Expects only LoginRes packets. It acts on the login result and then fetches offline messages
  * over HTTP.
  */
-public class OfflineMessageHandler extends SimpleChannelInboundHandler {
+public class OfflineMessageHandler extends SimpleChannelInboundHandler<LoginRes> {
 
     @Override
-    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
+    protected void channelRead0(ChannelHandlerContext ctx, LoginRes msg) throws Exception {
         handleLoginResponse(ctx, (LoginRes) msg);
     }
 

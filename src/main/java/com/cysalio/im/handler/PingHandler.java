@@ -10,10 +10,10 @@ import io.netty.channel.SimpleChannelInboundHandler;
 /**
  * Answers server pings.
  */
-public class PingHandler extends SimpleChannelInboundHandler {
+public class PingHandler extends SimpleChannelInboundHandler<PingReq> {
 
     @Override
-    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
+    protected void channelRead0(ChannelHandlerContext ctx, PingReq msg) throws Exception {
         handlePing(ctx, (PingReq) msg);
     }
 

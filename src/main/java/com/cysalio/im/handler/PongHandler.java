@@ -9,10 +9,10 @@ import io.netty.channel.SimpleChannelInboundHandler;
 /**
  * Pongs are only logged. Nothing here records when a pong last arrived.
  */
-public class PongHandler extends SimpleChannelInboundHandler {
+public class PongHandler extends SimpleChannelInboundHandler<PongRes> {
 
     @Override
-    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
+    protected void channelRead0(ChannelHandlerContext ctx, PongRes msg) throws Exception {
         handlePong(ctx, (PongRes) msg);
     }
 

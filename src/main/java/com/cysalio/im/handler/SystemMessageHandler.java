@@ -27,10 +27,9 @@ import io.netty.channel.SimpleChannelInboundHandler;
  * Handles server-pushed system messages, notices and chat messages. Every packet reaching here is
  * posted to EventBus, whatever its command.
  */
-public class SystemMessageHandler extends SimpleChannelInboundHandler {
+public class SystemMessageHandler extends SimpleChannelInboundHandler<BasePacket> {
     @Override
-    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
-        // Throws ClassCastException if anything other than a BasePacket reaches this handler.
+    protected void channelRead0(ChannelHandlerContext ctx, BasePacket msg) throws Exception {
         dispatch(ctx, (BasePacket) msg);
     }
 

@@ -1,6 +1,6 @@
 package com.cysalio.im.pending;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cysalio.im.protocol.json.BasePacket;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
@@ -11,7 +11,7 @@ import com.cysalio.repository.AppDatabase;
 public class PendingCommunityRequest extends PendingRequest<SingleCommunity> {
     private SingleCommunity message;
 
-    public PendingCommunityRequest(SingleCommunity msg, o<SingleCommunity> observer) {
+    public PendingCommunityRequest(SingleCommunity msg, MutableLiveData<SingleCommunity> observer) {
         // The pending request is keyed by the outgoing message's own id.
         super(msg.getId(), observer);
         this.message = msg;

@@ -3,7 +3,7 @@ package com.cysalio.im.pending;
 import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cysalio.im.protocol.json.BasePacket;
 
@@ -23,14 +23,14 @@ public class PendingRequest<T> implements ChannelFutureListener {
      * s).
      */
     private int timeout = 1000 * 800;
-    private o<T> observer;
+    private MutableLiveData<T> observer;
 
     @Override
-    public void operationComplete(Future future) throws Exception {
+    public void operationComplete(ChannelFuture future) throws Exception {
         onFutureDone((ChannelFuture) future);
     }
 
-    public PendingRequest(long requestId, o<T> observer) {
+    public PendingRequest(long requestId, MutableLiveData<T> observer) {
         this.requestId = requestId;
         this.observer = observer;
         // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes.
@@ -59,7 +59,7 @@ public class PendingRequest<T> implements ChannelFutureListener {
     public void onResponse(BasePacket response) {
         if (observer != null) {
             // Unchecked cast: the response must actually be a T.
-            observer.a((T) response);
+            observer.postValue((T) response);
         }
     }
 

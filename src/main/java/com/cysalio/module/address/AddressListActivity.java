@@ -112,8 +112,8 @@ public class AddressListActivity extends RefreshActivity {
              */
             private void onItemClick(SwipeMenuLayout layout,Address address, View view) {
                 // A first tap on an item whose swipe menu is open only closes the menu.
-                if (layout.isMenuOpen()) {
-                    layout.closeMenu();
+                if (layout.isOpen()) {
+                    layout.close();
                     return;
                 }
                 // When started with ACTION_PICK, the activity returns the tapped address as the

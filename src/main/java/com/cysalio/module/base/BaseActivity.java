@@ -530,7 +530,7 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
     public void setTitle(CharSequence title) {
         // The text goes only into a TextView with id title, and super is not called. Layouts
         // without that view ignore the title.
-        TextView textView = findViewById(butterknife.R.id.title);
+        TextView textView = findViewById(R.id.title);
         if (textView != null) {
             textView.setText(title);
         }

@@ -6,9 +6,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.j;
-import androidx.lifecycle.o;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
 import com.cysalio.bean.account.Account;
@@ -92,15 +92,15 @@ public class MyContext {
         return !resumedActivityName.equals(pausedActivityName);
     }
 
-    final static o<List<Province>> addressData = new o<>();
+    final static MutableLiveData<List<Province>> addressData = new MutableLiveData<>();
 
     /**
      * 观察地址数据
      * @param owner
      * @param observer
      */
-    public static void getAddress(@NonNull j owner, @NonNull p<List<Province>> observer) {
-        addressData.a(owner, observer);
+    public static void getAddress(@NonNull LifecycleOwner owner, @NonNull Observer<List<Province>> observer) {
+        addressData.observe(owner, observer);
     }
 
     /**
@@ -110,7 +110,7 @@ public class MyContext {
      */
     public static void requestAddress() {
         // Once a non-empty list is held, later calls do nothing and no file is read again.
-        if (!APPUtils.isListEmpty((List<Province>) addressData.b())) {
+        if (!APPUtils.isListEmpty((List<Province>) addressData.getValue())) {
             return;
         }
 
@@ -144,7 +144,7 @@ public class MyContext {
                 // When both reads fail, data stays null and the held list is left as it was.
                 synchronized (MyContext.class) {
                     if (data != null) {
-                        addressData.a(data);
+                        addressData.postValue(data);
                     }
                 }
             }

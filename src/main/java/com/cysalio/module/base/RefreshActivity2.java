@@ -8,7 +8,7 @@ import com.leyi.chaoting.R;
 import com.cysalio.module.adapter.OnLoadMoreListener;
 import com.cysalio.view.CusRefreshLayout;
 
-public abstract class RefreshActivity2 extends BaseActivity implements com.scwang.smartrefresh.layout.b.d, OnLoadMoreListener {
+public abstract class RefreshActivity2 extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnLoadMoreListener {
     protected CusRefreshLayout refreshLayout;
     private View emptyView;// 没有数据显示的空白页布局
     private View stubView; // 显示内容的布局
@@ -28,7 +28,7 @@ public abstract class RefreshActivity2 extends BaseActivity implements com.scwan
     }
 
     private void initRefreshLayout(CusRefreshLayout refreshLayout) {
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         stubView = refreshLayout.findViewById(R.id.stub_content);
 
     }
@@ -47,7 +47,7 @@ public abstract class RefreshActivity2 extends BaseActivity implements com.scwan
 
     protected void initLoadingDialog() {
         handler3.removeCallbacks(delayedRefresh);
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         refreshDone = true;
     }
 
@@ -56,7 +56,7 @@ public abstract class RefreshActivity2 extends BaseActivity implements com.scwan
 
 
     protected void showRefreshing() {
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     private final Handler handler3 = new Handler();

@@ -28,7 +28,7 @@ import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.ImageUtil;
 import com.cysalio.utils.LogUtils;
 import com.cysalio.utils.ShareJsBridge;
-import com.cysalio.utils.SignUtil;
+import com.talrera.lib.utils.SignUtils;
 import com.cysalio.utils.ToastUtils;
 import com.cysalio.view.AutoToolbar;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements ShareJsBridge.Share
             }
             token.append("key=").append("YOUR_SIGN_KEY");
 
-            String sign = SignUtil.sign(token.toString());
+            String sign = SignUtils.sign(token.toString());
             params.put("sign", sign);
             mWebView.loadUrl(currentUrl, params);
         }

@@ -22,7 +22,7 @@ import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.message.RelationState;
 import com.cysalio.bean.myinfo.FansInfo;
 import com.cysalio.bean.topic.Topic;
-import com.cysalio.gsonadapter.TitleNavigatorAdapter;
+import com.cysalio.indicator.TitleNavigatorAdapter;
 import com.cysalio.im.Tcallback;
 import com.cysalio.module.adapter.QuickViewHolder;
 import com.cysalio.module.base.AdapterFragmentNew;
@@ -167,7 +167,7 @@ public class FollowActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(QuickViewHolder viewHolder, FansInfo.FansItemInfo item) {
+        protected void onBindItem(QuickViewHolder viewHolder, FansInfo.FansItemInfo item) {
             viewHolder.loadImageLegacy(R.id.iv_photo, fragmentType == 1 ?
                     item.topicPicture : item.userAvatar);
             viewHolder.setText2(R.id.tv_nick, fragmentType == 1 ?

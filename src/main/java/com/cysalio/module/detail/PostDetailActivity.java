@@ -48,7 +48,7 @@ import com.cysalio.module.adapter.ComplexAdapter;
 import com.cysalio.module.adapter.OnLoadMoreListener;
 import com.cysalio.module.adapter.QuickViewHolder;
 import com.cysalio.module.adapter.RecyclerAdapter;
-import com.cysalio.module.adapter.Section;
+import com.cysalio.module.adapter.AdapterItemList;
 import com.cysalio.module.adapter.StaggeredGridSpacingItemDecoration;
 import com.cysalio.module.base.App;
 import com.cysalio.module.base.BaseActivity;
@@ -92,7 +92,7 @@ public class PostDetailActivity extends BaseActivity
 	@BindView(R.id.bn_followed)      TextView         bnFollowed;
 	@BindView(R.id.bn_input)         View             bnInput;
 	@BindView(R.id.bn_share)         ImageView        bnShare;
-	      Section<PostInfo> infoSection;
+	      AdapterItemList<PostInfo> infoSection;
 	@BindView(R.id.frame2)           LinearLayout     frame2;
 	@BindView(R.id.iv_avatar)        CircleImageView  ivAvatar;
 	@BindView(R.id.tv_author)        TextView         tvAuthor;
@@ -110,12 +110,12 @@ public class PostDetailActivity extends BaseActivity
 	private ThresholdTask loadTask = new ThresholdTask(2)
 	{
 		@Override
-		public void onThreshold2()
+		public void onThreshold()
 		{
 			setupSections();
 		}
 	};
-	private Section<Comment> commentSection;
+	private AdapterItemList<Comment> commentSection;
 	private boolean followed;
 	/**
 	 * Accepts only "W:H" with 1 to 9 digits on each side, for example "750:1000". The pattern is
@@ -145,7 +145,7 @@ public class PostDetailActivity extends BaseActivity
 	private void onNetworkChanged()
 	{
 		//获取文章详情
-		getApi().f(postCover.getTitleIdStr())
+		getApi().getTitleDetail(postCover.getTitleIdStr())
 			.enqueue(new Tcallback<BaseEntity<PostDetail>>(this)
 			{
 				@Override
@@ -178,7 +178,7 @@ public class PostDetailActivity extends BaseActivity
 				}
 			});
 		//相关博客查询
-		getApi().a(postCover.getTitleId())
+		getApi().getRelatedRecommendPosts(postCover.getTitleId())
 			.enqueue(new Tcallback<BaseEntity<PageWrap<PostCover>>>()
 			{
 
@@ -216,10 +216,10 @@ public class PostDetailActivity extends BaseActivity
 		// The header span values act as section tags: 0 is the post info, 1 the comments and 2 the
 		// related covers. bindSecondaryItem, bindPrimaryItem and bindDefaultItem switch on them to
 		// pick a binder, so the three values must stay distinct.
-		infoSection = new Section<>(R.layout.cz, 0, 0);
+		infoSection = new AdapterItemList<>(R.layout.cz, 0, 0);
 		infoSection.setHeaderSpan(0);
-		infoSection.add(postDetail.getTitleInfo());
-		commentSection = new Section<>(R.layout.h5, R.layout.cy, R.layout.dr);
+		infoSection.addItem(postDetail.getTitleInfo());
+		commentSection = new AdapterItemList<>(R.layout.h5, R.layout.cy, R.layout.dr);
 		commentSection.addAll(postDetail.getCommentList());
 		commentSection.setHeaderSpan(1);
 		// This must come after addAll, since it reads the last comment in the section.
@@ -230,7 +230,7 @@ public class PostDetailActivity extends BaseActivity
 		postDetail.getCommentList().clear();
 		if (!APPUtils.isListEmpty(postCovers))
 		{
-			Section<PostCover> coverSec = new Section<>(R.layout.hc, R.layout.d0, 0);
+			AdapterItemList<PostCover> coverSec = new AdapterItemList<>(R.layout.hc, R.layout.d0, 0);
 			coverSec.setFooterSpan(10);
 			coverSec.setHeaderSpan(2);
 			coverSec.addAll(postCovers);
@@ -255,7 +255,7 @@ public class PostDetailActivity extends BaseActivity
 			// The action is chosen from info's flag, not the toggle value. On success the flag is
 			// taken from the response, and a null body counts as not followed; acceptNullData lets
 			// that case reach the callback.
-			getApi().i(info.getAuthor().getUserId(), info.isIsFollow() ? "unFollow" : "follow")
+			getApi().getRelationState(info.getAuthor().getUserId(), info.isIsFollow() ? "unFollow" : "follow")
 				.enqueue(new Tcallback<BaseEntity<RelationState>>()
 				{
 
@@ -308,7 +308,7 @@ public class PostDetailActivity extends BaseActivity
 		@Override
 		public void onTrigger()
 		{
-			getApi().b(postCover.getTitleId(), getValue() ? "unCollect" : "collect")
+			getApi().collectTitle(postCover.getTitleId(), getValue() ? "unCollect" : "collect")
 				.enqueue(new Tcallback<BaseEntity<JSONObject>>(PostDetailActivity.this)
 				{
 					@Override
@@ -349,7 +349,7 @@ public class PostDetailActivity extends BaseActivity
 		@Override
 		public void onTrigger()
 		{
-			getApi().a(postCover.getTitleId(),
+			getApi().favorTitle(postCover.getTitleId(),
 				getValue() ? "unFavor" : "favor")
 				.enqueue(new Tcallback<BaseEntity<JSONObject>>(PostDetailActivity.this)
 				{
@@ -437,7 +437,7 @@ public class PostDetailActivity extends BaseActivity
 		adapter = new ComplexAdapter(this)
 		{
 			@Override
-			protected void bindSecondaryItem(QuickViewHolder holder, Section section, Point p)
+			protected void bindSecondaryItem(QuickViewHolder holder, AdapterItemList section, Point p)
 			{
 				switch (section.getHeaderSpan())
 				{
@@ -460,7 +460,7 @@ public class PostDetailActivity extends BaseActivity
 			}
 
 			@Override
-			protected void bindPrimaryItem(QuickViewHolder holder, Section section, Point p)
+			protected void bindPrimaryItem(QuickViewHolder holder, AdapterItemList section, Point p)
 			{
 				if (section.getHeaderSpan() == 1)
 				{
@@ -475,7 +475,7 @@ public class PostDetailActivity extends BaseActivity
 			}
 
 			@Override
-			protected void bindDefaultItem(QuickViewHolder holder, Section section, Point p)
+			protected void bindDefaultItem(QuickViewHolder holder, AdapterItemList section, Point p)
 			{
 				if (section.getHeaderSpan() == 1)
 				{
@@ -677,7 +677,7 @@ public class PostDetailActivity extends BaseActivity
 
 	private void toggleCommentLike(Comment comment, ThrottledClickListener listener)
 	{
-		getApi().b(comment.getCommentId(), comment.isIsLike() ? "unFavor" : "favor")
+		getApi().favorComment(comment.getCommentId(), comment.isIsLike() ? "unFavor" : "favor")
 			.enqueue(new Tcallback<BaseEntity<JSONObject>>()
 			{
 				@Override
@@ -700,7 +700,7 @@ public class PostDetailActivity extends BaseActivity
 
 	private void toggleReplyLike(Comment comment, ReplyAdapter replyAdapter, ThrottledClickListener listener)
 	{
-		getApi().c(comment.getCommentId(), comment.isIsLike() ? "unFavor" : "favor")
+		getApi().favorCommentReply(comment.getCommentId(), comment.isIsLike() ? "unFavor" : "favor")
 			.enqueue(new Tcallback<BaseEntity<JSONObject>>()
 			{
 				@Override
@@ -815,7 +815,7 @@ public class PostDetailActivity extends BaseActivity
         }
     };
 
-	private void bindInputItem(QuickViewHolder holder, Section<?> section)
+	private void bindInputItem(QuickViewHolder holder, AdapterItemList<?> section)
 	{
 		// The prompt avatar and button show only while the section holds no comments.
 		boolean visible = section.getDataCount() == 0;
@@ -835,7 +835,7 @@ public class PostDetailActivity extends BaseActivity
 		holder.loadImage(R.id.iv_photo, App.myAccount.data.getAvatar());
 	}
 
-	private void bindLoadMoreItem(QuickViewHolder holder, Section<?> section)
+	private void bindLoadMoreItem(QuickViewHolder holder, AdapterItemList<?> section)
 	{
 		holder.setInvisible(R.id.bn_load, !section.isLoading() && section.isEnabled());
 		holder.setVisible(R.id.tv_hint, false);
@@ -898,7 +898,7 @@ public class PostDetailActivity extends BaseActivity
 				break;
 			}
 		}
-		getApi().e(postCover.getTitleIdStr(), lastCommentId)
+		getApi().getCommentList(postCover.getTitleIdStr(), lastCommentId)
 			.enqueue(new Tcallback<BaseEntity<List<Comment>>>()
 			{
 				@Override
@@ -946,7 +946,7 @@ public class PostDetailActivity extends BaseActivity
 				break;
 			}
 		}
-		getApi().f(comment.getCommentId(), lastCommentId)
+		getApi().getCommentReplies(comment.getCommentId(), lastCommentId)
 			.enqueue(new Tcallback<BaseEntity<List<Comment>>>()
 			{
 				@Override
@@ -1092,7 +1092,7 @@ public class PostDetailActivity extends BaseActivity
 				{
 					ImageView ivPhoto = (ImageView) view.findViewById(R.id.iv_photo);
 					ivPhoto.setScaleType(ImageView.ScaleType.FIT_CENTER);
-					ImageUtil.loadInto(mContext, getItem(index).getFileid(), ivPhoto);
+					ImageUtil.loadInto(context, getItem(index).getFileid(), ivPhoto);
 					view.setOnClickListener(v -> onBannerClick(v));
 				}
 
@@ -1182,7 +1182,7 @@ public class PostDetailActivity extends BaseActivity
 						{
 							if (APPUtils.checkLogin(PostDetailActivity.this))
 							{
-								APPUtils.startId(mContext,
+								APPUtils.startId(context,
 									UserHomePageActivity.class, data.getUserId());
 							}
 						}

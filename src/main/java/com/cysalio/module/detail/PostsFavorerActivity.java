@@ -37,7 +37,7 @@ public class PostsFavorerActivity extends RefreshActivity {
     @Override
     protected void initData() {
         setTitle("");
-        favorerId = Long.parseLong(getIntent().getStringExtra(""));
+        favorerId = Long.parseLong(getIntent().getStringExtra("id"));
         RecyclerView recycle = findViewById(R.id.recycle);
          adapter = new RecyclerAdapter<FansInfo.FansItemInfo>(this, R.layout.ha) {
             @Override

@@ -26,8 +26,8 @@ import com.cysalio.bean.xml.Version;
 import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.SPUtils;
 import com.cysalio.utils.ToastUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 
@@ -124,9 +124,9 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
         if (!file.isFile())
             return;
 
-        b_2.a(context).b().a(file).a(new a_2<File>() {
+        AndPermission.with(context).install().file(file).onGranted(new Action<File>() {
             @Override
-            public void a(File data) {
+            public void onAction(File data) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -140,12 +140,12 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 context.startActivity(intent);
             }
-        }).b(new a_2<File>() {
+        }).onDenied(new Action<File>() {
             @Override
-            public void a(File data) {
+            public void onAction(File data) {
                 ToastUtils.showToast(context, "请到设置-允许安装未知来源处允许安装本应用才可升级");
             }
-        }).g();
+        }).start();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -110,7 +110,7 @@ public class ShareDialog extends BottomDialogForPublish {
     private int shareType;
     private String picUrl;
     private int defaultIconRes;
-    private o<Bitmap> bitmapLiveData;
+    private MutableLiveData<Bitmap> bitmapLiveData;
     public String dialogTitle;
     private Bitmap customIcon;
     private String publishText;
@@ -253,9 +253,9 @@ public class ShareDialog extends BottomDialogForPublish {
                 // A poster finished by PosterTask arrives through this field, and onChanged then
                 // opens a second dialog in publish style. It reads the post's first picture, so
                 // the post must have at least one.
-                bitmapLiveData = new o<>();
+                bitmapLiveData = new MutableLiveData<>();
 
-                bitmapLiveData.a(this, new Observer<Bitmap>() {
+                bitmapLiveData.observe(this, new Observer<Bitmap>() {
                     @Override
                     public void onChanged(Bitmap bitmap) {
 
@@ -724,7 +724,7 @@ public class ShareDialog extends BottomDialogForPublish {
                 BaseActivity activity = (BaseActivity) getContext();
                 activity.showLoadingProgress();
 
-                getApi().reportPost(shareParam.getTitleId(), shareParam.getCallerType())
+                getApi().reportComment(shareParam.getTitleId(), shareParam.getCallerType())
                         .enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                             @Override
                             public void onCallback(BaseEntity<JSONObject> obj, int totalPages) {
@@ -763,7 +763,7 @@ public class ShareDialog extends BottomDialogForPublish {
         BaseActivity activity = (BaseActivity) getActivity();
         activity.showLoadingProgress();
 
-        getApi().deletePost(shareParam.getTitleId(), "title")
+        getApi().deleteComment(shareParam.getTitleId(), "title")
                 .enqueue(new Tcallback<BaseEntity<String>>() {
                     @Override
                     public void onCallback(BaseEntity<String> obj, int totalPages) {

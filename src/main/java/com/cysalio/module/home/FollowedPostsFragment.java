@@ -60,7 +60,7 @@ public class FollowedPostsFragment extends AdapterFragment<PostCover> {
                 maxId = postCover.getTitleId();
             }
         }
-        getApi2().getFollowedPosts(maxId, 1, 5).enqueue(new Tcallback<BaseEntity<PageWrap<AttentionPostCover>>>() {
+        getApi2().getFollowLatestPosts(maxId, 1, 5).enqueue(new Tcallback<BaseEntity<PageWrap<AttentionPostCover>>>() {
             @Override
             public void onCallback(BaseEntity<PageWrap<AttentionPostCover>> entity, int code) {
 

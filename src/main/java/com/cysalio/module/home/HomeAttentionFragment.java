@@ -112,7 +112,7 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
                case R.id.ll_zan:
                   PostCover mPostCover = covers.get(position);
                   //向后台发送点赞或取消点赞的请求
-                  getApi().favorPost(mPostCover.getTitleId(), mPostCover.isFavor() ? "unFavor":"favor").enqueue(new Tcallback(getActivity()) {
+                  getApi().favorTitle(mPostCover.getTitleId(), mPostCover.isFavor() ? "unFavor":"favor").enqueue(new Tcallback(getActivity()) {
                      @Override
                      public void onCallback(Object response, int code) {
                         // Local state flips only after the server confirms.
@@ -276,7 +276,7 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
 
 
    private void loadMorePosts(long postId) {
-      getApi().getNewAttentionPosts(postId,firstPage,10).enqueue(new Tcallback() {
+      getApi().getFollowLatestPosts(postId,firstPage,10).enqueue(new Tcallback() {
          @Override
          public void onCallback(Object response, int code) {
             // The null check covers responses that arrive after unbind has cleared the views.
@@ -295,9 +295,9 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
                }
 
                if (size == 0) {
-                  ToastUtils.show(getActivity(),"暂无更新，去推荐看看吧");
+                  ToastUtils.showToast(getActivity(),"暂无更新，去推荐看看吧");
                }else {
-                  ToastUtils.show(getActivity(),getActivity().getResources().getString(R.string.g7,""+size));
+                  ToastUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.g7,""+size));
                   covers.addAll(list);
                   // Reverse natural order puts the largest first, which is where loadNewerPosts
                   // takes its cursor.
@@ -319,7 +319,7 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
     *
     */
    private void loadPosts(long postId,boolean isFromRefresh) {
-      getApi().getAttentionPosts(postId,currentPage,pageSize).enqueue(new Tcallback() {
+      getApi().loadFollowPosts(postId,currentPage,pageSize).enqueue(new Tcallback() {
          @Override
          public void onCallback(Object response, int code) {
             if (swipe!=null) {

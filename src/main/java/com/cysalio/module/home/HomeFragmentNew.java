@@ -255,7 +255,7 @@ public class HomeFragmentNew extends BaseFragment {
         viewPager.setCurrentItem(0);
         HomeAttentionFragment f = (HomeAttentionFragment) currentFragment;
         if (f.swipe != null) {
-            f.swipe.d();
+            f.swipe.autoRefresh();
         }
     }
 
@@ -272,19 +272,19 @@ public class HomeFragmentNew extends BaseFragment {
             case 0:
                 HomeAttentionFragment attentionFragment = (HomeAttentionFragment) currentFragment;
                 if (attentionFragment.swipe != null) {
-                    attentionFragment.swipe.d();
+                    attentionFragment.swipe.autoRefresh();
                 }
                 break;
             case 1:
                 HomeRecommendFragment recommendFragment = (HomeRecommendFragment) currentFragment;
                 if (recommendFragment.swipe != null) {
-                    recommendFragment.swipe.d();
+                    recommendFragment.swipe.autoRefresh();
                 }
                 break;
             case 2:
                 HomeNewestFragment newestFragment = (HomeNewestFragment) currentFragment;
                 if (newestFragment.swipe != null) {
-                    newestFragment.swipe.d();
+                    newestFragment.swipe.autoRefresh();
                 }
                 break;
         }

@@ -141,7 +141,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
             }
         });
 
-        swipe.a((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        swipe.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
 
         // Sticky, so an Integer 4003 posted before this view existed still triggers the first
         // load.
@@ -232,7 +232,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
 
     private void loadLatest(String maxTitleId) {
         getApi()
-                .getLatestPosts(maxTitleId, refreshPage, 10)
+                .getNormalLatestPosts(maxTitleId, refreshPage, 10)
                 .enqueue(new Tcallback() {
 
                     @Override
@@ -244,7 +244,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
                         // swipe can be null when the response arrives after the bindings were
                         // cleared.
                         if (swipe != null)
-                            swipe.b();
+                            swipe.finishRefresh();
                         if (resultCode > 0) {
                             List<NewestPostCover> newCovers = response.data.getList();
                             int nsize = newCovers == null ? 0 : newCovers.size();
@@ -269,7 +269,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
     private void loadPosts(String iddata, boolean refresh) {
 
         getApi()
-                .getNewestPosts(iddata, loadMorePage, pageSize)
+                .loadNormalPosts(iddata, loadMorePage, pageSize)
                 .enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object response, int resultCode) {
@@ -278,7 +278,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
 
                     public void onResult(com.cysalio.bean.account.BaseEntity<PageWrap<NewestPostCover>> response, int resultCode) {
                         if (swipe != null)
-                            swipe.b();
+                            swipe.finishRefresh();
                         if (resultCode > 0) {
                             List<com.cysalio.bean.topic.NewestPostCover> newCovers = response.data.getList();
                             int nsize = newCovers == null ? 0 : newCovers.size();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.chaoting.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cysalio.bean.EventTypes;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.base.PageWrap;
@@ -141,7 +141,7 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
             }
         });
 
-        swipe.a(this::onRefresh);
+        swipe.setOnRefreshListener(this::onRefresh);
         // The sticky receiver also gets an event posted before registration, so a 4003 sent
         // earlier still reloads both lists.
         EventBus.getDefault().registerSticky(stickyReceiver);
@@ -161,7 +161,7 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
      * Load-more is switched off while page is reset to 1, so an append cannot interleave with the
      * reload. loadCovers switches it back on after a refresh response.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         adapter.setEnableLoadMore(false);
         page = 1;
         loadHotTopics();
@@ -274,7 +274,7 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
                         // The binding's unbind nulls swipe, and this response can arrive after
                         // that.
                         if (swipe!=null) {
-                            swipe.b();
+                            swipe.finishRefresh();
                         }
                         if (state>0){
                             List<PostCover> list = body.data.getList();
@@ -320,7 +320,7 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
             case 2016:
                 String area = (String) msgEvent.obj;
                 PostCover delItem = null;
-                for(PostCover item:adapter.getData()){
+                for(PostCover item:(List<PostCover>) adapter.getData()){
                     if (item.getTitleIdStr().equals(area)){
                         delItem = item;
                         break;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.chaoting.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.topic.HotTopicInfo;
 import com.cysalio.bean.topic.Topic;
@@ -79,15 +79,15 @@ public class HotTopicFragment extends BaseFragment {
                     APPUtils.startData(getActivity(),TopicActivity.class,(Serializable) topics.get(position));
             }
         });
-        swipe.a(new com.scwang.smartrefresh.layout.b.d() {
+        swipe.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 adapter.setEnableLoadMore(false);
                 page = 1;
                 loadTopics();
             }
         });
-        swipe.d();
+        swipe.autoRefresh();
     }
 
     private void loadTopics() {
@@ -126,7 +126,7 @@ public class HotTopicFragment extends BaseFragment {
                         }else if (page > 1){
                             page--;
                         }
-                        swipe.b();
+                        swipe.finishRefresh();
                     }
                 }.acceptNullData(true));
     }

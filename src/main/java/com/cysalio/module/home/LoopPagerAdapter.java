@@ -59,7 +59,7 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter implements LoopVi
             }
             MagicIndicator indicator = viewPager.getIndicator();
             if (indicator != null) {
-                indicator.getNavigator().d();           // 刷新指示器
+                indicator.getNavigator().notifyDataSetChanged();           // 刷新指示器
                 // Dots are hidden when there are zero or one real items.
                 if (getRealCount() <= 1) indicator.setVisibility(View.GONE);
                 else indicator.setVisibility(View.VISIBLE);
@@ -119,20 +119,20 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter implements LoopVi
 
     public DotIndicator createCommonNavigator() {
         DotIndicator dotIndicator = new DotIndicator(context);
-        dotIndicator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        dotIndicator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Reports getRealCount(), not getCount(), so the dots follow the real items.
                 return getRealCount();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 return null;
             }
         });
@@ -141,19 +141,19 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter implements LoopVi
 
     public ExpandDotIndicator createCircleNavigator() {
         ExpandDotIndicator dotIndicator = new ExpandDotIndicator(context);
-        dotIndicator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        dotIndicator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return getRealCount();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 return null;
             }
         });

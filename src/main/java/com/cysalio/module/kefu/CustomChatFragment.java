@@ -71,9 +71,9 @@ public class CustomChatFragment extends ChatFragment implements ChatFragment.Eas
         // When the keyboard shows, the whole fragment view slides up by its height over 200 ms.
         // When it hides, the view slides back to 0 over 150 ms.
         KeyboardHeightHelper helper = new KeyboardHeightHelper(getActivity());
-        helper.setKeyboardListener(new KeyboardHeightHelper.KeyboardHeightListener() {
+        helper.setListener(new KeyboardHeightHelper.KeyboardHeightListener() {
             @Override
-            public void onKeyboardChanged(boolean show, int height) {
+            public void onKeyboardHeightChanged(boolean show, int height) {
                 View vv = getView();
                 // The callback can arrive after the fragment's view is gone.
                 if (vv == null) return;

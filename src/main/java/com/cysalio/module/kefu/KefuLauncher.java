@@ -216,7 +216,7 @@ public class KefuLauncher {
         visitorInfo.nickName(App.myAccount.data.getNick())
                 .name(App.myAccount.data.getNick())
                 .phone(TextUtils.isEmpty(App.myAccount.data.phone) ? "" : App.myAccount.data.phone)
-                .description(App.mContext.getString(com.tencent.jg.R.string.app_name));
+                .description(App.mContext.getString(R.string.app_name));
         return visitorInfo;
     }
 

@@ -43,7 +43,6 @@ import com.cysalio.module.home.HomeActivity;
 import com.cysalio.repository.AppExecutors;
 import com.cysalio.service.LogService;
 import com.cysalio.utils.ACache;
-import com.cysalio.utils.ALDisplayMetricsManager;
 import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.JLoginManager;
 import com.cysalio.utils.LogUtils;
@@ -213,7 +212,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         private int screenWidth = 0;
 
         public LoginBgAdapter(Context context) {
-            screenWidth = ALDisplayMetricsManager.getScreenWidth(context);
+            screenWidth = APPUtils.getWidth(context);
         }
 
         @Override
@@ -290,7 +289,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         String otherToken = (String) SPUtils.get(App.mContext, "other_to_ken", "");
         if (requestInFlight) return;
         requestInFlight = true;
-        refreshApi().thirdPartyLogin(unionId, thirdPartyType, pendingToken, nick, avatar, redDot, otherTyPe, otherToken, accessToken, openId, sex, country, province, city)
+        refreshApi().loginAccountWithProfile(unionId, thirdPartyType, pendingToken, nick, avatar, redDot, otherTyPe, otherToken, accessToken, openId, sex, country, province, city)
                 .enqueue(new Callback<Account>() {
                     @Override
                     public void onResponse(Call<Account> call, Response<Account> response) {

@@ -72,7 +72,7 @@ public class PhoneLoginActivityPerson extends BaseActivity {
     TextView mTvAgreement;
     @BindView(R.id.tv_login)
     TextView mTvLogin;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTvTitle;
     @BindView(R.id.bn_skip)
     TextView bnSkip;

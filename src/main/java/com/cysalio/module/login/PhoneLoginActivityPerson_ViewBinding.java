@@ -73,9 +73,7 @@ public class PhoneLoginActivityPerson_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The title id comes from butterknife.R rather than the app's R, so the layout must use that
-    // id.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bn_skip, "field 'bnSkip' and method 'onViewClicked'");
     target.bnSkip = Utils.castView(view, R.id.bn_skip, "field 'bnSkip'", TextView.class);
     bnSkipView = view;

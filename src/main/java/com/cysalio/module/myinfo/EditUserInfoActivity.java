@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.c.f;
-import com.bigkoo.pickerview.c.g;
-import com.bigkoo.pickerview.view.b;
-import com.bigkoo.pickerview.view.c;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.leyi.chaoting.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -110,8 +110,8 @@ public class EditUserInfoActivity extends BaseActivity {
     @BindView(R.id.tv_id)
     TextView tv_id;
 
-    private b sexPicker ;
-    private c birthdayPicker;
+    private OptionsPickerView sexPicker ;
+    private TimePickerView birthdayPicker;
     private MyInfoBean.UserInfo userInfo;
     private ArrayList<String> sexOptions = new ArrayList<>();
     private String tempText = "";
@@ -192,12 +192,12 @@ public class EditUserInfoActivity extends BaseActivity {
             }
             case R.id.rl_sex:
                 if (sexPicker != null) {
-                    sexPicker.d();
+                    sexPicker.show();
                 }
                 break;
             case R.id.rl_birthday:
                 if (birthdayPicker != null) {
-                    birthdayPicker.d();
+                    birthdayPicker.show();
                 }
                 break;
             case R.id.rl_sign: {
@@ -213,9 +213,9 @@ public class EditUserInfoActivity extends BaseActivity {
     private void initLoadingDialog() {
         sexOptions.add("女性");
         sexOptions.add("男性");
-        sexPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.c.e() {
+        sexPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String sex = sexOptions.get(options1);
 
                 EditUserInfoActivity.this.getApi()
@@ -231,17 +231,17 @@ public class EditUserInfoActivity extends BaseActivity {
                             }
                         }.acceptNullData(true));
             }
-        }).a(R.layout.iz, new com.bigkoo.pickerview.c.a() {
+        }).setLayoutRes(R.layout.iz, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvFinish = v.findViewById(R.id.tv_finish);
                 final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sexPicker.m();
-                        sexPicker.f();
+                        sexPicker.returnData();
+                        sexPicker.dismiss();
                     }
                 });
 
@@ -249,15 +249,15 @@ public class EditUserInfoActivity extends BaseActivity {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sexPicker.f();
+                        sexPicker.dismiss();
                     }
                 });
 
             }
-        }).a(false).b(true).a();
+        }).setOutSideCancelable(false).isDialog(true).build();
 
-        sexPicker.a(sexOptions);
-        Dialog dialog = sexPicker.k();
+        sexPicker.setPicker(sexOptions);
+        Dialog dialog = sexPicker.getDialog();
         if(dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -267,7 +267,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            sexPicker.j().setLayoutParams(params);
+            sexPicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if(dialogWindow != null) {
@@ -286,9 +286,9 @@ public class EditUserInfoActivity extends BaseActivity {
         endDate.set(2069, 11, 31);
 
         //时间选择器
-        birthdayPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        birthdayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(final Date date, View v) {
+            public void onTimeSelect(final Date date, View v) {
 
                 getApi()
                         .updateUserInfo(3, ClipboardUtils.formatDate(date))
@@ -304,33 +304,33 @@ public class EditUserInfoActivity extends BaseActivity {
                             }
                         }.acceptNullData(true));
             }
-        }).a(new f() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
 
             }
-        }).a(R.layout.j0, new com.bigkoo.pickerview.c.a() {
+        }).setLayoutRes(R.layout.j0, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvFinish = v.findViewById(R.id.tv_finish);
                 final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthdayPicker.m();
-                        birthdayPicker.f();
+                        birthdayPicker.returnData();
+                        birthdayPicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthdayPicker.f();
+                        birthdayPicker.dismiss();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a(true).a(startDate, endDate).a();
-        Dialog dialog = birthdayPicker.k();
+        }).setType(new boolean[]{true, true, true, false, false, false}).isDialog(true).setRangDate(startDate, endDate).build();
+        Dialog dialog = birthdayPicker.getDialog();
         if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -340,7 +340,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            birthdayPicker.j().setLayoutParams(params);
+            birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.cysalio.module.base.App;
-import com.cysalio.utils.ALDisplayMetricsManager;
+import com.cysalio.utils.APPUtils;
 
 /**
  * Spacing for a two-column staggered grid. Outer edges get 5dp and inner sides 2.5dp, so the gap
@@ -32,15 +32,15 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         int spanCount = 2;
         parent.getChildLayoutPosition(view);
         if (spanIndex == 0) {
-            outRect.left = ALDisplayMetricsManager.dip2px(App.mContext, 5);
+            outRect.left = APPUtils.dp2px(App.mContext, 5);
         } else {
-            outRect.left = ALDisplayMetricsManager.dip2px(App.mContext, (float) 2.5);
+            outRect.left = APPUtils.dp2px(App.mContext, (float) 2.5);
         }
         if (spanIndex == spanCount - 1) {
-            outRect.right = ALDisplayMetricsManager.dip2px(App.mContext, 5);
+            outRect.right = APPUtils.dp2px(App.mContext, 5);
         } else {
-            outRect.right = ALDisplayMetricsManager.dip2px(App.mContext, (float) 2.5);
+            outRect.right = APPUtils.dp2px(App.mContext, (float) 2.5);
         }
-        outRect.bottom = ALDisplayMetricsManager.dip2px(App.mContext, 5);
+        outRect.bottom = APPUtils.dp2px(App.mContext, 5);
     }
 }

@@ -35,7 +35,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
     CusRefreshLayout swipe;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     private int pageSize = 20;
     private int page = 1;
@@ -65,9 +65,9 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
 
             @Override
             protected void bindItem(QuickViewHolder holder, FansInfo.FansItemInfo item) {
-                holder.setImageUrl(R.id.iv_photo, item.userAvatar);
-                holder.setText(R.id.tv_nick, (CharSequence) item.userNick);
-                holder.setText(R.id.tv_count, (CharSequence) (item.contentNum + "篇内容"));
+                holder.loadImage(R.id.iv_photo, item.userAvatar);
+                holder.setText2(R.id.tv_nick, (CharSequence) item.userNick);
+                holder.setText2(R.id.tv_count, (CharSequence) (item.contentNum + "篇内容"));
                 // only the button whose index matches the current follow state is shown
                 int[] ids = new int[]{R.id.bn_follow, R.id.bn_follow1, R.id.bn_follow2};
                 // A followStates of 0, 1 or 2 shows the button at that index; any other value
@@ -77,11 +77,11 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
                     // Copied into a local because the lambda cannot capture the changing loop
                     // index i.
                     int id = ids[i];
-                    holder.setOnClickListener(ids[i], v -> {
+                    holder.setOnClickListener2(ids[i], v -> {
                         followUser(id, item);
                     });
                 }
-                holder.setOnItemClickListener(new View.OnClickListener() {
+                holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         APPUtils.startId(MyFansActivity.this, UserHomePageActivity.class, item.userId);
@@ -91,8 +91,8 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
 
             @Override
             protected void onBindEmptyView(QuickViewHolder holder) {
-                holder.setImageResource(R.id.iv_empty, R.drawable.l8);
-                holder.setText(R.id.tv_empty, (CharSequence) "还没有粉丝");
+                holder.setImageResource2(R.id.iv_empty, R.drawable.l8);
+                holder.setText2(R.id.tv_empty, (CharSequence) "还没有粉丝");
             }
         };
         adapter.setEmptyResource(R.layout.dn);
@@ -100,13 +100,13 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this);
-        swipe.d();
+        swipe.autoRefresh();
     }
 
     private void followUser(int id, FansInfo.FansItemInfo item) {
         showLoadingProgress();
         // Only bn_follow sends "follow"; bn_follow1 and bn_follow2 both send "unFollow".
-        getApi().changeFollowState(item.userId, id == R.id.bn_follow ? "follow" : "unFollow").enqueue(new Tcallback(this) {
+        getApi().getRelationState(item.userId, id == R.id.bn_follow ? "follow" : "unFollow").enqueue(new Tcallback(this) {
             @Override
             public void onCallback(Object obj, int retCode) {
                 BaseEntity<RelationState> b = (BaseEntity<RelationState>) obj;
@@ -136,14 +136,14 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
             @Override
             public void onCallback(Object obj, int retCode) {
                 BaseEntity<FansInfo> b = (BaseEntity<FansInfo>) obj;
-                swipe.b();
+                swipe.finishRefresh();
                 if (retCode > 0) {
                     adapter.onLoadSuccess(b.data.list);
                 }
 
             }
         };
-        getApi().getFansList(userId, page).enqueue(callback);
+        getApi().getUserFansList(userId, page).enqueue(callback);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
             });
         } else if (type == 1) {
             // Same flow as the posts tab, but the total goes to favorContentNum.
-            getApi().getUserFavors(userId,page, 18).enqueue(new Tcallback<BaseEntity<PageWrap<UserHomeListBean>>>() {
+            getApi().getFavorContents(userId,page, 18).enqueue(new Tcallback<BaseEntity<PageWrap<UserHomeListBean>>>() {
                 @Override
                 public void onCallback(BaseEntity<PageWrap<UserHomeListBean>> baseEntity, int code) {
                     if (code > 0) {
@@ -223,7 +223,7 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
             });
         } else if (type == 2) {
             // Same flow as the posts tab, but the total goes to collectContentNum.
-            getApi().getUserCollects(userId,page, 18).enqueue(new Tcallback<BaseEntity<PageWrap<UserHomeListBean>>>() {
+            getApi().getCollectContents(userId,page, 18).enqueue(new Tcallback<BaseEntity<PageWrap<UserHomeListBean>>>() {
                 @Override
                 public void onCallback(BaseEntity<PageWrap<UserHomeListBean>> baseEntity, int code) {
                     if (code > 0) {

@@ -76,7 +76,7 @@ public class UserHomeChildToysFragment extends BaseFragment {
 
     private void loadData() {
         // Always loads the toys of the user shown by the hosting activity.
-        getApi().getUserToys(activity3.userId).enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
+        getApi().getUserToyList(activity3.userId).enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
             @Override
             public void onCallback(BaseEntity<UserToyListBean> baseEntity, int code) {
                 if (code > 0) {

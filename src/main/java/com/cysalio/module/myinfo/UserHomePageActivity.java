@@ -254,7 +254,7 @@ public class UserHomePageActivity extends BaseActivity {
 
     protected void loadUserInfo() {
 
-        getApi().getUserHomeInfo(userId).enqueue(new Tcallback() {
+        getApi().getRelationNum(userId).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object object, int code) {
                 handleUserInfo((BaseEntity<MyInfoBean>) object, code);
@@ -338,7 +338,7 @@ public class UserHomePageActivity extends BaseActivity {
                             }
                             // Status 0 (not following) sends "follow". Status 1 or 2 sends
                             // "unFollow", so the button toggles.
-                            getApi().changeFollow(userId, followStatus == 0 ? "follow" : "unFollow").enqueue(new Tcallback() {
+                            getApi().getRelationState(userId, followStatus == 0 ? "follow" : "unFollow").enqueue(new Tcallback() {
                                 @Override
                                 public void onCallback(Object object, int code) {
                                     handleFollowResult((BaseEntity<RelationState>) object, code);
@@ -445,7 +445,7 @@ public class UserHomePageActivity extends BaseActivity {
             // getItem returns the cached instance, creating it if needed. Only
             // UserHomeChildFragment pages receive onSelected; the toys page gets no notice.
             Fragment fragment = mAdp.getItem(position);
-            if (fragment instanceof UserHomeChildFragment) ((UserHomeChildFragment) fragment).onSelected();
+            if (fragment instanceof UserHomeChildFragment) ((UserHomeChildFragment) fragment).initPresenter();
 
         }
 
@@ -492,7 +492,7 @@ public class UserHomePageActivity extends BaseActivity {
                     if (userId.equals(App.getCurrentUserId())) {
                         fragments[i] = UserHomeChildFragment.newInstance(i, userId);
                     } else {
-                        fragments[i] = UserHomeChildToysFragment.newInstance();
+                        fragments[i] = UserHomeChildToysFragment.initPresenter();
                     }
                 } else {
                     fragments[i] = UserHomeChildFragment.newInstance(i, userId);

@@ -65,7 +65,7 @@ public class DrawbackApplyActivity extends BaseActivity {
      */
     @BindView(R.id.toolbar)
     AutoToolbar toolbar;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.iv_sale_tip)
     ImageView ivSaleTip;

@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.leyi.chaoting.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -48,8 +48,6 @@ public class DrawbackApplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The title id comes from butterknife.R, imported here; all other ids use the app R
-    // explicitly.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, com.leyi.chaoting.R.id.iv_sale_tip, "field 'ivSaleTip' and method 'onViewClicked'");
     target.ivSaleTip = Utils.castView(view, com.leyi.chaoting.R.id.iv_sale_tip, "field 'ivSaleTip'", ImageView.class);

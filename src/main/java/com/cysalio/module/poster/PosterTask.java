@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
 import com.leyi.chaoting.R;
@@ -25,11 +25,11 @@ import java.util.concurrent.TimeUnit;
  * thread, because the Glide waits below block.
  */
 public class PosterTask implements Runnable {
-    private o<Bitmap> observer;
+    private MutableLiveData<Bitmap> observer;
     private final Context context;
     private final PostInfo postInfo;
 
-    public PosterTask(Context context, PostInfo postInfo, o<Bitmap> observer) {
+    public PosterTask(Context context, PostInfo postInfo, MutableLiveData<Bitmap> observer) {
         this.context = context;
         this.postInfo = postInfo;
         this.observer = observer;
@@ -77,6 +77,6 @@ public class PosterTask implements Runnable {
         Bitmap bitmap = Bitmap.createBitmap(mw, mh, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        observer.a(bitmap);
+        observer.postValue(bitmap);
     }
 }

@@ -45,7 +45,6 @@ import com.cysalio.tencentai.ImageRecognizer;
 import com.cysalio.upload.QiniuUtils;
 import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.ImageUtil;
-import com.cysalio.utils.JsonSerializer;
 import com.cysalio.utils.JsonUtils;
 import com.cysalio.utils.LogUtils;
 import com.cysalio.utils.SensitiveWordsUtils;
@@ -210,16 +209,16 @@ public class PublishActivity extends BaseActivity {
      */
     private void initLoadingDialog() {
         ImagePicker.withCrop(new RedBookPresenter())
-                .b(maxSelectCount)
-                .b(true)
-                .a(4)
-                .a(MimeType.ofImage())
-                .a(new MimeType[]{MimeType.GIF})
-                .c(false)
-                .a((ImageItem) null)
-                .a(true).a(2000L)
-                .b(60000L)
-                .a(this, new OnImagePickCompleteListener() {
+                .setMaxCount(maxSelectCount)
+                .showCamera(true)
+                .setColumnCount(4)
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(new MimeType[]{MimeType.GIF})
+                .assignGapState(false)
+                .setFirstImageItem((ImageItem) null)
+                .setVideoSinglePick(true).setMaxVideoDuration(2000L)
+                .setMinVideoDuration(60000L)
+                .pick(this, new OnImagePickCompleteListener() {
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {
                         pickedMedia.clear();
@@ -584,7 +583,7 @@ public class PublishActivity extends BaseActivity {
                     publishInfo.setTitleContent(TextUtils.isEmpty(content) ? "" : content);
                     publishInfo.setPictures(pictureUrls);
                     try {
-                        JSONObject jsonObject = new JSONObject(JsonSerializer.toJson(publishInfo));
+                        JSONObject jsonObject = new JSONObject(JsonUtils.toJson(publishInfo));
                         RequestBody body = RequestBody.create
                                 (MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                         getApi().publishTitle(body).enqueue(new Tcallback<BaseEntity<PublishSuccessInfo>>() {

@@ -70,7 +70,7 @@ public class ShopSellingActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     protected void initData() {
-        swipe.a(this);
+        swipe.setOnRefreshListener(this);
 
         adapter = new RecyclerAdapter<ShopSellingBean>(this, R.layout.gk) {
             @Override
@@ -122,7 +122,7 @@ public class ShopSellingActivity extends BaseActivity implements OnRefreshListen
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this);
-        swipe.d();
+        swipe.autoRefresh();
     }
 
     @OnClick({R.id.ll_add_sell, R.id.ll_wanju_gui})
@@ -157,7 +157,7 @@ public class ShopSellingActivity extends BaseActivity implements OnRefreshListen
                 BaseEntity<PageWrap<ShopSellingBean>> result = (BaseEntity<PageWrap<ShopSellingBean>>) obj;
                 // This runs on every reply before the status check, so it also runs when the
                 // request fails.
-                swipe.b();
+                swipe.finishRefresh();
                 // The adapter receives the page only when httpStatus is positive.
                 if (httpStatus > 0) {
                     adapter.onLoadSuccess(result.data.getList());

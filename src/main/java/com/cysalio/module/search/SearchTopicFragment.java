@@ -125,7 +125,7 @@ public class SearchTopicFragment extends BaseFragment implements BaseQuickAdapte
                     }
 
                     public void handleResult(BaseEntity<PageWrap<SearchListBean>> result, int status) {
-                        swipe.b();
+                        swipe.finishRefresh();
                         // Re-enabled on every response, success or failure, which undoes the
                         // switch-off done by a pull-to-refresh.
                         adapter.setEnableLoadMore(true);

@@ -108,7 +108,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                     }
 
                     public void handleResult(BaseEntity<PageWrap<SearchListBean>> result, int status) {
-                        swipe.b();
+                        swipe.finishRefresh();
                         // Re-enabled on every response, success or failure, which undoes the
                         // switch-off done in onRefresh.
                         adapter.setEnableLoadMore(true);

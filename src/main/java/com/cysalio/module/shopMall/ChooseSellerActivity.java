@@ -36,7 +36,7 @@ import com.cysalio.module.base.App;
 import com.cysalio.module.base.BaseActivity;
 import com.cysalio.module.base.MsgEvent;
 import com.cysalio.utils.ImageUtil;
-import com.cysalio.utils.StatusBarUtil;
+import com.cysalio.utils.APPUtils;
 import com.cysalio.view.ShapeText;
 
 import java.util.ArrayList;
@@ -119,9 +119,9 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
         // On full-screen phones the header views are pushed down by the status bar height, on top
         // of their normal margin.
         if (App.isFullScreenPhone) {
-            ((CoordinatorLayout.LayoutParams) this.rivImg.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.j7) + StatusBarUtil.getStatusBarHeight();
-            ((CoordinatorLayout.LayoutParams) this.tvName.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.in) + StatusBarUtil.getStatusBarHeight();
-            ((CoordinatorLayout.LayoutParams) this.tvParameter.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.ip) + StatusBarUtil.getStatusBarHeight();
+            ((CoordinatorLayout.LayoutParams) this.rivImg.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.j7) + APPUtils.getSatusBarHeight();
+            ((CoordinatorLayout.LayoutParams) this.tvName.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.in) + APPUtils.getSatusBarHeight();
+            ((CoordinatorLayout.LayoutParams) this.tvParameter.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.ip) + APPUtils.getSatusBarHeight();
         }
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {

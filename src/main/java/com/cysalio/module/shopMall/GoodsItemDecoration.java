@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.module.base.App;
-import com.cysalio.utils.ALDisplayMetricsManager;
+import com.cysalio.utils.APPUtils;
 
 /**
  * Spacing for goods cards. Only the first two items get 5dp outer sides and a 7dp top. All later
@@ -35,20 +35,20 @@ public class GoodsItemDecoration extends RecyclerView.ItemDecoration {
         // 设置左右 间距
         if (pos == 0) {
             // Only position 0 gets the wider left edge. Later items use 2.5dp on both sides.
-            outRect.left = ALDisplayMetricsManager.dip2px(App.mContext, 5);
+            outRect.left = APPUtils.dp2px(App.mContext, 5);
         } else {
-            outRect.left = ALDisplayMetricsManager.dip2px(App.mContext, 2.5f);
+            outRect.left = APPUtils.dp2px(App.mContext, 2.5f);
         }
         if (pos == 1) {
-            outRect.right = ALDisplayMetricsManager.dip2px(App.mContext, 5);
+            outRect.right = APPUtils.dp2px(App.mContext, 5);
         } else {
-            outRect.right = ALDisplayMetricsManager.dip2px(App.mContext, 2.5f);
+            outRect.right = APPUtils.dp2px(App.mContext, 2.5f);
         }
         // 设置上下 间距
-        int top = ALDisplayMetricsManager.dip2px(App.mContext, 7);
+        int top = APPUtils.dp2px(App.mContext, 7);
         // Only the first two items get top space, so rows below rely on the 5dp bottom gap.
         outRect.top = pos > 1 ? 0 : top;
-        outRect.bottom = ALDisplayMetricsManager.dip2px(App.mContext, 5);
+        outRect.bottom = APPUtils.dp2px(App.mContext, 5);
 
     }
 }

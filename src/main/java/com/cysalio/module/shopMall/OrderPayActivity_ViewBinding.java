@@ -100,9 +100,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
       }
     });
     target.clPay = Utils.findRequiredViewAsType(source, R.id.cl_pay, "field 'clPay'", ConstraintLayout.class);
-    // This id comes from a library's R class. Within one app, a same-named id has the same value
-    // in every R class, so this still finds the layout's bottom view.
-    target.bottom = Utils.findRequiredView(source, com.bun.miitmdid.R.id.bottom, "field 'bottom'");
+    target.bottom = Utils.findRequiredView(source, R.id.bottom, "field 'bottom'");
     target.tvHeji = Utils.findRequiredViewAsType(source, R.id.tv_heji, "field 'tvHeji'", TextView.class);
     target.priceView = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'priceView'", PriceView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");

@@ -104,9 +104,7 @@ public class ShopCarActivity_ViewBinding implements Unbinder {
       }
     });
     target.clAnnouncement = Utils.findRequiredViewAsType(source, R.id.cl_announcement, "field 'clAnnouncement'", ConstraintLayout.class);
-    // This id comes from a library's R class. A same-named id has the same value in every R class
-    // of the app, so the layout's bottom view is found.
-    target.bottom = Utils.findRequiredView(source, com.bun.miitmdid.R.id.bottom, "field 'bottom'");
+    target.bottom = Utils.findRequiredView(source, R.id.bottom, "field 'bottom'");
     target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_select_edit, "field 'ivSelectEdit' and method 'onViewClicked'");
     target.ivSelectEdit = Utils.castView(view, R.id.iv_select_edit, "field 'ivSelectEdit'", ImageView.class);

@@ -21,8 +21,8 @@ public class ShopClassifyActivity_ViewBinding implements Unbinder {
   public ShopClassifyActivity_ViewBinding(ShopClassifyActivity target, View source) {
     this.target = target;
 
-    target.rvLeft = Utils.a(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
-    target.rvRight = Utils.a(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
+    target.rvLeft = Utils.findRequiredViewAsType(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
+    target.rvRight = Utils.findRequiredViewAsType(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
   }
 
   @Override

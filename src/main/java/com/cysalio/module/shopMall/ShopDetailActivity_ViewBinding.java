@@ -56,13 +56,13 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
   public ShopDetailActivity_ViewBinding(final ShopDetailActivity target, View source) {
     this.target = target;
 
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.bnBack = Utils.a(source, R.id.bn_back, "field 'bnBack'", ImageView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.bnBack = Utils.findRequiredViewAsType(source, R.id.bn_back, "field 'bnBack'", ImageView.class);
     View view;
     // The same view object is stored in the target field and in shareView. Every clickable view
     // below follows this pattern.
-    view = Utils.a(source, R.id.bn_share, "field 'bnShare' and method 'onViewClicked'");
-    target.bnShare = Utils.b(view, R.id.bn_share, "field 'bnShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bn_share, "field 'bnShare' and method 'onViewClicked'");
+    target.bnShare = Utils.castView(view, R.id.bn_share, "field 'bnShare'", ImageView.class);
     shareView = view;
     // DebouncingOnClickListener drops extra taps that arrive in quick succession, so one burst of
     // taps gives one call.
@@ -74,13 +74,13 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", AutoToolbar.class);
-    target.tvCount = Utils.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.priceView = Utils.a(source, R.id.price_view, "field 'priceView'", PriceView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.vLine = Utils.a(source, R.id.v_line, "field 'vLine'");
-    view = Utils.a(source, R.id.ll_choose, "field 'llChoose' and method 'onViewClicked'");
-    target.llChoose = Utils.b(view, R.id.ll_choose, "field 'llChoose'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AutoToolbar.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'priceView'", PriceView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    view = Utils.findRequiredView(source, R.id.ll_choose, "field 'llChoose' and method 'onViewClicked'");
+    target.llChoose = Utils.castView(view, R.id.ll_choose, "field 'llChoose'", LinearLayout.class);
     chooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.ll_canshu, "field 'llCanshu' and method 'onViewClicked'");
-    target.llCanshu = Utils.b(view, R.id.ll_canshu, "field 'llCanshu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_canshu, "field 'llCanshu' and method 'onViewClicked'");
+    target.llCanshu = Utils.castView(view, R.id.ll_canshu, "field 'llCanshu'", LinearLayout.class);
     parameterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.ll_baozhang, "field 'llBaozhang' and method 'onViewClicked'");
-    target.llBaozhang = Utils.b(view, R.id.ll_baozhang, "field 'llBaozhang'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_baozhang, "field 'llBaozhang' and method 'onViewClicked'");
+    target.llBaozhang = Utils.castView(view, R.id.ll_baozhang, "field 'llBaozhang'", LinearLayout.class);
     guaranteeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,23 +106,23 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.vLine2 = Utils.a(source, R.id.v_line2, "field 'vLine2'");
-    target.tvRelevant = Utils.a(source, R.id.tv_relevant, "field 'tvRelevant'", TextView.class);
-    target.tvLookMore = Utils.a(source, R.id.tv_look_more, "field 'tvLookMore'", TextView.class);
-    target.rvRelevant = Utils.a(source, R.id.rv_relevant, "field 'rvRelevant'", RecyclerView.class);
-    target.clRelevant = Utils.a(source, R.id.cl_relevant, "field 'clRelevant'", ConstraintLayout.class);
-    target.vLine3 = Utils.a(source, R.id.v_line3, "field 'vLine3'");
-    target.tvDetail = Utils.a(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-    target.rvGoodDetail = Utils.a(source, R.id.rv_good_detail, "field 'rvGoodDetail'", RecyclerView.class);
-    target.clGoodsDetail = Utils.a(source, R.id.cl_goods_detail, "field 'clGoodsDetail'", ConstraintLayout.class);
-    target.tvRecommend = Utils.a(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
-    target.rvList = Utils.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.clRecommend = Utils.a(source, R.id.cl_recommend, "field 'clRecommend'", ConstraintLayout.class);
-    target.bnHeadBack = Utils.a(source, R.id.bn_head_back, "field 'bnHeadBack'", ImageView.class);
-    target.indicatorHead = Utils.a(source, R.id.indicator_head, "field 'indicatorHead'", MagicIndicator.class);
-    target.clHead = Utils.a(source, R.id.cl_head, "field 'clHead'", ConstraintLayout.class);
-    view = Utils.a(source, R.id.iv_kefu, "field 'ivKefu' and method 'onViewClicked'");
-    target.ivKefu = Utils.b(view, R.id.iv_kefu, "field 'ivKefu'", ImageView.class);
+    target.vLine2 = Utils.findRequiredView(source, R.id.v_line2, "field 'vLine2'");
+    target.tvRelevant = Utils.findRequiredViewAsType(source, R.id.tv_relevant, "field 'tvRelevant'", TextView.class);
+    target.tvLookMore = Utils.findRequiredViewAsType(source, R.id.tv_look_more, "field 'tvLookMore'", TextView.class);
+    target.rvRelevant = Utils.findRequiredViewAsType(source, R.id.rv_relevant, "field 'rvRelevant'", RecyclerView.class);
+    target.clRelevant = Utils.findRequiredViewAsType(source, R.id.cl_relevant, "field 'clRelevant'", ConstraintLayout.class);
+    target.vLine3 = Utils.findRequiredView(source, R.id.v_line3, "field 'vLine3'");
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.rvGoodDetail = Utils.findRequiredViewAsType(source, R.id.rv_good_detail, "field 'rvGoodDetail'", RecyclerView.class);
+    target.clGoodsDetail = Utils.findRequiredViewAsType(source, R.id.cl_goods_detail, "field 'clGoodsDetail'", ConstraintLayout.class);
+    target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.clRecommend = Utils.findRequiredViewAsType(source, R.id.cl_recommend, "field 'clRecommend'", ConstraintLayout.class);
+    target.bnHeadBack = Utils.findRequiredViewAsType(source, R.id.bn_head_back, "field 'bnHeadBack'", ImageView.class);
+    target.indicatorHead = Utils.findRequiredViewAsType(source, R.id.indicator_head, "field 'indicatorHead'", MagicIndicator.class);
+    target.clHead = Utils.findRequiredViewAsType(source, R.id.cl_head, "field 'clHead'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_kefu, "field 'ivKefu' and method 'onViewClicked'");
+    target.ivKefu = Utils.castView(view, R.id.iv_kefu, "field 'ivKefu'", ImageView.class);
     kefuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,8 +130,8 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_shop_car, "field 'ivShopCar' and method 'onViewClicked'");
-    target.ivShopCar = Utils.b(view, R.id.iv_shop_car, "field 'ivShopCar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_shop_car, "field 'ivShopCar' and method 'onViewClicked'");
+    target.ivShopCar = Utils.castView(view, R.id.iv_shop_car, "field 'ivShopCar'", ImageView.class);
     shopCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,9 +139,9 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llKefu = Utils.a(source, R.id.ll_kefu, "field 'llKefu'", ConstraintLayout.class);
-    view = Utils.a(source, R.id.tv_add_car, "field 'tvAddCar' and method 'onViewClicked'");
-    target.tvAddCar = Utils.b(view, R.id.tv_add_car, "field 'tvAddCar'", TextView.class);
+    target.llKefu = Utils.findRequiredViewAsType(source, R.id.ll_kefu, "field 'llKefu'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_car, "field 'tvAddCar' and method 'onViewClicked'");
+    target.tvAddCar = Utils.castView(view, R.id.tv_add_car, "field 'tvAddCar'", TextView.class);
     addCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_buy, "field 'tvBuy' and method 'onViewClicked'");
-    target.tvBuy = Utils.b(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onViewClicked'");
+    target.tvBuy = Utils.castView(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
     buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,14 +158,14 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.scrollView = Utils.a(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.tvFormat = Utils.a(source, R.id.tv_format, "field 'tvFormat'", TextView.class);
-    target.tvCartCount = Utils.a(source, R.id.tv_cart_count, "field 'tvCartCount'", TextView.class);
-    target.tvService = Utils.a(source, R.id.tv_service, "field 'tvService'", TextView.class);
-    target.clZiyingBuy = Utils.a(source, R.id.cl_ziying_buy, "field 'clZiyingBuy'", ConstraintLayout.class);
-    target.clSaleBuy = Utils.a(source, R.id.cl_sale_buy, "field 'clSaleBuy'", ConstraintLayout.class);
-    view = Utils.a(source, R.id.tv_sale_buy, "field 'tvSaleBuy' and method 'onViewClicked'");
-    target.tvSaleBuy = Utils.b(view, R.id.tv_sale_buy, "field 'tvSaleBuy'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.tvFormat = Utils.findRequiredViewAsType(source, R.id.tv_format, "field 'tvFormat'", TextView.class);
+    target.tvCartCount = Utils.findRequiredViewAsType(source, R.id.tv_cart_count, "field 'tvCartCount'", TextView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.clZiyingBuy = Utils.findRequiredViewAsType(source, R.id.cl_ziying_buy, "field 'clZiyingBuy'", ConstraintLayout.class);
+    target.clSaleBuy = Utils.findRequiredViewAsType(source, R.id.cl_sale_buy, "field 'clSaleBuy'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_sale_buy, "field 'tvSaleBuy' and method 'onViewClicked'");
+    target.tvSaleBuy = Utils.castView(view, R.id.tv_sale_buy, "field 'tvSaleBuy'", TextView.class);
     saleBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
     });
     // tv_sale is bound only for its click and has no field on target, so unbind only clears its
     // listener.
-    view = Utils.a(source, R.id.tv_sale, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_sale, "method 'onViewClicked'");
     saleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,8 +29,8 @@ import com.cysalio.bean.mall.ShopUtils;
 import com.cysalio.im.Tcallback;
 import com.cysalio.module.adapter.FooterSpanSizeLookup;
 import com.cysalio.module.adapter.GridSpacingItemDecoration;
+import com.cysalio.module.adapter.QuickViewHolder;
 import com.cysalio.module.adapter.RecyclerAdapter;
-import com.cysalio.module.adapter.RecyclerHolder;
 import com.cysalio.module.base.MsgEvent;
 import com.cysalio.module.home.BannerAdapter;
 import com.cysalio.utils.APPUtils;
@@ -360,7 +360,7 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
         }
 
         @Override
-        protected void bindItem(RecyclerHolder holder, ToyType toyType) {
+        protected void bindItem(QuickViewHolder holder, ToyType toyType) {
             holder.loadImageLegacy(R.id.iv_icon, toyType.getIcon());
             holder.setText2(R.id.tv_name, (CharSequence) toyType.getName());
 

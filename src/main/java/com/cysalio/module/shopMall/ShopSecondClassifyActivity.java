@@ -25,10 +25,10 @@ import com.cysalio.view.MyStaggeredGridLayoutManager;
 import com.cysalio.view.TabTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Lists goods in one of two modes: a ToyType category when the "info" extra is present, otherwise
@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
  */
 public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
 
     @BindView(R.id.rv_list)
@@ -102,16 +102,16 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
     }
 
     private void onNetworkChanged(){
-        final a_2 commonNavigator = new a_2(this);
+        final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return sortLabels.length;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 TabTitleView simplePagerTitleView =
                         new TabTitleView(context, R.layout.jy, index);
@@ -144,7 +144,7 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
                             priceSortOrder = 0;
                         }
                         selectedTab = index;
-                        commonNavigator.a(index);
+                        commonNavigator.onPageSelected(index);
                         loadGoods(true);
                     }
                 });
@@ -152,7 +152,7 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
                 return null;
             }

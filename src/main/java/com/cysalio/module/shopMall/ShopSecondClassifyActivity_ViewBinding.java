@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.leyi.chaoting.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -31,8 +31,6 @@ public class ShopSecondClassifyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The title id comes from butterknife.R, matching the @BindView on the field. The other ids
-    // come from the app's R.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.rvList = Utils.findRequiredViewAsType(source, com.leyi.chaoting.R.id.rv_list, "field 'rvList'", RecyclerView.class);
     target.indicator = Utils.findRequiredViewAsType(source, com.leyi.chaoting.R.id.indicator, "field 'indicator'", MagicIndicator.class);

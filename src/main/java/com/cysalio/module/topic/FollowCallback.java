@@ -19,7 +19,7 @@ class FollowCallback extends Tcallback {
 
     public void handleResponse(BaseEntity<JSONObject> response, int code) {
         if (code > 0) {
-            followObserver.updateFollowViews(!followObserver.getValue());
+            followObserver.setValue(!followObserver.getValue());
         }
         followObserver.unlock();
     }

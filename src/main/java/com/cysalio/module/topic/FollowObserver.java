@@ -21,7 +21,7 @@ class FollowObserver extends ObservedValue<Boolean> {
 
     @Override
     public void onTrigger() {
-        activity.getApi().j(activity.topic.getTopicId(), getValue() ? "unFollow" : "follow")
+        activity.getApi().followTopic(activity.topic.getTopicId(), getValue() ? "unFollow" : "follow")
                 .enqueue(new FollowCallback(this).acceptNullData(true));
     }
 

@@ -84,7 +84,7 @@ public class TopicActivity extends BaseActivity {
         onNetworkChanged();
 
         // 刷新最新的数据
-        getApi().k(topic.getTopicId()).enqueue(new Tcallback() {
+        getApi().getTopicInfo(topic.getTopicId()).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 handleResponse((BaseEntity) o, code);
@@ -124,7 +124,7 @@ public class TopicActivity extends BaseActivity {
                 param.setContent("@" + topic.getTopicDesc() + "的潮町APP主页，快来关注吧");
                 param.setTitle("大家都在讨论#" + topic.getTopicName() + "");
                 param.setPicurl(APPUtils.getImgUrl(topic.getTopicPic()));
-                param.setLinkurl(APPUtils.getShareUrl(App.getUserId(), "topic_home", topic.getTopicId()));
+                param.setLinkurl(APPUtils.getShareUrl(App.getUserIdStr(), "topic_home", topic.getTopicId()));
 
 
                 ImageUtil.loadOnly(this, topic.getTopicPic(), new ImageUtil.ImageLoadCallback() {
@@ -201,7 +201,7 @@ public class TopicActivity extends BaseActivity {
 
         @Override
         protected void loadData(final boolean isFromInit) {
-            (sortType == 0 ? getApi2().e(topicId, adapter.getNextPage()) : getApi2().d(topicId, adapter.getNextPage())).enqueue(new Tcallback(this) {
+            (sortType == 0 ? getApi2().searchRecommendPostsByTopic(topicId, adapter.getNextPage()) : getApi2().getTopicLatestPosts(topicId, adapter.getNextPage())).enqueue(new Tcallback(this) {
                 @Override
                 public void onCallback(Object o, int code) {
                     handleResponse((BaseEntity) o, code);

@@ -403,7 +403,7 @@ public class SaleGoodsActivity extends BaseActivity implements TagFlowLayout.OnT
         }
     }
 
-    @Override public void onTagSelected(View view, int position, FlowLayout parent) {
+    @Override public void onTagClick(View view, int position, FlowLayout parent) {
         selectedTagId = tagList.get(position).tagId;
     }
 

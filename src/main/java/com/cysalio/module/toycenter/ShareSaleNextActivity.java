@@ -218,7 +218,7 @@ public class ShareSaleNextActivity extends BaseActivity {
                         });
                 // The finished image is handed back on the main thread, where the loading dialog
                 // is dismissed and sharing is unlocked.
-                bitmapWhere.subscribeOn(io.reactivex.e.a.b())
+                bitmapWhere.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> onBitmapReady(bitmap));
             }

@@ -21,7 +21,7 @@ import com.cysalio.bean.myinfo.UserToyListBean;
 import com.cysalio.bean.seller.SellingShareInfo;
 import com.cysalio.bean.seller.ShareSaleInfo;
 import com.cysalio.bean.toy.wishListBean;
-import com.cysalio.module.adapter.BaseViewHolder;
+import com.cysalio.module.adapter.QuickViewHolder;
 import com.cysalio.module.adapter.GridSpacingItemDecoration;
 import com.cysalio.module.adapter.RecyclerAdapter;
 import com.cysalio.module.base.BaseActivity;
@@ -123,14 +123,14 @@ public class ShareToyBoxEditActivity<T> extends BaseActivity {
             }
 
             @Override
-            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public QuickViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // viewType is the layout id returned by getBaseItemViewType, so it is inflated
                 // directly.
-                return new BaseViewHolder(context, inflater.inflate(viewType, parent, false));
+                return new QuickViewHolder(context, inflater.inflate(viewType, parent, false));
             }
 
             @Override
-            protected void bindItem(BaseViewHolder holder, ShareSaleInfo item) {
+            protected void bindItem(QuickViewHolder holder, ShareSaleInfo item) {
                 int layoutPosition = holder.getLayoutPosition();
                 holder.loadImageLegacy(R.id.img, item.pic);
                 holder.setText2(R.id.tv_name, (CharSequence) item.name);

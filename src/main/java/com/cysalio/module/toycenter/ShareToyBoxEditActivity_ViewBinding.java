@@ -39,11 +39,11 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etInfo = Utils.a(source, R.id.et_info, "field 'etInfo'", EditText.class);
-    target.rvList = Utils.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.etInfo = Utils.findRequiredViewAsType(source, R.id.et_info, "field 'etInfo'", EditText.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     // Clickable views are kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.info_show, "field 'infoShow' and method 'onViewClicked'");
-    target.infoShow = Utils.b(view, R.id.info_show, "field 'infoShow'", TextView.class);
+    target.infoShow = Utils.castView(view, R.id.info_show, "field 'infoShow'", TextView.class);
     viewInfoShow = view;
     // ButterKnife's DebouncingOnClickListener drops further clicks posted in the same frame, so a
     // double tap runs onViewClicked once.
@@ -54,7 +54,7 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.info_unshow, "field 'infoUnshow' and method 'onViewClicked'");
-    target.infoUnshow = Utils.b(view, R.id.info_unshow, "field 'infoUnshow'", TextView.class);
+    target.infoUnshow = Utils.castView(view, R.id.info_unshow, "field 'infoUnshow'", TextView.class);
     viewInfoUnshow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_show, "field 'chooseShow' and method 'onViewClicked'");
-    target.chooseShow = Utils.b(view, R.id.choose_show, "field 'chooseShow'", TextView.class);
+    target.chooseShow = Utils.castView(view, R.id.choose_show, "field 'chooseShow'", TextView.class);
     viewChooseShow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_unshow, "field 'chooseUnshow' and method 'onViewClicked'");
-    target.chooseUnshow = Utils.b(view, R.id.choose_unshow, "field 'chooseUnshow'", TextView.class);
+    target.chooseUnshow = Utils.castView(view, R.id.choose_unshow, "field 'chooseUnshow'", TextView.class);
     viewChooseUnshow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.number_4, "field 'number4' and method 'onViewClicked'");
-    target.number4 = Utils.b(view, R.id.number_4, "field 'number4'", TextView.class);
+    target.number4 = Utils.castView(view, R.id.number_4, "field 'number4'", TextView.class);
     viewNumber4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.number_6, "field 'number6' and method 'onViewClicked'");
-    target.number6 = Utils.b(view, R.id.number_6, "field 'number6'", TextView.class);
+    target.number6 = Utils.castView(view, R.id.number_6, "field 'number6'", TextView.class);
     viewNumber6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class ShareToyBoxEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // tv_next has no field on the activity. This view is kept only so unbind can remove its
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_next, "method 'onViewClicked'");

@@ -248,7 +248,7 @@ public class ShareToyboxNextActivity extends BaseActivity {
                         };
                     }
                 })
-                        .subscribeOn(io.reactivex.e.a.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> onCaptured(bitmap));
             }
@@ -426,7 +426,7 @@ public class ShareToyboxNextActivity extends BaseActivity {
                 footHeight = footView.getHeight();
                 // The QR code is generated at the image view's size. Whichever finishes last, this
                 // or the load in onNetworkChanged, sets the image.
-                Bitmap bitmap = APPUtils.generQrcode(APPUtils.getShareUrl(App.getUserId(), "invite_after", null), riv_img.getWidth(), riv_img.getHeight());
+                Bitmap bitmap = APPUtils.generQrcode(APPUtils.getShareUrl(App.getUserIdStr(), "invite_after", null), riv_img.getWidth(), riv_img.getHeight());
                 riv_img.setImageBitmap(bitmap);
             }
         });

@@ -44,7 +44,7 @@ public class SetPayPasswordActivity extends BaseActivity {
     TextView bn_save;
     @BindView(R.id.tv_set_psw_title)
     TextView tv_set_psw_title;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView tvTitle;
     @BindView(R.id.tv_forget_psw)
     TextView tv_forget_psw;

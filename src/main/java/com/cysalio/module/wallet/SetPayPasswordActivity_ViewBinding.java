@@ -25,9 +25,7 @@ public class SetPayPasswordActivity_ViewBinding implements Unbinder {
     target.ll_psw_root = Utils.findRequiredViewAsType(source, R.id.pp_set_psw_num, "field 'll_psw_root'", PayPasswordKeyboardNum.class);
     target.bn_save = Utils.findRequiredViewAsType(source, R.id.bn_save, "field 'bn_save'", TextView.class);
     target.tv_set_psw_title = Utils.findRequiredViewAsType(source, R.id.tv_set_psw_title, "field 'tv_set_psw_title'", TextView.class);
-    // The title view id comes from butterknife.R, not the app's R, and it must exist in the
-    // layout.
-    target.tvTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     target.tv_forget_psw = Utils.findRequiredViewAsType(source, R.id.tv_forget_psw, "field 'tv_forget_psw'", TextView.class);
     target.toolbar_set = Utils.findRequiredViewAsType(source, R.id.toolbar_set, "field 'toolbar_set'", AutoToolbar.class);
   }

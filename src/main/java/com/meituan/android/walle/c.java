@@ -61,7 +61,7 @@ public final class c {
             try {
                 f = new RandomAccessFile(file, "r");
                 fc = f.getChannel();
-                idValues = ApkUtil.findIdValues(ApkUtil.findApkSigningBlock(fc).a());
+                idValues = ApkUtil.findIdValues(ApkUtil.findApkSigningBlock(fc).getFirst());
             } catch (IOException ignored) {
             } finally {
                 if (fc != null) {

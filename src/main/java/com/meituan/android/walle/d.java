@@ -32,11 +32,11 @@ public final class d {
     public static String a(@NonNull Context context, @NonNull String defaultChannel) {
         ChannelInfo info = b(context);
         if (info == null) {
-            // The default applies only when the info itself is null. info.a() may still return
-            // null.
+            // The default applies only when the info itself is null. info.getChannel() may still
+            // return null.
             return defaultChannel;
         }
-        return info.a();
+        return info.getChannel();
     }
 
     /**

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.talrera.lib.localservices.handler.LoginHandler;
 import com.talrera.lib.localservices.handler.UploadHandler;
-import com.yanzhenjie.andserver.d.a;
-import com.yanzhenjie.andserver.g;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.Server;
+import com.yanzhenjie.andserver.website.AssetsWebsite;
 import com.yolanda.nohttp.tools.NetUtil;
 
 import de.greenrobot.event.EventBus;
@@ -22,7 +23,7 @@ import de.greenrobot.event.EventBus;
  * events.
  */
 public class CoreService extends Service {
-    private g server;
+    private Server server;
     private AssetManager assets;
 
     @Override
@@ -30,15 +31,15 @@ public class CoreService extends Service {
         assets = getAssets();
         // The number 5201 also appears in the address logged by serverListener; change both
         // together.
-        server = new com.yanzhenjie.andserver.a_2.a()
-                .a(5201)
-                .b(10 * 1000)
-                .a("login", new LoginHandler())  // 登录校验。
-                .a("upload", new UploadHandler())
-                .a(new a(assets, ""))
-                .a(serverListener)
-                .a()
-                .a();
+        server = new AndServer.Build()
+                .port(5201)
+                .timeout(10 * 1000)
+                .registerHandler("login", new LoginHandler())  // 登录校验。
+                .registerHandler("upload", new UploadHandler())
+                .website(new AssetsWebsite(assets, ""))
+                .listener(serverListener)
+                .build()
+                .createServer();
     }
 
     @Override
@@ -60,12 +61,12 @@ public class CoreService extends Service {
      */
     private void startServer() {
         if (server != null) {
-            // When c() reports true, a() is not called again and only ServerRunningEvent is
-            // posted, so repeated start commands are harmless.
-            if (server.c())
+            // When isRunning() reports true, start() is not called again and only
+            // ServerRunningEvent is posted, so repeated start commands are harmless.
+            if (server.isRunning())
                 EventBus.getDefault().post(new ServerRunningEvent());
             else
-                server.a();
+                server.start();
         }
     }
 
@@ -74,13 +75,13 @@ public class CoreService extends Service {
      */
     private void stopServer() {
         if (server != null) {
-            server.b();
+            server.stop();
         }
     }
 
-    private g.a serverListener = new g.a() {
+    private Server.Listener serverListener = new Server.Listener() {
         @Override
-        public void a() {
+        public void onStarted() {
             String ip = NetUtil.getLocalIPAddress();
             // The address is logged only when a local IP was found.
             if (!TextUtils.isEmpty(ip))
@@ -89,12 +90,12 @@ public class CoreService extends Service {
         }
 
         @Override
-        public void b() {
+        public void onStopped() {
             EventBus.getDefault().post(new ServerStoppedEvent());
         }
 
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             System.out.println("jdoe:" + e);
         }
     };

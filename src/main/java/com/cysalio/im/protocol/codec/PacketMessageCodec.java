@@ -15,15 +15,15 @@ import java.util.List;
  * whole frames from PacketFrameDecoder.
  */
 @ChannelHandler.Sharable
-public class PacketMessageCodec extends MessageToMessageCodec {
+public class PacketMessageCodec extends MessageToMessageCodec<ByteBuf, BasePacket> {
 
     @Override
-    protected void decode(ChannelHandlerContext ctx, Object msg, List out) throws Exception {
+    protected void decode(ChannelHandlerContext ctx, ByteBuf msg, List<Object> out) throws Exception {
         decodeInto(ctx, (ByteBuf) msg, out);
     }
 
     @Override
-    protected void encode(ChannelHandlerContext ctx, Object msg, List out) throws Exception {
+    protected void encode(ChannelHandlerContext ctx, BasePacket msg, List<Object> out) throws Exception {
         encodeInto(ctx, (BasePacket) msg, out);
     }
 

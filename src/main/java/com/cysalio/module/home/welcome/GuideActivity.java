@@ -20,7 +20,7 @@ import com.cysalio.utils.APPUtils;
 import com.cysalio.view.CircleNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.d;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class GuideActivity extends BaseActivity {
     @BindView(R.id.viewpager)
@@ -65,7 +65,7 @@ public class GuideActivity extends BaseActivity {
             }
         });
         indicator.setNavigator(circleNavigator);
-        d.a(indicator, viewpager);
+        ViewPagerHelper.bind(indicator, viewpager);
     }
 
     private class GuidePagerAdapter extends PagerAdapter {

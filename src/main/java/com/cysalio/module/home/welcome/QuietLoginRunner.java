@@ -53,7 +53,7 @@ public class QuietLoginRunner implements Runnable {
         //静默登录：
         LoginBean loginBean = new LoginBean();
         App.retrofit.create(ApiService.class)
-                .loginWithParams(loginBean.toMap())
+                .loginAccount(loginBean.toMap())
                 .enqueue(new Callback<Account>() {
                     @Override
                     public void onResponse(Call<Account> call, Response<Account> response) {

@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                 public void onOaidFailed() {
                     loadImei();
                 }
-            }).initSdk(this);
+            }).onInitResult(this);
         }
     }
 
@@ -335,7 +335,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
             // If no 200 answer arrives within 10 s, message 3 moves on. A null or non-200 response
             // relies on this timeout.
             handler4.sendEmptyMessageDelayed(3, 10 * 1000);
-            getApi().getAdInfo().enqueue(new Tcallback<BaseEntity<AdInfoBean>>() {
+            getApi().getCoverList().enqueue(new Tcallback<BaseEntity<AdInfoBean>>() {
                 @Override
                 public void onCallback(BaseEntity<AdInfoBean> data, int reqcode) {
                     if (data != null && data.code == 200) {
@@ -484,7 +484,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
 
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                    // Frame delays are read by reflection: GifDrawable field "a", then its
+                    // Frame delays are read by reflection: GifDrawable field "state", then its
                     // GifState frameLoader, then the loader's gifDecoder and its getDelay. They
                     // are summed; for example, 20 frames of 100 ms send message 2 after 2000 ms.
                     // With loop count 1 the GIF has played once by then. If any lookup fails, only
@@ -492,7 +492,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                     final GifDrawable gifDrawable = (GifDrawable) resource;
                     //通过反射累加GIF各帧时长，只播放一次，播放完后跳转
                     try {
-                        Field field = GifDrawable.class.getDeclaredField("a");
+                        Field field = GifDrawable.class.getDeclaredField("state");
                         field.setAccessible(true);
                         Field gifFrameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable" + "$" + "GifState")
                                 .getDeclaredField("frameLoader");

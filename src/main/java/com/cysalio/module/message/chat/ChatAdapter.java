@@ -3,7 +3,7 @@ package com.cysalio.module.message.chat;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cysalio.bean.account.Account;
 import com.cysalio.bean.myinfo.User;
@@ -37,9 +37,9 @@ public class ChatAdapter extends RecyclerAdapter<SingleCommunity> {
     private final HashMap<Object, Class<?>> classMap;
 
     private User contacts;
-    private o<SingleCommunity> msgSentLive;
+    private MutableLiveData<SingleCommunity> msgSentLive;
 
-    public ChatAdapter(Context context, o<SingleCommunity> msgLive) {
+    public ChatAdapter(Context context, MutableLiveData<SingleCommunity> msgLive) {
         super(context);
         typeMap.put("text", RowText);
         typeMap.put("pic", RowPhoto);
@@ -124,7 +124,7 @@ public class ChatAdapter extends RecyclerAdapter<SingleCommunity> {
         return contacts != null ? contacts.getUserAvatar() : null;
     }
 
-    public o<SingleCommunity> getMsgSentLive() {
+    public MutableLiveData<SingleCommunity> getMsgSentLive() {
         return msgSentLive;
     }
 }

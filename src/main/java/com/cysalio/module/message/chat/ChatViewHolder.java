@@ -12,7 +12,7 @@ import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.module.adapter.QuickViewHolder;
 import com.cysalio.module.base.App;
 import com.cysalio.utils.APPUtils;
-import com.cysalio.utils.TimeUtils;
+import com.cysalio.utils.FormatUtils;
 
 public abstract class ChatViewHolder extends QuickViewHolder {
     public ChatViewHolder(Context mContext, View itemView) {
@@ -43,8 +43,8 @@ public abstract class ChatViewHolder extends QuickViewHolder {
             loadImage(R.id.iv_avatar, App.myAccount.data.avatar);
         }
 
-        TimeUtils.format("yyyy-MM-dd HH:mm:ss");
-        setText2(R.id.tv_date, TimeUtils.format(message.getTransportTime()));
+        FormatUtils.setDatePattern("yyyy-MM-dd HH:mm:ss");
+        setText2(R.id.tv_date, FormatUtils.formatTime(message.getTransportTime()));
         boolean show;
         if (topItemMessage != null) {
             // The date is shown only when the gap to the neighbour exceeds 5 * 60 * 1000 = 300000

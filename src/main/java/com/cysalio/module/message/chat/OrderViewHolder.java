@@ -12,7 +12,7 @@ import com.cysalio.bean.order.OrderStatus;
 import com.cysalio.im.protocol.json.chat.ChatOrder;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.module.order.OrderDetailActivity;
-import com.cysalio.utils.TimeUtils;
+import com.cysalio.utils.FormatUtils;
 
 public class OrderViewHolder extends ChatViewHolder {
     public OrderViewHolder(Context mContext, ViewGroup parent, boolean isRightAlignment) {
@@ -23,9 +23,9 @@ public class OrderViewHolder extends ChatViewHolder {
     @Override
     void bindContent(ChatAdapter adapter, SingleCommunity community, int position) {
 
-        TimeUtils.format("yyyy-MM-dd HH:mm:ss");
+        FormatUtils.setDatePattern("yyyy-MM-dd HH:mm:ss");
         ChatOrder order = (ChatOrder) community.getMsgObject();
-        setText2(R.id.tv_order_date, TimeUtils.format(order.getCreateTime()));
+        setText2(R.id.tv_order_date, FormatUtils.formatTime(order.getCreateTime()));
         // The status value must map to an OrderStatus constant.
         OrderStatus status = OrderStatus.valueOf(order.getStatus());
         setText2(R.id.tv_status, status.getDesc());

@@ -1,6 +1,6 @@
 package com.cysalio.module.message.upload;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talrera.lib.upload.UploadCallback;
 import com.cysalio.im.IMClient;
@@ -17,9 +17,9 @@ import com.cysalio.repository.AppDatabase;
  */
 public class MessageUploadCallback implements UploadCallback {
     private SingleCommunity message;
-    private o<SingleCommunity> sentLive;
+    private MutableLiveData<SingleCommunity> sentLive;
 
-    public MessageUploadCallback(SingleCommunity message, o<SingleCommunity> sentLive) {
+    public MessageUploadCallback(SingleCommunity message, MutableLiveData<SingleCommunity> sentLive) {
         this.message = message;
         this.sentLive = sentLive;
     }

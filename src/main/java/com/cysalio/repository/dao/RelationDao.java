@@ -1,0 +1,7 @@
+package com.cysalio.repository.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface RelationDao {
+}

@@ -1,0 +1,4 @@
+package com.talrera.lib.http;
+
+public abstract class DownloadListener extends DownloadCallback {
+}

@@ -1,0 +1,5 @@
+package com.talrera.lib.http;
+
+public enum TalreraRequestMethod {
+    GET, POST
+}

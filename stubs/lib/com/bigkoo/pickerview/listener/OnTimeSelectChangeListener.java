@@ -1,0 +1,8 @@
+// Stand-in for Android-PickerView 4.1.x (not served at this API): only the members this app calls.
+package com.bigkoo.pickerview.listener;
+
+import java.util.Date;
+
+public interface OnTimeSelectChangeListener {
+    void onTimeSelectChanged(Date date);
+}
