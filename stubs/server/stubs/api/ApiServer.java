@@ -38,6 +38,8 @@ public class ApiServer {
     public static volatile int imPort = 8993;
     /** uid -> that user's offline queue {sysMsgList, userOfflineMsgList}; set by the IM stand-in. */
     public static volatile Function<String, Object> offline;
+    /** key -> a file the upload stand-in stored, served under img/; set by that stand-in. */
+    public static volatile Function<String, byte[]> uploaded;
     static final Map<String, String> smsCodes = new HashMap<>();
     private static HttpServer server;
 
@@ -76,9 +78,10 @@ public class ApiServer {
         String type = "application/json;charset=UTF-8";
         byte[] out;
         if (path.startsWith("img/") || path.startsWith("h5/")) {
-            InputStream in = ApiServer.class.getResourceAsStream("www/" + path);
-            out = in == null ? new byte[0] : readAll(in);
-            status = in == null ? 404 : 200;
+            byte[] up = uploaded == null || !path.startsWith("img/") ? null : uploaded.apply(path.substring(4));
+            InputStream in = up != null ? null : ApiServer.class.getResourceAsStream("www/" + path);
+            out = up != null ? up : in == null ? new byte[0] : readAll(in);
+            status = up == null && in == null ? 404 : 200;
             type = mime(path);
         } else {
             JsonElement reply;
@@ -125,6 +128,8 @@ public class ApiServer {
         public final String host;
         final Map<String, String> query = new HashMap<>();
         final String sid;
+        /** The request body (its form fields are also read by q()). */
+        public final String body;
 
         Req(HttpExchange x, String path) throws IOException {
             this.path = path;
@@ -132,8 +137,10 @@ public class ApiServer {
             host = x.getLocalAddress().getAddress().getHostAddress();
             base = "http://" + host + ":" + x.getLocalAddress().getPort() + "/";
             sid = x.getRequestHeaders().getFirst("sessionId");
-            String raw = x.getRequestURI().getRawQuery();
-            for (String kv : raw == null ? new String[0] : raw.split("&")) {
+            String raw = x.getRequestURI().getRawQuery(), type = x.getRequestHeaders().getFirst("Content-Type");
+            body = new String(readAll(x.getRequestBody()), StandardCharsets.UTF_8);
+            boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
+            for (String kv : ((raw == null ? "" : raw) + "&" + (form ? body : "")).split("&")) {
                 int eq = kv.indexOf('=');
                 if (eq > 0) query.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
             }

@@ -98,6 +98,7 @@ final class Routes {
             return ok(none);
         });
         FeedRoutes.install();
+        PublishRoutes.install();
     }
 
     /** A wrong or missing SMS code answers 5002; a right one is used up. */

@@ -21,7 +21,7 @@ public class ImageRecognizer extends TencentAiBase {
 		params.put("app_id", appId);
 		params.put("time_stamp", time_stamp);
 		params.put("nonce_str", APPUtils.getRandomString(6));
-		params.put("image", Base64Util.encode(binaryfile));
+		params.put("image", android.util.Base64.encodeToString(binaryfile, android.util.Base64.NO_WRAP));
 		// Signed before "sign" is added; sign() skips that key in any case.
 		String sign = SignUtil.sign(params, appKey);
 		params.put("sign", sign);

@@ -27,7 +27,7 @@ public class SignUtil {
 			baseString.deleteCharAt(baseString.length() - 1).append("&app_key=" + app_key);
 		}
 		try {
-			string = Md5Util.md5(baseString.toString());
+			string = com.talrera.lib.utils.SignUtils.sign(baseString.toString());
 		} catch (Exception e) {
 			throw new IOException(e);
 		}

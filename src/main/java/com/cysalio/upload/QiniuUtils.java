@@ -158,7 +158,7 @@ public class QiniuUtils {
 
             }
 
-            private static void saveResponse(Response response, File file, String url,FileCallback callback) {
+            private void saveResponse(Response response, File file, String url,FileCallback callback) {
                 InputStream in = ((ResponseBody) response.body()).byteStream();
                 // The false flag truncates any earlier file. If an exception stops the copy, the
                 // file stays partial and no callback fires.

@@ -171,7 +171,7 @@ public class APPUtils {
     /** The share page for a page of the app, carrying the inviting user. */
     public static String getShareUrl(String userId, String page, Object id) {
         String url = AppConfig.wap + "share.html" + String.format("?invite_user=%s&from_type=android&version=v%s&fromPage=%s",
-                userId, BuildConfig.VERSION_NAME, page);
+                userId == null ? "" : userId, BuildConfig.VERSION_NAME, page);
         return id == null || TextUtils.isEmpty(id.toString()) ? url : url + "&id=" + id;
     }
 

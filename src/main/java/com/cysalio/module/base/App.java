@@ -25,9 +25,9 @@ import com.cysalio.egggame.BuildConfig;
 import com.cysalio.im.Tcallback;
 import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.SPUtils;
-import com.talrera.lib.utils.SignUtils;
 import com.leyi.chaoting.R;
 import com.talrera.lib.http.TalreraHttp;
+import com.talrera.lib.utils.SignUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,6 +1,7 @@
 package com.cysalio.module.base;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.cysalio.bean.Distributor;
 import com.cysalio.bean.MyConstants;
@@ -38,14 +39,16 @@ public class AppConfig {
 
     /**
      * Points the dispatch address at the chosen environment, and the others where its answer
-     * usually puts them (API at its root, images under img/, H5 pages under h5/) until it arrives.
+     * usually puts them (API at its root, images under img/, H5 pages under h5/, IM on its host)
+     * until it arrives.
      */
     public static void switchEnvironment() {
         String def = System.getProperty("dispatch.address", "http://127.0.0.1:8080/");
-        MyConstants.DISPATCH_ADDRESS = environment == Environment.DEVELOP
-                ? System.getProperty("dispatch.address.develop", def) : def;
+        MyConstants.DISPATCH_ADDRESS = slash(environment == Environment.DEVELOP
+                ? System.getProperty("dispatch.address.develop", def) : def);
         App.setBases(MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS);
         App.LOADIMAGE_URL = MyConstants.DISPATCH_ADDRESS + "img/";
+        IMClient.HOST = Uri.parse(MyConstants.DISPATCH_ADDRESS).getHost();
         setWap(MyConstants.DISPATCH_ADDRESS + "h5/");
     }
 

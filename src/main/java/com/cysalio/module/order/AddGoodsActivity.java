@@ -80,7 +80,7 @@ public class AddGoodsActivity extends BaseActivity {
                 if (!validateInput()) {
                     return;
                 }
-                getApi().addGoods(etName.getText().toString(), etPhone.getText().toString(),
+                getApi().addWantGood(etName.getText().toString(), etPhone.getText().toString(),
                         etAddress1.getText().toString(), imageUrl
                 ).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                     @Override

@@ -55,7 +55,7 @@ public class ChiocePostActivity extends BaseActivity {
     }
 
     private void loadPostList() {
-        getApi().getLogisticCodes().enqueue(new Tcallback<BaseEntity<PostBean>>() {
+        getApi().getLogisticCode().enqueue(new Tcallback<BaseEntity<PostBean>>() {
             @Override
             public void onCallback(BaseEntity<PostBean> result, int code) {
                 // Only a positive code fills the list. On failure the list is left as it is.

@@ -143,7 +143,7 @@ public class DrawBackDetailActivity extends BaseActivity {
     private void initLoadingDialog() {
         // Each call refetches and repaints. It runs again from onActivityResult and from the
         // timer's onFinish, so showDetail must stay safe to repeat.
-        getApi().getRefundDetail(orderNo).enqueue(new Tcallback(this) {
+        getApi().getRefundApplyInfo(orderNo).enqueue(new Tcallback(this) {
 
             @Override
             public void onCallback(Object result, int code) {
@@ -242,7 +242,7 @@ public class DrawBackDetailActivity extends BaseActivity {
      * logout.
      */
     private void agreeRefund(String refundNo) {
-        getApi().agreeRefund(orderNo, refundNo).enqueue(new Tcallback(this) {
+        getApi().confirmRefund(orderNo, refundNo).enqueue(new Tcallback(this) {
             @Override
             public void onCallback(Object result, int code) {
                 handleResponse((BaseEntity) result, code);

@@ -24,7 +24,7 @@ public class GoodsAdapter extends RecyclerAdapter<Goods> {
     }
 
     @Override
-    protected void convert(QuickViewHolder holder, Goods item) {
+    protected void bindItem(QuickViewHolder holder, Goods item) {
         holder.loadImage(R.id.iv_photo, item.getPic());
         holder.setText2(R.id.tv_name, item.getName());
         // Prices are shown to two decimals, e.g. 12.5 becomes "¥12.50".

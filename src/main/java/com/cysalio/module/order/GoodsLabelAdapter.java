@@ -16,7 +16,7 @@ public class GoodsLabelAdapter extends RecyclerAdapter<Goods.GoodsLabels> {
     }
 
     @Override
-    protected void convert(QuickViewHolder holder, Goods.GoodsLabels item) {
+    protected void bindItem(QuickViewHolder holder, Goods.GoodsLabels item) {
         ShapeText shapeText = holder.findView(R.id.tv_tag);
         shapeText.setText(item.getLabel());
         // The color string must be valid for Color.parseColor, such as "#RRGGBB" or "#AARRGGBB".

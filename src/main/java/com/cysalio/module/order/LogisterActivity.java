@@ -76,7 +76,7 @@ public class LogisterActivity extends BaseActivity {
     }
 
     private void onNetworkChanged() {
-        getApi().getLogistic(expressBill.getSendId(), expressBill.getSendCode()).enqueue(new Tcallback<BaseEntity<Logistic>>(this) {
+        getApi().getLogisticsInfo(expressBill.getSendId(), expressBill.getSendCode()).enqueue(new Tcallback<BaseEntity<Logistic>>(this) {
             @Override
             public void onCallback(BaseEntity<Logistic> o, int result) {
                 // Only result > 0 updates anything. Otherwise the list stays empty and the labels

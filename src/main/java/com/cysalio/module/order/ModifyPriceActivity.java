@@ -87,7 +87,7 @@ public class ModifyPriceActivity extends BaseActivity {
 
                 // Amounts go to the server multiplied by 100. A price of 25 and postage of 8 are
                 // sent as 2500 and 800.
-                getApi().modifyOrderPrice(order.orderNo, (int) (price * 100), postage * 100).enqueue(
+                getApi().updatePayOrder(order.orderNo, (int) (price * 100), postage * 100).enqueue(
                         new Tcallback<BaseEntity<JSONObject>>(this) {
                             @Override
                             public void onCallback(BaseEntity<JSONObject> o, int result) {

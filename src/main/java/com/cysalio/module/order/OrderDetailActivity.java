@@ -237,7 +237,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void loadDetail(){
         if(isBuyer()){
-            getApi().getBuyerOrderDetail(orderInfo.orderNo).enqueue(new Tcallback() {
+            getApi().getOrderDetails(orderInfo.orderNo).enqueue(new Tcallback() {
                 @Override
                 public void onCallback(Object o, int resultCode) {
                     handleResponse((BaseEntity<OrderWrap>) o, resultCode);
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             });
         }else{
-            getApi().getSellerOrderDetail(orderInfo.orderNo).enqueue(new Tcallback() {
+            getApi().getSellerOrderDetails(orderInfo.orderNo).enqueue(new Tcallback() {
                 @Override
                 public void onCallback(Object o, int resultCode) {
                     handleResponse((BaseEntity<OrderInfo>) o, resultCode);
@@ -733,7 +733,7 @@ public class OrderDetailActivity extends BaseActivity {
                         .setRightClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getApi().closeOrder(orderInfo.orderNo).enqueue(new Tcallback(){
+                                getApi().cancelSellerOrder(orderInfo.orderNo).enqueue(new Tcallback(){
                                     @Override
                                     public void onCallback(Object o, int resultCode) {
                                         handleResponse((BaseEntity<JSONObject>) o, resultCode);
@@ -806,7 +806,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
     private void submitRefund(View v){
-        getApi().refundOrder(orderInfo.orderNo).enqueue(new Tcallback(){
+        getApi().directRefund(orderInfo.orderNo).enqueue(new Tcallback(){
 
             @Override
             public void onCallback(Object o, int resultCode) {
@@ -842,7 +842,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void completeOrder(){
         showLoadingProgress();
-        getApi().confirmReceive(orderInfo.orderNo)
+        getApi().confirmReceipt(orderInfo.orderNo)
         .enqueue(new Tcallback(this) {
             @Override
             public void onCallback(Object o, int resultCode) {
@@ -866,7 +866,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void cancelOrder(){
         //删除订单
         if(isBuyer()) {
-            getApi().deleteBuyerOrder(orderInfo.orderNo).enqueue(new Tcallback() {
+            getApi().deleteOrder(orderInfo.orderNo).enqueue(new Tcallback() {
                 @Override
                 public void onCallback(Object o, int resultCode) {
                     handleResponse((BaseEntity<JSONObject>) o, resultCode);
@@ -982,7 +982,7 @@ public class OrderDetailActivity extends BaseActivity {
             ToastUtils.showToast(this, "今天已提醒过，请勿重复提醒");
             return;
         }
-        getApi().remindDelivery(orderInfo.orderNo).enqueue(new Tcallback(this) {
+        getApi().remindSend(orderInfo.orderNo).enqueue(new Tcallback(this) {
             @Override
             public void onCallback(Object o, int resultCode) {
                 handleResponse((BaseEntity<JSONObject>) o, resultCode);
@@ -1011,7 +1011,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         RequestBody body = RequestBody.create(MediaType.get("application/json"), JSON.toJSONString(cartBean));
 
-        getApi().addToCart(body)
+        getApi().addGoodsToCart(body)
           .enqueue(new Tcallback(this) {
               @Override
               public void onCallback(Object o, int resultCode) {

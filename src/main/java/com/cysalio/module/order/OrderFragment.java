@@ -238,7 +238,7 @@ public class OrderFragment extends RefreshFragment {
      */
     @Override protected void loadData() {
         if(isSellerMode())
-            getApi2().getBuyerOrders(status,adapter.getNextPage()).enqueue(loadCallback);
+            getApi2().getMyOrders(status,adapter.getNextPage()).enqueue(loadCallback);
         else
             getApi2().getSellerOrders(status,adapter.getNextPage()).enqueue(loadCallback);
     }
@@ -288,7 +288,7 @@ public class OrderFragment extends RefreshFragment {
 
     private void remindSeller(OrderInfo orderInfo){
         // acceptNullData(true) lets a success response with no data body still reach onCallback.
-        getApi2().remindDelivery(orderInfo.orderNo).enqueue(new Tcallback<BaseEntity<JSONObject>>(this) {
+        getApi2().remindSend(orderInfo.orderNo).enqueue(new Tcallback<BaseEntity<JSONObject>>(this) {
             @Override
             public void onCallback(BaseEntity<JSONObject> result, int errCode) {
                 if(errCode>0){
@@ -315,7 +315,7 @@ public class OrderFragment extends RefreshFragment {
             addCartBean.cartAddMos.add(item);
         }
         RequestBody requestBody=RequestBody.create(MediaType.get("application/json"), JSON.toJSONString(addCartBean));
-        getApi2().addToCart(requestBody).enqueue(new Tcallback<BaseEntity<AddCartBean.AddCartItem>>(this) {
+        getApi2().addGoodsToCart(requestBody).enqueue(new Tcallback<BaseEntity<AddCartBean.AddCartItem>>(this) {
             @Override
             public void onCallback(BaseEntity<AddCartBean.AddCartItem> result, int errCode) {
                 activity.dismissLoadingProgress();
@@ -346,7 +346,7 @@ public class OrderFragment extends RefreshFragment {
         }.acceptNullData(true);
         // The endpoint depends on isSellerMode(); both calls share the same callback.
         if(isSellerMode()){
-            getApi2().deleteBuyerOrder(orderInfo.orderNo).enqueue(deleteCallback);
+            getApi2().deleteOrder(orderInfo.orderNo).enqueue(deleteCallback);
         }else{
             getApi2().deleteSellerOrder(orderInfo.orderNo).enqueue(deleteCallback);
         }
@@ -355,7 +355,7 @@ public class OrderFragment extends RefreshFragment {
     private void closeOrder(OrderInfo orderInfo){
         BaseActivity activity= (BaseActivity) getActivity();
         activity.showLoadingProgress();
-        getApi2().closeOrder(orderInfo.orderNo).enqueue(new Tcallback<BaseEntity<JSONObject>>(this) {
+        getApi2().cancelSellerOrder(orderInfo.orderNo).enqueue(new Tcallback<BaseEntity<JSONObject>>(this) {
             @Override
             public void onCallback(BaseEntity<JSONObject> result, int errCode) {
                 activity.dismissLoadingProgress();
@@ -381,7 +381,7 @@ public class OrderFragment extends RefreshFragment {
     private void confirmReceive(OrderInfo orderInfo){
         BaseActivity activity= (BaseActivity) getActivity();
         activity.showLoadingProgress();
-        getApi2().confirmReceive(orderInfo.orderNo).enqueue(new Tcallback<BaseEntity<JSONObject>>(this) {
+        getApi2().confirmReceipt(orderInfo.orderNo).enqueue(new Tcallback<BaseEntity<JSONObject>>(this) {
             @Override
             public void onCallback(BaseEntity<JSONObject> result, int errCode) {
                 activity.dismissLoadingProgress();

@@ -315,7 +315,7 @@ public class PublishActivity extends BaseActivity {
     };
 
     private void loadHotTopics() {
-        getApi().getHotTopicList().enqueue(new Tcallback<BaseEntity<HotTopicInfo>>() {
+        getApi().getHotTopics().enqueue(new Tcallback<BaseEntity<HotTopicInfo>>() {
             @Override
             public void onCallback(BaseEntity<HotTopicInfo> body, int code) {
                 // A code above 0 means success. A joined topic replaces any hot-topic choice and
@@ -668,7 +668,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     private void loadStickers() {
-        getApi().getStickerList().enqueue(new Tcallback<BaseEntity<PublishStickerInfo>>() {
+        getApi().getSysSticker().enqueue(new Tcallback<BaseEntity<PublishStickerInfo>>() {
             @Override
             public void onCallback(BaseEntity<PublishStickerInfo> body, int code) {
                 if (code > 0) {

@@ -151,7 +151,7 @@ public class ShopSellingActivity extends BaseActivity implements OnRefreshListen
      * on pageIndex at call time.
      */
     private void onNetworkChanged() {
-        getApi().getSellingList(pageIndex).enqueue(new Tcallback() {
+        getApi().getSellingSales(pageIndex).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object obj, int httpStatus) {
                 BaseEntity<PageWrap<ShopSellingBean>> result = (BaseEntity<PageWrap<ShopSellingBean>>) obj;

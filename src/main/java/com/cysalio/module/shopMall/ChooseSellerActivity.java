@@ -174,7 +174,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
      * sends. Until it arrives, sellerSkuId is null.
      */
     private void loadHeaderInfo() {
-        getApi().getSellerHeadInfo(this.sku, this.productId).enqueue(new Tcallback<BaseEntity<SellerHeadInfo>>() {
+        getApi().getMarketGoodInfo(this.sku, this.productId).enqueue(new Tcallback<BaseEntity<SellerHeadInfo>>() {
             @Override
             public void onCallback(BaseEntity<SellerHeadInfo> entity, int result) {
                 if (result > 0) {
@@ -228,7 +228,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
                 // On success the count is adjusted locally by one, not fetched again. On failure
                 // only the in-flight flag is cleared and the state stays as it was.
                 if (this.toyState == 0) {
-                    getApi().addToy(this.sellerSkuId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+                    getApi().addUserToy(this.sellerSkuId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                         @Override
                         public void onCallback(BaseEntity<JSONObject> entity, int result) {
                             ChooseSellerActivity.this.toyRequesting = false;
@@ -241,7 +241,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
                     }.acceptNullData(true));
                     return;
                 } else {
-                    getApi().removeToy(this.sellerSkuId).enqueue(new Tcallback<BaseEntity<String>>() {
+                    getApi().deleteUserToy(this.sellerSkuId).enqueue(new Tcallback<BaseEntity<String>>() {
                         @Override
                         public void onCallback(BaseEntity<String> entity, int result) {
                             ChooseSellerActivity.this.toyRequesting = false;
@@ -274,7 +274,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
                     }.acceptNullData(true));
                     return;
                 } else {
-                    getApi().removeWish(this.sellerSkuId).enqueue(new Tcallback<BaseEntity<String>>() {
+                    getApi().deleteWish(this.sellerSkuId).enqueue(new Tcallback<BaseEntity<String>>() {
                         @Override
                         public void onCallback(BaseEntity<String> entity, int result) {
                             ChooseSellerActivity.this.wishRequesting = false;
@@ -322,7 +322,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
     public void onLoadMoreRequested() {
         // The adapter supplies the page index. Success appends the page and failure reports a load
         // error. The refresh flag is cleared either way, so later pages append.
-        getApi().getSellerGoods(this.sku, this.productId, this.adapter.getNextPage()).enqueue(new Tcallback<BaseEntity<SellerGoodsInfo>>() {
+        getApi().getMarketGoodList(this.sku, this.productId, this.adapter.getNextPage()).enqueue(new Tcallback<BaseEntity<SellerGoodsInfo>>() {
             @Override
             public void onCallback(BaseEntity<SellerGoodsInfo> entity, int result) {
                 if (result > 0) {
@@ -364,20 +364,20 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
         }
 
         @Override
-        protected void convert(QuickViewHolder holder, SellerGoodsInfo.SellerGoodDetailInfo info) {
+        protected void bindItem(QuickViewHolder holder, SellerGoodsInfo.SellerGoodDetailInfo info) {
             if (info != null) {
                 if (info.userDto.userId.longValue() == 0) {
-                    holder.setImageResource(R.id.cv_avatar, (int) R.drawable.ic_launcher);
+                    holder.setImageResource2(R.id.cv_avatar, (int) R.drawable.ic_launcher);
                 } else {
                     holder.loadImageLegacy(R.id.cv_avatar, info.userDto.userAvatar);
                 }
-                holder.setText(R.id.tv_name, (CharSequence) info.userDto.userNick);
+                holder.setText2(R.id.tv_name, (CharSequence) info.userDto.userNick);
                 holder.setVisible(R.id.iv_ziying, info.userDto.userId.longValue() == 0);
                 holder.loadImageLegacy(R.id.rv_goods, info.picture);
-                holder.setText(R.id.tv_goods_name, (CharSequence) info.formatString);
-                holder.setText(R.id.tv_goods_tips, (CharSequence) info.desc);
+                holder.setText2(R.id.tv_goods_name, (CharSequence) info.formatString);
+                holder.setText2(R.id.tv_goods_tips, (CharSequence) info.desc);
                 holder.setVisible(R.id.tv_goods_tips, !TextUtils.isEmpty(info.desc));
-                holder.setPrice(R.id.price_view, info.price);
+                holder.setPrice2(R.id.price_view, info.price);
                 RecyclerView rvList = (RecyclerView) holder.findView(R.id.rv_list);
                 // The inner list is reused when rows are recycled. A null adapter is taken to mean
                 // the row has not been set up yet, so the layout manager and divider are added
@@ -396,7 +396,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
                         holder.setVisible(R.id.rv_list, true);
                         rvList.setAdapter(new RecyclerAdapter<String>(this.context, R.layout.jz, info.icons) {
                             @Override
-                            protected void convert(QuickViewHolder holder2, String item) {
+                            protected void bindItem(QuickViewHolder holder2, String item) {
                                 // Each icon id is matched against App.sysIconList and the first
                                 // match is loaded. With no match or no list, the image view is
                                 // left untouched.
@@ -422,7 +422,7 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
                     holder.setVisible(R.id.rv_list, (info.labels == null || info.labels.isEmpty()) ? false : true);
                     rvList.setAdapter(new RecyclerAdapter<SellerGoodsInfo.ShopGoodLabelDto>(this.context, R.layout.k0, info.labels) {
                         @Override
-                        protected void convert(QuickViewHolder holder2, SellerGoodsInfo.ShopGoodLabelDto item) {
+                        protected void bindItem(QuickViewHolder holder2, SellerGoodsInfo.ShopGoodLabelDto item) {
                             ShapeText view = (ShapeText) holder2.findView(R.id.text);
                             // item.color must be a string Color.parseColor accepts, such as
                             // "#FF5000"; otherwise it throws IllegalArgumentException.
@@ -432,10 +432,10 @@ public class ChooseSellerActivity extends BaseActivity implements OnLoadMoreList
                         }
                     });
                 }
-                holder.setOnClickListener(R.id.v_order, v -> {
+                holder.setOnClickListener2(R.id.v_order, v -> {
                     onOrderClicked(info, v);
                 });
-                holder.setOnClickListener(R.id.v_avatar, v2 -> {
+                holder.setOnClickListener2(R.id.v_avatar, v2 -> {
                     onAvatarClicked(info, v2);
                 });
             }

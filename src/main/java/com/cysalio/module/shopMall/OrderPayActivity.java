@@ -362,7 +362,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void initLoadingDialog() {
         // Coupons are requested against the cart total, so this is only reached in the cart flow.
-        getApi().getUsableCoupons(cartInfo.allAmount, "0").enqueue(new Tcallback<BaseEntity<CouponEntity>>() {
+        getApi().getUnusableCoupons(cartInfo.allAmount, "0").enqueue(new Tcallback<BaseEntity<CouponEntity>>() {
             @Override
             public void onCallback(BaseEntity<CouponEntity> result, int requestId) {
                 if (result.code == 200) {
@@ -399,7 +399,7 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void fetchPostageFee() {
-        getApi().getPostageConfig().enqueue(new Tcallback<BaseEntity<PostageFeeInfo>>() {
+        getApi().getPostageFee().enqueue(new Tcallback<BaseEntity<PostageFeeInfo>>() {
             @Override
             public void onCallback(BaseEntity<PostageFeeInfo> result, int requestId) {
                 if (result.code == 200) {
@@ -566,7 +566,7 @@ public class OrderPayActivity extends BaseActivity {
             map.put("productOrderInfos", purchase);
             String json = JSON.toJSONString(map);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            getApi().createCartOrder(requestBody).enqueue(new Tcallback<BaseEntity<ShopStockInfo>>() {
+            getApi().confirmDirectOrder(requestBody).enqueue(new Tcallback<BaseEntity<ShopStockInfo>>() {
                 @Override
                 public void onCallback(BaseEntity<ShopStockInfo> result, int requestId) {
                     onStockResult(result, requestId);
@@ -587,7 +587,7 @@ public class OrderPayActivity extends BaseActivity {
             map.put("productOrderInfos", purchase);
             String json = JSON.toJSONString(map);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            getApi().createMarketOrder(requestBody).enqueue(new Tcallback<BaseEntity<ShopStockInfo>>() {
+            getApi().confirmBillOrder(requestBody).enqueue(new Tcallback<BaseEntity<ShopStockInfo>>() {
                 @Override
                 public void onCallback(BaseEntity<ShopStockInfo> result, int requestId) {
                     onStockResult(result, requestId);
@@ -626,7 +626,7 @@ public class OrderPayActivity extends BaseActivity {
      * 获取是否有收货地址列表
      */
     private void fetchAddressList() {
-        getApi().getAddressList().enqueue(new Tcallback<BaseEntity<List<Address>>>() {
+        getApi().getUserAddressList().enqueue(new Tcallback<BaseEntity<List<Address>>>() {
             @Override
             public void onCallback(BaseEntity<List<Address>> result, int requestId) {
                 if (requestId > 0) {

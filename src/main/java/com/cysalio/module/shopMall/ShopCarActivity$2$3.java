@@ -27,7 +27,7 @@ class ShopCarActivity$2$3 implements View.OnClickListener {
         } else {
             //有商品状态id需要排除
             if (info.status != 2)
-                ShopDetailActivity.start(adapter.context,info.productId);
+                ShopDetailActivity.start(adapter.activity,info.productId);
 
         }
     }

@@ -26,7 +26,7 @@ class ShopCarActivity$2$4 implements View.OnClickListener {
         // Delete fires only while the swipe menu is open. position is the layout position captured
         // when the row was bound.
         if (layout.isOpen()) {
-            adapter.activity.getApi().deleteCart(info.cartId, null).enqueue(new ShopCarActivity$2$4$1(this));
+            adapter.activity.getApi().deleteCarts(info.cartId, null).enqueue(new ShopCarActivity$2$4$1(this));
         }
     }
 }

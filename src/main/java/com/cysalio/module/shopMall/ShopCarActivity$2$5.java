@@ -30,7 +30,7 @@ class ShopCarActivity$2$5 implements View.OnClickListener {
             if (!adapter.activity.clickThrottle.canClick()) {
                 return;
             }
-            adapter.activity.getApi().updateCart(info.cartId, info.goodsNum, s ? 1 : 0)
+            adapter.activity.getApi().editCart(info.cartId, info.goodsNum, s ? 1 : 0)
                     .enqueue(new ShopCarActivity$2$5$1(this, s));
         }
 

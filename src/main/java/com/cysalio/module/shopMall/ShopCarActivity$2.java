@@ -47,12 +47,12 @@ class ShopCarActivity$2 extends RecyclerAdapter<ShopCarHeadInfo> {
         if (preSelect) {
             selected = true;
         }
-        activity.getApi().updateCart(item.cartId, goodsNum, selected ? 1 : 0)
+        activity.getApi().editCart(item.cartId, goodsNum, selected ? 1 : 0)
                 .enqueue(new ShopCarActivity$2$1(this, item, goodsNum, helper));
     }
 
     @Override
-    protected void convert(final QuickViewHolder helper, final ShopCarHeadInfo item) {
+    protected void bindItem(final QuickViewHolder helper, final ShopCarHeadInfo item) {
         // Read once per bind and captured by the click listeners below.
         final int position = helper.getLayoutPosition();
         helper.loadImage(R.id.iv_pic, item.goodsIcon);

@@ -145,7 +145,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
         rvList.setLayoutManager(layoutManager);
         GoodsItemDecoration providerDecoration
                 = new GoodsItemDecoration();
-        providerDecoration.setHasHeader(true);
+        providerDecoration.setHeaderEnabled(true);
         rvList.addItemDecoration(providerDecoration);
         headerView = getLayoutInflater().inflate(R.layout.at, rvList, false);
         rvList.setAdapter(shopAdapter);
@@ -330,7 +330,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
                                             ids += (selectItems.get(i).cartId + ",");
                                     }
                                 }
-                                getApi().deleteCart(ids, ivSelectEdit.isSelected() ? "delAll" : null).enqueue(new Tcallback<BaseEntity<BaseShopInfo>>() {
+                                getApi().deleteCarts(ids, ivSelectEdit.isSelected() ? "delAll" : null).enqueue(new Tcallback<BaseEntity<BaseShopInfo>>() {
 
                                     @Override
                                     public void onCallback(BaseEntity<BaseShopInfo> m, int errCode) {
@@ -361,7 +361,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
                     ToastUtils.showToast(this, "还没选择任何商品!");
                     return;
                 }
-                getApi().getSettlementCart().enqueue(new Tcallback<BaseEntity<ShopCarListInfo>>() {
+                getApi().getSelectedCarts().enqueue(new Tcallback<BaseEntity<ShopCarListInfo>>() {
 
                     @Override
                     public void onCallback(BaseEntity<ShopCarListInfo> m, int errCode) {
@@ -408,7 +408,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
             cartAdapter.setAllSelectOrNot(selected, true);
             ivSelectEdit.setSelected(selected);
         } else {
-            getApi().selectAllCart(selected ? 1 : 0).enqueue(new Tcallback<BaseEntity<String>>() {
+            getApi().chooseAllCarts(selected ? 1 : 0).enqueue(new Tcallback<BaseEntity<String>>() {
 
                 @Override
                 public void onCallback(BaseEntity<String> m, int errCode) {

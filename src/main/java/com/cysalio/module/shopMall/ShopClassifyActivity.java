@@ -148,7 +148,7 @@ public class ShopClassifyActivity extends BaseActivity {
     }
 
     private void initLoadingDialog() {
-        getApi().getShopMallTypes(2).enqueue(new Tcallback() {
+        getApi().getHomeProductTypes(2).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object response, int category) {
                 setCategories((BaseEntity<List<ShopMallType>>) response, category);

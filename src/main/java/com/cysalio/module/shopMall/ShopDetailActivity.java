@@ -551,7 +551,7 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private void loadDetail() {
-        getApi().getShopDetail(productId).enqueue(new Tcallback() {
+        getApi().getShopProductInfo(productId).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object tag, int code) {
                 BaseEntity<ShopDetailInfo> result = (BaseEntity<ShopDetailInfo>) tag;
@@ -728,7 +728,7 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
         }
 
         @Override
-        protected void convert(QuickViewHolder helper, String item) {
+        protected void bindItem(QuickViewHolder helper, String item) {
             helper.loadImage(R.id.iv_pic, item);
         }
     }

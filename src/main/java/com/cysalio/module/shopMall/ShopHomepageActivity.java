@@ -227,7 +227,7 @@ public class ShopHomepageActivity extends BaseActivity implements OnLoadMoreList
                 }
             }
         });
-        getApi().o(userId, goodsId).enqueue(new Tcallback<BaseEntity<ShopHomepageTopBean>>() {
+        getApi().getShopInfo(userId, goodsId).enqueue(new Tcallback<BaseEntity<ShopHomepageTopBean>>() {
             @Override
             public void onCallback(BaseEntity<ShopHomepageTopBean> response, int state) {
                 if (state > 0) {
@@ -263,7 +263,7 @@ public class ShopHomepageActivity extends BaseActivity implements OnLoadMoreList
                                     return;
                                 // The request direction comes from the current follow value: 0
                                 // sends "follow" and anything else sends "unFollow".
-                                getApi().i(userId, follow == 0 ? "follow" : "unFollow").enqueue(new Tcallback<BaseEntity<RelationState>>() {
+                                getApi().getRelationState(userId, follow == 0 ? "follow" : "unFollow").enqueue(new Tcallback<BaseEntity<RelationState>>() {
                                     @Override
                                     public void onCallback(BaseEntity<RelationState> response, int state) {
                                         if (state > 0) {
@@ -455,7 +455,7 @@ public class ShopHomepageActivity extends BaseActivity implements OnLoadMoreList
     }
 
     private void onNetworkChanged() {
-        getApi().j(userId, recyclerAdapter.getPageSize(), recyclerAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<PageWrap<ShopGoodsListBean.SellerGoodDetailInfo>>>() {
+        getApi().getShopGoodList(userId, recyclerAdapter.getPageSize(), recyclerAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<PageWrap<ShopGoodsListBean.SellerGoodDetailInfo>>>() {
             @Override
             public void onCallback(BaseEntity<PageWrap<ShopGoodsListBean.SellerGoodDetailInfo>> response, int state) {
                 // The shown rows are replaced wholesale by the response. The pre-selection from

@@ -86,7 +86,7 @@ public class ShopHomepageDialog extends BaseFragment {
 
             @Override
             protected void bindItem(QuickViewHolder holder, ShopGoodsListBean.SellerGoodDetailInfo item) {
-                holder.bindItemImage(R.id.iv_img, item.picture);
+                holder.loadImage(R.id.iv_img, item.picture);
                 holder.setText2(R.id.tv_price_num, item.price + "");
                 holder.setText2(R.id.tv_title,item.productName);
                 holder.setText2(R.id.tv_desc,item.formatString);

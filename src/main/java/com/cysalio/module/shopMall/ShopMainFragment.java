@@ -118,7 +118,7 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
      * page bump changes the page number passed on.
      */
     private void loadGoods(final boolean isRefresh) {
-        getApi2().getShopGoods(mallType.id, 0L, 0L, pageNum).enqueue(new Tcallback() {
+        getApi2().getShopProductList(mallType.id, 0L, 0L, pageNum).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 onGoodsLoaded((BaseEntity<ShopMallInfo>) o, code);
@@ -157,7 +157,7 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
         if (position > 0) {
             return;
         }
-        getApi2().getShopBanners().enqueue(new Tcallback() {
+        getApi2().getBannerList().enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 onBannerLoaded((BaseEntity<BannerWrap>) o, code);

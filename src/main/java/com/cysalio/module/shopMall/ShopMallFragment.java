@@ -146,7 +146,7 @@ public class ShopMallFragment extends BaseFragment {
         if (!throttle.isAllowed()) {
             return;
         }
-        getApi().getShopMallTypes(1).enqueue(new Tcallback() {
+        getApi().getHomeProductTypes(1).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
                 onTypesLoaded((BaseEntity<List<ShopMallType>>) o, code);

@@ -242,7 +242,7 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
                 }
             });
             else {
-                getApi().searchMarketGoods(keyword, sort, order, pageNum).enqueue(new Tcallback<BaseEntity<ShopMallInfo>>() {
+                getApi().searchSku(keyword, sort, order, pageNum).enqueue(new Tcallback<BaseEntity<ShopMallInfo>>() {
                     @Override
                     public void onCallback(BaseEntity<ShopMallInfo> data, int status) {
                         showGoods(data, status);
