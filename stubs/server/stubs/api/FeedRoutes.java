@@ -166,7 +166,7 @@ final class FeedRoutes {
                 case "relationNum":
                     JsonObject d = new JsonObject();
                     JsonObject u = user(uid);
-                    u.addProperty("background", (String) null);
+                    for (String k : new String[]{"background", "birthday"}) u.addProperty(k, str(ApiServer.user(uid), k));
                     d.add("userInfo", u);
                     int favored = 0;
                     for (JsonObject p : mine) favored += p.getAsJsonArray("likes").size();
@@ -297,7 +297,7 @@ final class FeedRoutes {
         o.addProperty("userNick", str(u, "nick"));
         o.addProperty("userAvatar", str(u, "avatar"));
         o.addProperty("signature", str(u, "signature"));
-        o.addProperty("sex", "male".equals(str(u, "sex")) ? 1 : "female".equals(str(u, "sex")) ? 2 : 0);
+        o.addProperty("sex", "male".equals(str(u, "sex")) ? 1 : 0);
         return o;
     }
 

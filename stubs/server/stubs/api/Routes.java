@@ -99,6 +99,8 @@ final class Routes {
         });
         FeedRoutes.install();
         PublishRoutes.install();
+        MineRoutes.install();
+        WalletRoutes.install();
     }
 
     /** A wrong or missing SMS code answers 5002; a right one is used up. */

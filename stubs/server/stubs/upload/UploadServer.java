@@ -29,7 +29,8 @@ import stubs.api.ApiServer;
  */
 public final class UploadServer {
     private static final byte[] SECRET = new SecureRandom().generateSeed(20);
-    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** key -> stored file; tests may read it. */
+    public static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     /** Starts afresh on loopback; port 0 picks a free one. Returns the port. */

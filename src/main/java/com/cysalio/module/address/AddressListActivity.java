@@ -58,7 +58,7 @@ public class AddressListActivity extends RefreshActivity {
 
     @Override
     protected void onNetworkChanged() {
-        getApi().getAddressList().enqueue(new Tcallback<BaseEntity<List<Address>>>() {
+        getApi().getUserAddressList().enqueue(new Tcallback<BaseEntity<List<Address>>>() {
             @Override
             public void onCallback(BaseEntity<List<Address>> data, int rspCode) {
                 // A positive rspCode means success. stopRefresh runs either way, so the refresh
@@ -142,7 +142,7 @@ public class AddressListActivity extends RefreshActivity {
      */
     private void logout(String id) {
         showLoadingProgress();
-        getApi().deleteAddress(id).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().deleteUserAddress(id).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
             public void onCallback(BaseEntity<JSONObject> data, int rspCode) {
                 dismissLoadingProgress();

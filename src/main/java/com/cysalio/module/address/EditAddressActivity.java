@@ -111,7 +111,7 @@ public class EditAddressActivity extends BaseActivity {
      */
     private void onNetworkChanged() {
         showLoadingProgress();
-        getApi().deleteAddress(address.addressId)
+        getApi().deleteUserAddress(address.addressId)
                 .enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                     @Override
                     public void onCallback(BaseEntity<JSONObject> data, int code) {
@@ -160,7 +160,7 @@ public class EditAddressActivity extends BaseActivity {
             address.isDefault = switchDefault.isChecked() ? 1 : 0;
             showLoadingProgress();
 
-            getApi().saveAddress(address.addressId, address.name, address.phone,
+            getApi().updateUserAddress(address.addressId, address.name, address.phone,
                     address.address, address.province, address.city,
                     address.area, address.town, "0", address.isDefault)
                     .enqueue(new Tcallback<BaseEntity<JSONObject>>() {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.cysalio.bean.Distributor;
 import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.account.BaseEntity;
-import com.cysalio.im.IMClient;
 import com.cysalio.utils.LogUtils;
 import com.leyi.chaoting.R;
 
@@ -48,7 +47,7 @@ public class AppConfig {
                 ? System.getProperty("dispatch.address.develop", def) : def);
         App.setBases(MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS);
         App.LOADIMAGE_URL = MyConstants.DISPATCH_ADDRESS + "img/";
-        IMClient.HOST = Uri.parse(MyConstants.DISPATCH_ADDRESS).getHost();
+        setIm(Uri.parse(MyConstants.DISPATCH_ADDRESS).getHost(), 0);
         setWap(MyConstants.DISPATCH_ADDRESS + "h5/");
     }
 
@@ -58,6 +57,20 @@ public class AppConfig {
         PRIVACY_URL = wap + "privacy.html";
         SELLER_URL = wap + "seller.html";
         AFTER_SALE_URL = wap + "after_sale.html";
+    }
+
+    /**
+     * Sets IMClient.HOST (and PORT unless 0). By name, so the start-up does not wait on the IM
+     * client's build, which reaches into the chat screens.
+     */
+    private static void setIm(String host, int port) {
+        try {
+            Class<?> im = Class.forName("com.cysalio.im.IMClient");
+            im.getField("HOST").set(null, host);
+            if (port != 0) im.getField("PORT").setInt(null, port);
+        } catch (ReflectiveOperationException e) {
+            LogUtils.warn("IM address not set: " + e);
+        }
     }
 
     static String slash(String url) {
@@ -85,10 +98,7 @@ public class AppConfig {
                             App.setBases(null, info.getDomain(), info.getPhpApi());
                             if (info.getDownloadUrl() != null) App.LOADIMAGE_URL = slash(info.getDownloadUrl());
                             if (info.getWap() != null) setWap(info.getWap());
-                            if (info.getImHost() != null) {
-                                IMClient.HOST = info.getImHost();
-                                IMClient.PORT = info.getImPort();
-                            }
+                            if (info.getImHost() != null) setIm(info.getImHost(), info.getImPort());
                         }
                         if (body.data.getVersionInfo() != null) {
                             EventBus.getDefault().postSticky(MsgEvent.obtain(1001, body.data.getVersionInfo()));

@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity implements OnLoadMoreListener {
                 // sellerId is compared as a string with the current uid. A sellerId of 0 also
                 // opens the seller view.
                 if (Account.curUid().equals(order.sellerId + "") || order.sellerId == 0) {
-                    OrderDetailActivity.start(this, order);
+                    OrderDetailActivity.startAsSeller(this, order);
                 } else {
                     OrderDetailActivity.startAsBuyer(this, order);
                 }

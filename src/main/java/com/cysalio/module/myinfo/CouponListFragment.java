@@ -88,7 +88,7 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
 
     protected void initPresenter() {
         // Page size is fixed at 20; the type is sent as a string, so type 2 goes out as "2".
-        getApi().getCoupons(adapter.getNextPage(), 20, couponType + "")
+        getApi().getUserCoupons(adapter.getNextPage(), 20, couponType + "")
                 .enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object o, int code) {
@@ -128,14 +128,14 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
             final TextView moneyView = (TextView) holder.findView(R.id.tv_money);
             final TextView couponNameView = (TextView) holder.findView(R.id.tv_coupon_name);
             final TextView useStateView = (TextView) holder.findView(R.id.tv_use_state);
-            holder.setText(R.id.tv_money, couponsInfo.extra);
-            holder.setText(R.id.tv_coupon_name, couponsInfo.couponName);
+            holder.setText2(R.id.tv_money, couponsInfo.extra);
+            holder.setText2(R.id.tv_coupon_name, couponsInfo.couponName);
             // Only a strictly negative condition gives the no-threshold text with the extra
             // amount; a condition of 0 still gets the minimum-spend text.
-            holder.setText(R.id.tv_use_tip,
+            holder.setText2(R.id.tv_use_tip,
                     couponsInfo.condition < 0.0f ? "无门槛减" + couponsInfo.extra + "元" : "满" + couponsInfo.condition + "元可用");
-            holder.setText(R.id.tv_desc, couponsInfo.desc);
-            holder.setText(R.id.tv_date, "有效期：" + TransitionTime.formartAppealTime(couponsInfo.startTime
+            holder.setText2(R.id.tv_desc, couponsInfo.desc);
+            holder.setText2(R.id.tv_date, "有效期：" + TransitionTime.formartAppealTime(couponsInfo.startTime
             ) + "~" + TransitionTime.formartAppealTime(couponsInfo.endTime));
             // Only types 0, 1 and 2 set colours, label and background here.
             if (couponType == 0) {
@@ -179,8 +179,8 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
 
         @Override
         protected void onBindEmptyView(QuickViewHolder holder) {
-            holder.setText(R.id.tv_empty, "没有优惠券");
-            holder.setImageResource(R.id.iv_empty, R.drawable.l2);
+            holder.setText2(R.id.tv_empty, "没有优惠券");
+            holder.setImageResource2(R.id.iv_empty, R.drawable.l2);
         }
     }
 

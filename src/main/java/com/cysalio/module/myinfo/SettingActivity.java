@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity {
                     .setRightClickListener(view -> {
                         // The logout response is ignored. Local state is cleared right away
                         // without waiting for it.
-                        getApi().logoutAccount().enqueue(new Tcallback() {
+                        getApi().logout().enqueue(new Tcallback() {
                             @Override
                             public void onCallback(Object result, int code) {
                                 onResult((BaseEntity) result, code);

@@ -280,9 +280,9 @@ public class OrderFragment extends RefreshFragment {
     }
     private void openDetail(OrderInfo order){
         if(isSellerMode()){
-            OrderDetailActivity.startForBuyer(getContext(),order);
+            OrderDetailActivity.startAsBuyer(getContext(),order);
         }else{
-            OrderDetailActivity.startForSeller(getContext(),order);
+            OrderDetailActivity.startAsSeller(getContext(),order);
         }
     }
 
@@ -369,7 +369,7 @@ public class OrderFragment extends RefreshFragment {
     }
 
     private void showConfirmReceiveDialog(OrderInfo orderInfo){
-        MessageDialog.newInstance().setMessage("是否确认收货").setGravity(Gravity.CENTER).setTitle("温馨提示").setConfirmListener(view -> {
+        MessageDialog.create().setMessage("是否确认收货").setGravity(Gravity.CENTER).setTitle("温馨提示").setRightClickListener(view -> {
             onConfirmReceiveClick(orderInfo,view);
         }).show(getChildFragmentManager(),null);
     }
@@ -428,12 +428,12 @@ public class OrderFragment extends RefreshFragment {
                 case R.id.bn_delete:
                     // Deleting and closing only happen after the dialog is confirmed; dismissing
                     // the dialog sends no request.
-                    MessageDialog.newInstance().setTitle("温馨提示").setGravity(Gravity.CENTER).setMessage("确定删除订单，删除后不可恢复")
-                            .setConfirmListener(view1 -> onDeleteConfirm(view1)).show(getChildFragmentManager(), null);
+                    MessageDialog.create().setTitle("温馨提示").setGravity(Gravity.CENTER).setMessage("确定删除订单，删除后不可恢复")
+                            .setRightClickListener(view1 -> onDeleteConfirm(view1)).show(getChildFragmentManager(), null);
                     break;
                 case R.id.bn_close_order: //卖家关闭订单
-                    MessageDialog.newInstance().setTitle("温馨提示").setMessage("请与买家达成一致前提下关闭订单，\n关闭订单后不可支付")
-                            .setConfirmListener(view1 -> onCloseOrderConfirm(view1)).show(getChildFragmentManager(), null);
+                    MessageDialog.create().setTitle("温馨提示").setMessage("请与买家达成一致前提下关闭订单，\n关闭订单后不可支付")
+                            .setRightClickListener(view1 -> onCloseOrderConfirm(view1)).show(getChildFragmentManager(), null);
                     break;
                 case R.id.bn_modify_price: {
                     Intent intent = new Intent(getContext(), ModifyPriceActivity.class)

@@ -463,7 +463,7 @@ public class OrderPayActivity extends BaseActivity {
         // payFrom is 0 for event 8002 and 1 for any other event that reaches here, which is only
         // 8004.
         order.payFrom = paramMsgEvent.what == 8002 ? 0 : 1;
-        OrderDetailActivity.start(this, order);
+        OrderDetailActivity.startAsBuyer(this, order);
     }
 
     /**

@@ -67,7 +67,7 @@ public class OrderPaySuccessActivity extends BaseActivity {
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.orderNo = paySuccessInfo.orderNo;
         LogUtils.log("启动detai: " + paySuccessInfo.orderNo);
-        OrderDetailActivity.start(this, orderInfo);
+        OrderDetailActivity.startAsBuyer(this, orderInfo);
         break;
     }
     // Both buttons close this screen after starting the next one, so back does not return here.

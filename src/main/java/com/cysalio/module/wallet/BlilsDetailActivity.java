@@ -35,7 +35,7 @@ public class BlilsDetailActivity extends RefreshActivity {
     protected void onNetworkChanged() {
         // The same request serves both refresh and load-more. Callers set the refresh flag first,
         // and the page comes from adapter.getNextPage().
-        getApi().getBillsList(adapter.getNextPage()).enqueue(new Tcallback<BaseEntity<PageWrap<BillsListBean>>>() {
+        getApi().getBillList(adapter.getNextPage()).enqueue(new Tcallback<BaseEntity<PageWrap<BillsListBean>>>() {
             @Override
             public void onCallback(BaseEntity<PageWrap<BillsListBean>> data, int code1) {
                 // stopRefresh runs on both success and error, so the refresh indicator is always

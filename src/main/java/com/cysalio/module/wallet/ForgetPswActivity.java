@@ -98,7 +98,7 @@ public class ForgetPswActivity extends BaseActivity {
                 String json = JSON.toJSONString(parmarms);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-                getApi().checkPayPswVerifyCode(body).enqueue(new Tcallback<BaseEntity<UpdatePswBean>>() {
+                getApi().updatePayPassword(body).enqueue(new Tcallback<BaseEntity<UpdatePswBean>>() {
                     @Override
                     public void onCallback(BaseEntity<UpdatePswBean> data, int code) {
                         // The flow continues only when the call succeeds and the body code is 800.
@@ -119,7 +119,7 @@ public class ForgetPswActivity extends BaseActivity {
 
     private void requestVerifyCode() {
         // The code goes to the account's stored phone, not to any number typed on screen.
-        getApi().sendVerifyCode(App.myAccount.data.phone, "back_pay_password").enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().sendPhoneSms(App.myAccount.data.phone, "back_pay_password").enqueue(new Tcallback<BaseEntity<JSONObject>>() {
 
             @Override
             public void onCallback(BaseEntity<JSONObject> value, int code) {

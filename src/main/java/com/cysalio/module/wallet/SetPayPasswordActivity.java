@@ -191,7 +191,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         vals.put("newPayPassWord", confirmPsw);
         String json = JSON.toJSONString(vals);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        getApi().updatePayPassword(requestBody).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().setPayPassword(requestBody).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
             public void onCallback(BaseEntity<JSONObject> result, int code) {
                 if (code > 0) {
@@ -229,7 +229,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         vals.put("updateCode", updateCode);
         String json = JSON.toJSONString(vals);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        getApi().resetPayPassword(requestBody).enqueue(new Tcallback<BaseEntity<UpdatePswBean>>() {
+        getApi().updatePayPassword(requestBody).enqueue(new Tcallback<BaseEntity<UpdatePswBean>>() {
             @Override
             public void onCallback(BaseEntity<UpdatePswBean> result, int code) {
                 if (code > 0) {

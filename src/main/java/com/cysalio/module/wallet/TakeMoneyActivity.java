@@ -116,7 +116,7 @@ public class TakeMoneyActivity extends BaseActivity {
                 // Binding takes two steps. First the server returns an auth info string, then
                 // AliLogin runs with it, and its auth code goes to logout(), which does the actual
                 // bind. Non-positive codes do nothing here.
-                getApi().getAliAuthInfo(App.getCurrentUserId()).enqueue(new Tcallback() {
+                getApi().getAliPayAuthInfo(App.getCurrentUserId()).enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object object, int code) {
                         handleResult((BaseEntity<String>) object, code);
@@ -174,7 +174,7 @@ public class TakeMoneyActivity extends BaseActivity {
                 payDialog.setOnFinishPsw(new PayPasswordDialog.PasswordFinishListener() {
                     @Override
                     public void onFinish(String password) {
-                        getApi().takeMoney(password, inputAmount, userPayAuthId)
+                        getApi().withdraw(password, inputAmount, userPayAuthId)
                                 .enqueue(new Tcallback() {
                                     @Override
                                     public void onCallback(Object object, int code) {
@@ -240,7 +240,7 @@ public class TakeMoneyActivity extends BaseActivity {
      * one only when it is non-empty, and later takeMoney calls send that value.
      */
     private void logout(String mAuthCode) {
-        getApi().bindAliAccount(mAuthCode).enqueue(new Tcallback() {
+        getApi().authAliPay(mAuthCode).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object object, int code) {
                 handleResult((BaseEntity<AliInfoBean> ) object, code);

@@ -57,9 +57,9 @@ public class OrderViewHolder extends ChatViewHolder {
         // view.
         if (Account.curUid().equals(order.getSellerId() + "") || order.getSellerId() == 0) {
             //商户 或者 系统消息
-            OrderDetailActivity.startForSeller(getContext(), orderInfo);
+            OrderDetailActivity.startAsSeller(getContext(), orderInfo);
         } else {
-            OrderDetailActivity.startForBuyer(getContext(), orderInfo);
+            OrderDetailActivity.startAsBuyer(getContext(), orderInfo);
         }
     }
 }
