@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity implements OnLoadMoreListener {
             return;
         }
         // 获取新的用户
-        getApi().getUserInfo(user.getUserId()).enqueue(new Tcallback<BaseEntity<User>>(this) {
+        getApi().getContactUserInfo(user.getUserId()).enqueue(new Tcallback<BaseEntity<User>>(this) {
             @Override
             public void onCallback(BaseEntity<User> entity, int code) {
                 if (code > 0) {
@@ -510,7 +510,7 @@ public class ChatActivity extends BaseActivity implements OnLoadMoreListener {
      */
     private void loadPeerStatus() {
         AppExecutors.diskIO().execute(() -> markRead());
-        getApi().markMessagesRead(user.getUserId()).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().markContactRead(user.getUserId()).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
             public void onCallback(BaseEntity<JSONObject> entity, int code) {
             }

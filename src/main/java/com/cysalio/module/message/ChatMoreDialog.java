@@ -45,7 +45,6 @@ public class ChatMoreDialog extends BottomDialog {
         super.onCreate(savedInstanceState);
         // The dialog must be created through newInstance, or there are no arguments to read.
         userId = getArguments().getString("id");
-        initViews();
     }
 
 
@@ -77,7 +76,7 @@ public class ChatMoreDialog extends BottomDialog {
         // whatever the code, and the toast shows only on success.
         BaseActivity activity = (BaseActivity) getActivity();
         activity.showProgress();
-        getApi().report(userId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+        getApi().reportUser(userId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
             @Override
             public void onCallback(BaseEntity<JSONObject> response, int code) {
                 if (code > 0) {

@@ -59,7 +59,7 @@ public class ChatAdapter extends RecyclerAdapter<SingleCommunity> {
     }
 
     @Override
-    protected void onBindItem(QuickViewHolder holder, SingleCommunity singleCommunity) {
+    protected void bindItem(QuickViewHolder holder, SingleCommunity singleCommunity) {
     }
 
     @Override
