@@ -39,7 +39,7 @@ final class PublishRoutes {
         on("market/userSales/list", r -> {
             String me = str(r.user(), "user_id");
             JsonArray l = new JsonArray();
-            for (JsonObject s : rows("userSales", s -> me.equals(str(s, "userId")))) l.add(s);
+            for (JsonObject s : rows("userSales", s -> me.equals(str(s, "userId")) && !"0".equals(str(s, "onSale")))) l.add(s);
             return page(l, num(r, "pageNo", 1), 20);
         });
         on("community/title/publish", r -> {

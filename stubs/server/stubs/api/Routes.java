@@ -101,6 +101,11 @@ final class Routes {
         PublishRoutes.install();
         MineRoutes.install();
         WalletRoutes.install();
+        SearchRoutes.install();
+        ToyRoutes.install();
+        MessageRoutes.install();
+        MallRoutes.install();
+        OrderRoutes.install();
     }
 
     /** A wrong or missing SMS code answers 5002; a right one is used up. */

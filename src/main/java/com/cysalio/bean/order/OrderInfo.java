@@ -22,6 +22,7 @@ public class OrderInfo implements Serializable {
     public long payExpireTime;//过期支付时间
     public long deliveryExpireTime; //过期发货时间
     public long confirmReceiveTime;//过期收货时间
+    public long serverTime;//服务器当前时间
     public String addr;//收货地址
     public String toName;//收货人
     public long buyer;

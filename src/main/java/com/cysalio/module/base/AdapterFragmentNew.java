@@ -38,7 +38,7 @@ public abstract class AdapterFragmentNew<T> extends RefreshFragment2 implements 
                 }
 
                 @Override
-                protected void onEmptyItem(QuickViewHolder holder) {
+                protected void onBindEmptyView(QuickViewHolder holder) {
                     AdapterFragmentNew.this.onEmptyItem(holder);
                 }
             };

@@ -308,11 +308,12 @@ public class WebViewActivity extends BaseActivity implements ShareJsBridge.Share
             try {
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮件
-                        || url.startsWith("tel://")//电话
+                        || url.startsWith("mailto:") //邮件
+                        || url.startsWith("tel:")//电话
                         ) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
+                    return true;
                 } else {
                     if (url.startsWith("app://")) {    // 拦截app页面
                         APPUtils.jumpUrl(WebViewActivity.this, url);

@@ -69,7 +69,7 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
     }
 
     private void onNetworkChanged() {
-        getApi().reqInviteInfo(friendAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<InviteInfo>>() {
+        getApi().getInviteInfo(friendAdapter.getNextPage()).enqueue(new Tcallback<BaseEntity<InviteInfo>>() {
             @Override public void onCallback(BaseEntity<InviteInfo> inviteInfoBaseEntity, int code) {
                 // Only a positive code counts as success. Anything else goes to the adapter as a
                 // load error.
@@ -120,7 +120,7 @@ public class InviteActivity extends BaseActivity implements OnLoadMoreListener {
     private void initLoadingDialog() {
         friendAdapter = new RecyclerAdapter<InviteInfo.Friend>(this, R.layout.he) {
             @Override
-            protected void convertFriendItem(QuickViewHolder holder, InviteInfo.Friend item) {
+            protected void bindItem(QuickViewHolder holder, InviteInfo.Friend item) {
                 holder.setText2(R.id.tv_name, item.invitedNick);
                 holder.loadImage(R.id.iv_photo, item.invitedAvatar);
                 // invitedRegTime is in seconds. Multiplying by 1000L keeps the result a long; for

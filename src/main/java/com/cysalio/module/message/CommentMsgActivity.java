@@ -107,7 +107,7 @@ public class CommentMsgActivity extends RefreshActivity {
     protected void onNetworkChanged() {
         // This loads whichever page the adapter reports next, so the refresh or load-more mode
         // must be set before it is called.
-        getApi().c(adapter.getNextPage())
+        getApi().getCommentMessages(adapter.getNextPage())
                 .enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object o, int r) {

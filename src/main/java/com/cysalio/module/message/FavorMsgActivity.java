@@ -77,7 +77,7 @@ public class FavorMsgActivity extends RefreshActivity {
     @Override
     protected void onNetworkChanged() {
         // Requests the page the adapter reports next. The mode must be set before this runs.
-        getApi().a(adapter.getNextPage())
+        getApi().getFavorMessages(adapter.getNextPage())
                 .enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object o, int r) {

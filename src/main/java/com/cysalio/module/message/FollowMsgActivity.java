@@ -82,7 +82,7 @@ public class FollowMsgActivity extends RefreshActivity{
         showLoadingProgress();
         // Only bn_follow sends "follow". The other two buttons send "unFollow".
         boolean followed = id == R.id.bn_follow;
-        getApi().i(cmt.getFanUserId(), followed ? "follow" : "unFollow")
+        getApi().getRelationState(cmt.getFanUserId(), followed ? "follow" : "unFollow")
                 .enqueue(new Tcallback(FollowMsgActivity.this) {
                     @Override
                     public void onCallback(Object o, int r) {
@@ -113,7 +113,7 @@ public class FollowMsgActivity extends RefreshActivity{
     @Override
     protected void onNetworkChanged() {
         // Requests the page the adapter reports next. The mode must be set before this runs.
-        getApi().b(adapter.getNextPage())
+        getApi().getFansMessages(adapter.getNextPage())
                 .enqueue(new Tcallback(FollowMsgActivity.this) {
                     @Override
                     public void onCallback(Object o, int r) {

@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
      * non-empty.
      */
     private void initLoadingDialog() {
-        getApi().getSearchHots().enqueue(new Tcallback() {
+        getApi().getHotWords().enqueue(new Tcallback() {
             @Override
             public void onCallback(Object obj, int httpStatus) {
                 BaseEntity<SearchHots> entity = (BaseEntity<SearchHots>) obj;
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity {
             String key = etSearch.getText().toString();
             // The key is read when the runnable fires and passed through setExtra, so the reply
             // uses the word that was requested even if the text has changed since.
-            searchCall = getApi().getSearchWords(key);
+            searchCall = getApi().querySeries(key);
             searchCall.enqueue(new Tcallback() {
                 @Override
                 public void onCallback(Object obj, int httpStatus) {
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         showLoadingProgress();
-        getApi().search(key).enqueue(new Tcallback() {
+        getApi().searchRoomInfo(key).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object obj, int httpStatus) {
                 BaseEntity<SearchWrap> entity = (BaseEntity<SearchWrap>) obj;

@@ -111,7 +111,7 @@ public class SigninActivity extends BaseActivity {
             showLoadingProgress();
             // The month flag travels as the callback's extra and is read back with getExtra. A
             // month is rendered only when code > 0.
-            getApi().getSignInfo(MyConstants.IMEI, currentMonth ? 0 : 1).enqueue(new Tcallback() {
+            getApi().initSignPage(MyConstants.IMEI, currentMonth ? 0 : 1).enqueue(new Tcallback() {
                 @Override
                 public void onCallback(Object result, int code) {
                     onResult((BaseEntity<SignInfo>) result, code);
@@ -167,7 +167,7 @@ public class SigninActivity extends BaseActivity {
     private void initLoadingDialog() {
         couponAdapter = new RecyclerAdapter<AwardBean>(this, R.layout.item_sign_coupon) {
             @Override
-            protected void convertItem(QuickViewHolder holder, AwardBean data) {
+            protected void bindItem(QuickViewHolder holder, AwardBean data) {
                 holder.setFormattedText(R.id.tv_obtain_condition, R.string.obtain_condition_format, data.getDay());
                 holder.setText2(R.id.tv_price, (CharSequence) FormatUtils.getFormattedString(R.string.price_format, ((float) data.getExtra()) / 100));
                 holder.setText2(R.id.tv_use_condition, (CharSequence) FormatUtils.getFormattedString(R.string.use_condition_format, ((float) data.getCondition()) / 100));
@@ -333,7 +333,7 @@ public class SigninActivity extends BaseActivity {
         }
 
         @Override
-        protected void convertItem(QuickViewHolder holder, SignDate.Label data) {
+        protected void bindItem(QuickViewHolder holder, SignDate.Label data) {
             //今天
             boolean activate = data.getDay() == today && date.month == currentMonth;
             //是否签到了

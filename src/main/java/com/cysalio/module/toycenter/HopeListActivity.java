@@ -160,7 +160,7 @@ public class HopeListActivity extends BaseActivity {
                 // 删除选中的心愿商品
                 if (!APPUtils.isListEmpty(selectedIds)) {
                     String idS = ToyBoxActivity.join(selectedIds);
-                    getApi().deleteWishList(idS).enqueue(new Tcallback<BaseEntity<String>>() {
+                    getApi().deleteWish(idS).enqueue(new Tcallback<BaseEntity<String>>() {
                         @Override
                         public void onCallback(BaseEntity<String> m, int code) {
                             // Only the result code is checked; the response data is not used. On

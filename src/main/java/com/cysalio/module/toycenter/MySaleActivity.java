@@ -116,7 +116,7 @@ public class MySaleActivity extends BaseActivity {
 
 
     private void onNetworkChanged() {
-        getApi().getSaleCenter().enqueue(new Tcallback<BaseEntity<MySaleCenterBean>>() {
+        getApi().getSellerCenter().enqueue(new Tcallback<BaseEntity<MySaleCenterBean>>() {
             @Override
             public void onCallback(BaseEntity<MySaleCenterBean> m, int code) {
                 if (code > 0) {

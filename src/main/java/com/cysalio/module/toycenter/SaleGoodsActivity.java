@@ -145,7 +145,7 @@ public class SaleGoodsActivity extends BaseActivity implements TagFlowLayout.OnT
             context.startActivity(intent);
         } else {
             App.retrofit.create(ApiService.class)
-                    .getSaleInfo(skuId).enqueue(new Tcallback<BaseEntity<SaleInfo>>() {
+                    .getSaleInfoForAdd(skuId).enqueue(new Tcallback<BaseEntity<SaleInfo>>() {
                 @Override public void onCallback(BaseEntity<SaleInfo> result, int code) {
                     if (code > 0) {
                         if (result.data != null) {
@@ -226,13 +226,13 @@ public class SaleGoodsActivity extends BaseActivity implements TagFlowLayout.OnT
 
     private void loadSaleInfo() {
         if (TextUtils.equals(type, SaleType.Edit.name())) {
-            getApi().getEditSaleInfo(skuId).enqueue(new Tcallback<BaseEntity<SaleInfo>>() {
+            getApi().getSaleInfoForEdit(skuId).enqueue(new Tcallback<BaseEntity<SaleInfo>>() {
                 @Override public void onCallback(BaseEntity<SaleInfo> result, int code) {
                     handleSaleInfoResponse(result, code);
                 }
             });
         } else {
-            getApi().getSaleInfo(skuId).enqueue(new Tcallback<BaseEntity<SaleInfo>>() {
+            getApi().getSaleInfoForAdd(skuId).enqueue(new Tcallback<BaseEntity<SaleInfo>>() {
                 @Override public void onCallback(BaseEntity<SaleInfo> result, int code) {
                     handleSaleInfoResponse(result, code);
                 }

@@ -193,7 +193,7 @@ public class SellingActivity extends RefreshActivity2 {
      * code is 200. Otherwise the list is left unchanged and no message is shown.
      */
     private void cancelSale(String userSaleId, final int layoutPosition) {
-        getApi().updateSaleStatus(userSaleId, "0")
+        getApi().updateOnSale(userSaleId, "0")
                 .enqueue(new Tcallback<BaseEntity<String>>() {
                     @Override
                     public void onCallback(BaseEntity<String> tBaseEntity, int result) {

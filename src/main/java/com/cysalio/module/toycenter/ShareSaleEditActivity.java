@@ -121,7 +121,7 @@ public class ShareSaleEditActivity extends BaseActivity {
     }
 
     private void requestShareSaleList() {
-        getApi().getShareSaleList().enqueue(new Tcallback<BaseEntity<List<ShareSaleInfo>>>() {
+        getApi().getShareAllSales().enqueue(new Tcallback<BaseEntity<List<ShareSaleInfo>>>() {
             @Override
             public void onCallback(BaseEntity<List<ShareSaleInfo>> entity, int resultFail) {
                 // On failure the list stays empty and no message is shown.

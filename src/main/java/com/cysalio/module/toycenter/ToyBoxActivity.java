@@ -123,7 +123,7 @@ public class ToyBoxActivity extends BaseActivity {
                 if (!APPUtils.isListEmpty(adapter.deleteList)) {
                     // The server takes the ids as one comma-separated string.
                     String ids = join(adapter.deleteList);
-                    getApi().deleteToys(ids).enqueue(new Tcallback<BaseEntity<String>>() {
+                    getApi().deleteUserToy(ids).enqueue(new Tcallback<BaseEntity<String>>() {
                         @Override
                         public void onCallback(BaseEntity<String> entity, int code) {
                             if (code > 0) {
@@ -148,7 +148,7 @@ public class ToyBoxActivity extends BaseActivity {
     }
 
     private void initLoadingDialog() {
-        getApi().getUserToyList().enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
+        getApi().getMyToyList().enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
             @Override
             public void onCallback(BaseEntity<UserToyListBean> entity, int code) {
                 if (code > 0) {

@@ -283,7 +283,7 @@ public class ToyMarketActivity extends BaseActivity {
                 }
             },1000);
         }else if(TextUtils.equals(enterType,EnterType.ToyBox.name())){
-            getApi().addToToyBox(skuId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+            getApi().addUserToy(skuId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                 @Override
                 public void onCallback(BaseEntity<JSONObject> data, int code) {
                     // Only code > 0 posts the event and closes the screen. On failure the screen
@@ -295,7 +295,7 @@ public class ToyMarketActivity extends BaseActivity {
                 }
             }.acceptNullData(true));
         }else if(TextUtils.equals(enterType,EnterType.HopeList.name())){
-            getApi().addToHopeList(skuId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+            getApi().addWish(skuId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                 @Override
                 public void onCallback(BaseEntity<JSONObject> data, int code) {
                     if(code>0){
@@ -316,7 +316,7 @@ public class ToyMarketActivity extends BaseActivity {
         if(!goodsCache.isEmpty() && goodsCache.get(categoryId)!=null && !goodsCache.get(categoryId).isEmpty()){
             showGoods(goodsCache.get(categoryId));
         }else{
-            getApi().getCategoryGoods(categoryId).enqueue(new Tcallback<BaseEntity<PageWrap<ToyMallInfo>>>() {
+            getApi().getGoodsCategory2(categoryId).enqueue(new Tcallback<BaseEntity<PageWrap<ToyMallInfo>>>() {
                 @Override
                 public void onCallback(BaseEntity<PageWrap<ToyMallInfo>> data, int code) {
                     if(code>0){
@@ -338,7 +338,7 @@ public class ToyMarketActivity extends BaseActivity {
         if(!drawerCache.isEmpty() && drawerCache.get(subGoodsId)!=null && !drawerCache.get(subGoodsId).isEmpty()){
             adapter.setNewData(drawerCache.get(subGoodsId));
         }else{
-            getApi().getSubGroupGoods(subGoodsId).enqueue(new Tcallback<BaseEntity<List<ToyMallInfo>>>() {
+            getApi().getGoodsList(subGoodsId).enqueue(new Tcallback<BaseEntity<List<ToyMallInfo>>>() {
                 @Override
                 public void onCallback(BaseEntity<List<ToyMallInfo>> data, int code) {
                     if(code>0){
@@ -364,7 +364,7 @@ public class ToyMarketActivity extends BaseActivity {
      * 加载抽屉分类
      */
     private void loadDrawerCategories(){
-        getApi().getToyCategories().enqueue(new Tcallback<BaseEntity<PageWrap<ToyMallInfo>>>() {
+        getApi().getCategory1Goods().enqueue(new Tcallback<BaseEntity<PageWrap<ToyMallInfo>>>() {
             @Override
             public void onCallback(BaseEntity<PageWrap<ToyMallInfo>> data, int code) {
                 if (code>0){

@@ -67,7 +67,7 @@ public class WanjuguiActivity extends BaseActivity {
     }
 
     private void onNetworkChanged() {
-        getApi().getUserToyList().enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
+        getApi().getMyToyList().enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
             @Override
             public void onCallback(BaseEntity<UserToyListBean> data, int code) {
                 if(code>0){

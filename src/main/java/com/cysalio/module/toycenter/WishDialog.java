@@ -77,7 +77,7 @@ public class WishDialog extends ExposedDialogFragment {
 
                 // This adds goodsId to the toy cabinet. The dialog shows a toast and closes only
                 // when code is positive; on any other code it stays open and nothing is shown.
-                getApi().addToToyCabinet(goodsId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
+                getApi().addUserToy(goodsId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
 
                     @Override
                     public void onCallback(BaseEntity<JSONObject> value, int code) {
