@@ -42,13 +42,14 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        dialogManager = new HomeDialogManager(this);
         tabHelper = new FragmentTabHelper(this, R.id.fl_content,
                 new Class[]{HomeFragmentNew.class, ShopMallFragment.class, Object.class, MessageCenterFragment.class, MineFragment.class},
                 new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_mall), findViewById(R.id.tab_publish),
                         findViewById(R.id.tab_message), findViewById(R.id.tab_mine)});
         tvCartNum = findViewById(R.id.tv_cart_num);
-        tabHelper.setOnTabClickListener(this::onTabClick);
         tabHelper.selectTab(0);
+        tabHelper.setOnTabClickListener(this::onTabClick);
         selectTab(getIntent());
         dialogManager = new HomeDialogManager(this);
         if (APPUtils.checkLogin(null)) {
@@ -99,8 +100,10 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        dialogManager.destroy();
-        dialogManager.stop();
+        if (dialogManager != null) {
+            dialogManager.destroy();
+            dialogManager.stop();
+        }
         super.onDestroy();
     }
 }

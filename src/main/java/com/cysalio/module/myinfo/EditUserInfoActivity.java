@@ -440,7 +440,7 @@ public class EditUserInfoActivity extends BaseActivity {
         }
     }
 
-    private ImageRecognizer tencentAiClient;
+    private ImageRecognizer tencentAiClient = new ImageRecognizer("YOUR_TENCENT_AI_APP_ID", "YOUR_TENCENT_AI_APP_KEY");
     private
     Handler handler5 = new Handler() {
         @Override

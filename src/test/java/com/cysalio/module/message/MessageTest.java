@@ -1,0 +1,232 @@
+package com.cysalio.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysalio.bean.account.Account;
+import com.cysalio.bean.myinfo.User;
+import com.cysalio.bean.topic.PostCover;
+import com.cysalio.im.IMClient;
+import com.cysalio.im.protocol.json.single.SingleCommunity;
+import com.cysalio.im.protocol.json.single.SingleSystemMessageReq;
+import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.base.App;
+import com.cysalio.module.kefu.KefuActivity;
+import com.cysalio.module.shopMall.ShopDetailActivity;
+import com.cysalio.task.LogoutTask;
+import com.cysalio.repository.AppDatabase;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.ChatClient;
+import com.leyi.chaoting.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.api.ApiServer;
+import stubs.im.ImServer;
+import stubs.upload.UploadServer;
+
+/** The message tab's lists, private chat and customer service against the API, IM and upload stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest extends FeedTestBase {
+    @Before
+    public void startIm() throws Exception {
+        IMClient.PORT = ImServer.start(0);
+        System.setProperty("qiniu.upload.url", "http://127.0.0.1:" + UploadServer.start(0));
+        AppDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM chat_msg");
+    }
+
+    @After
+    public void stopIm() {
+        if (IMClient.getIns() != null) IMClient.getIns().disconnect();
+        ImServer.stop();
+        UploadServer.stop();
+    }
+
+    /** Signs in and joins IM as the home screen does. */
+    private void signInIm(String phone, String uid) {
+        signIn(phone);
+        IMClient.getIns().start(Account.curSid());
+        waitFor(() -> ImServer.isOnline(uid));
+    }
+
+    /** Opens a screen of the message tab as its entry does. */
+    private <T extends Activity> T entry(Class<T> cls, String type) {
+        return open(cls, new Intent().putExtra("type", type));
+    }
+
+    private static List<String> rows(Activity a, int id) {
+        return texts(a.findViewById(R.id.recycle), id);
+    }
+
+    private ChatActivity chat(String uid, String nick) {
+        return open(ChatActivity.class, new Intent().putExtra("user", new User(uid, nick, "avatar.png")));
+    }
+
+    private static List<SingleCommunity> history(String own, String peer) {
+        return AppDatabase.getInstance(App.mContext).chatMessageDao().load(own, peer, -1);
+    }
+
+    @Test
+    public void pushedActivityMessageShowsUnderItsTypeAndItsButtonOpensTheLink() {
+        signInIm("13800000001", "10001");
+        SingleSystemMessageReq m = new SingleSystemMessageReq();
+        m.setSystemMessageType("activity");
+        m.setSubject("开箱节");
+        m.setBody("晒隐藏款赢好礼");
+        m.setButton("去看看");
+        m.setButtonUrl("app://postDetail?id=101");
+        long id = ImServer.push("10001", m);
+        waitFor(() -> {
+            try (Cursor c = AppDatabase.getInstance(App.mContext).query("SELECT id FROM sys_message WHERE id = ?", new Object[]{id})) {
+                return c.getCount() == 1;
+            }
+        });
+        SysMessageActivity list = entry(SysMessageActivity.class, "activity");
+        waitFor(() -> rows(list, R.id.tv_title).contains("开箱节"));
+        assertEquals("活动消息", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        ((RecyclerView) list.findViewById(R.id.recycle)).getChildAt(0).findViewById(R.id.bn_detail).performClick();
+        Intent link = next();
+        assertEquals("com.cysalio.module.detail.PostDetailActivity", link.getComponent().getClassName());
+        assertEquals("101", String.valueOf(((PostCover) link.getSerializableExtra("data")).getTitleId()));
+    }
+
+    @Test
+    public void receivedCommentListsAndTheReplyIsStored() {
+        signInIm("13800000002", "10002");
+        CommentMsgActivity list = entry(CommentMsgActivity.class, null);
+        waitFor(() -> rows(list, R.id.tv_comment).contains("谢谢"));
+        assertEquals("[回复了你]", rows(list, R.id.label_cmt).toString());
+        ((RecyclerView) list.findViewById(R.id.recycle)).getChildAt(0).performClick();
+        ((TextView) list.findViewById(R.id.et_edit)).setText("不客气");
+        list.findViewById(R.id.edit_frame).findViewById(R.id.bn_send).performClick();
+        waitFor(() -> ApiServer.find("comments", "body", "不客气") != null);
+        JsonObject reply = ApiServer.find("comments", "body", "不客气");
+        assertEquals("201", reply.get("parentId").getAsString());
+        assertEquals("10001", reply.get("toUserId").getAsString());
+    }
+
+    @Test
+    public void likesListAndFollowBackThenUnfollowReachTheServer() {
+        signInIm("13800000001", "10001");
+        FavorMsgActivity likes = entry(FavorMsgActivity.class, null);
+        waitFor(() -> rows(likes, R.id.label_cmt).equals(Arrays.asList("喜欢了你的作品", "喜欢了你的评论")));
+        assertEquals("[手办控, 手办控]", rows(likes, R.id.tv_nick).toString());
+
+        FollowMsgActivity fans = entry(FollowMsgActivity.class, null);
+        waitFor(() -> rows(fans, R.id.tv_nick).contains("手办控"));
+        RecyclerView rv = fans.findViewById(R.id.recycle);
+        rv.getChildAt(0).findViewById(R.id.bn_follow).performClick();
+        waitFor(() -> texts(rv, R.id.tv_nick).size() == 1 && rv.getChildAt(0).findViewById(R.id.bn_follow2).getVisibility() == View.VISIBLE);
+        assertEquals(2, ApiServer.arr("follows").size());
+        rv.getChildAt(0).findViewById(R.id.bn_follow2).performClick();
+        waitFor(() -> ApiServer.arr("follows").size() == 1);
+    }
+
+    @Test
+    public void textSentInChatReachesTheOtherUsersRoomAndScreen() {
+        signInIm("13800000001", "10001");
+        ChatActivity a = chat("10002", null);
+        waitFor(() -> "手办控".equals(((TextView) a.findViewById(R.id.title)).getText().toString()));
+        ((TextView) a.findViewById(R.id.et_edit)).setText("还有隐藏款吗");
+        a.findViewById(R.id.bn_send).performClick();
+        waitFor(() -> history("10001", "10002").get(0).getStatus() == 5);
+        assertTrue(history("10001", "10002").get(0).getMsgContent().contains("还有隐藏款吗"));
+        assertEquals("10002", ApiServer.find("contactReads", "userId", "10001").get("contactId").getAsString());
+
+        new LogoutTask().run();
+        signInIm("13800000002", "10002");
+        waitFor(() -> !history("10002", "10001").isEmpty() && history("10002", "10001").get(0).getMsgContent().contains("还有隐藏款吗"));
+        ChatActivity b = chat("10001", "潮玩小铺");
+        waitFor(() -> texts(b.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
+    }
+
+    private ChatActivity sendPhoto() throws Exception {
+        signInIm("13800000001", "10001");
+        ChatActivity a = chat("10002", "手办控");
+        File f = File.createTempFile("chat", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.findViewById(R.id.iv_chat_picture).performClick();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(f)));
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, picked);
+        return a;
+    }
+
+    @Test
+    public void photoIsUploadedThenSentAndTheUserCanBeReported() throws Exception {
+        ChatActivity a = sendPhoto();
+        waitFor(() -> history("10001", "10002").get(0).getStatus() == 5);
+        assertEquals(1, UploadServer.FILES.size());
+        String key = UploadServer.FILES.keySet().iterator().next();
+        assertTrue(history("10001", "10002").get(0).getMsgContent().contains(key));
+        assertTrue(ImServer.offline("10002").get("userOfflineMsgList").get(0).get("msg").toString().contains(key));
+
+        a.findViewById(R.id.bn_more).performClick();
+        idleUntil(() -> false, 200);
+        DialogFragment more = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(d -> d instanceof ChatMoreDialog).findFirst().get();
+        more.getDialog().findViewById(R.id.tv_report).performClick();
+        waitFor(() -> ApiServer.find("reports", "reportedUserId", "10002") != null);
+    }
+
+    /** A failed upload marks the photo failed (its retry mark shows) and sends nothing. */
+    @Test
+    public void failedPhotoUploadIsMarkedAndNotSent() throws Exception {
+        UploadServer.stop();
+        ChatActivity a = sendPhoto();
+        RecyclerView rv = a.findViewById(R.id.rv_chat);
+        waitFor(() -> !texts(rv, R.id.tv_date).isEmpty() && rv.getChildAt(0).findViewById(R.id.msg_status).getVisibility() == View.VISIBLE);
+        assertTrue(ImServer.offline("10002").get("userOfflineMsgList").isEmpty());
+    }
+
+    @Test
+    public void customerServiceSignsTheVisitorInAndShowsTheTypedMessage() {
+        signInIm("13800000001", "10001");
+        open(ShopDetailActivity.class, new Intent().putExtra("id", 501L)).findViewById(R.id.iv_kefu).performClick();
+        Intent i = next();
+        assertEquals(KefuActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("kefu_user_prefix_10001", ChatClient.getInstance().currentUserName());
+        FragmentActivity k = open(KefuActivity.class, i);
+        ((TextView) k.findViewById(R.id.kefu_mesasge)).setText("什么时候发货");
+        k.findViewById(R.id.kefu_send).performClick();
+        idleUntil(() -> false, 100);
+        ListView list = find(k.findViewById(R.id.fragment_container), ListView.class);
+        assertTrue(((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString().endsWith("什么时候发货"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            if (t != null) return t;
+        }
+        return null;
+    }
+}
