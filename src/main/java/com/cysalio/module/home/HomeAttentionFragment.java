@@ -375,13 +375,21 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
    /**
     * 收到 4003 事件后重新判断登录并加载数据
     */
-   private Object eventSubscriber = new Object() {
+   private Object eventSubscriber = new LoginSubscriber();
+
+   public class LoginSubscriber {
       public void onEventMainThread(Integer event) {
         if (event == 4003) {
            initPresenter();
         }
       }
-   };
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      EventBus.getDefault().unregister(eventSubscriber);
+   }
 
    @Override
    public void onDestroy() {

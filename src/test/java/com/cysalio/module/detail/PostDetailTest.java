@@ -1,0 +1,128 @@
+package com.cysalio.module.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysalio.bean.topic.PostCover;
+import com.cysalio.module.FeedTestBase;
+import com.google.gson.JsonObject;
+import com.leyi.chaoting.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest extends FeedTestBase {
+
+    private PostDetailActivity post(String titleId) {
+        PostCover cover = new PostCover();
+        cover.setTitleId(titleId);
+        return post(cover);
+    }
+
+    private PostDetailActivity post(PostCover cover) {
+        PostDetailActivity a = open(PostDetailActivity.class, new Intent().putExtra("data", cover));
+        RecyclerView rv = a.findViewById(R.id.recycle);
+        waitFor(() -> !texts(rv, R.id.tv_content).isEmpty());
+        return a;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The bound comment row whose text is body. */
+    private static View comment(PostDetailActivity a, String body) {
+        RecyclerView rv = a.findViewById(R.id.recycle);
+        texts(rv, R.id.tv_comment);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.tv_comment);
+            if (t != null && t.getText().toString().endsWith(body)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no comment " + body);
+    }
+
+    private static void send(PostDetailActivity a, String text) {
+        ((TextView) a.findViewById(R.id.et_edit)).setText(text);
+        a.findViewById(R.id.bn_send).performClick();
+    }
+
+    @Test
+    public void detailShowsPostAndRelatedAndLikeCollectFollowReachTheServer() {
+        signIn("13800000001");
+        PostDetailActivity a = post("102");
+        RecyclerView rv = a.findViewById(R.id.recycle);
+        assertTrue(texts(rv, R.id.tv_content).containsAll(java.util.Arrays.asList("新到的手办合影", "窗边的午后", "第一次抽到隐藏款")));
+        assertEquals("手办控", text(a.getWindow().getDecorView(), R.id.tv_author));
+
+        a.findViewById(R.id.bn_like).performClick();
+        waitFor(() -> "1".equals(text(a.getWindow().getDecorView(), R.id.bn_like)));
+        a.findViewById(R.id.bn_collect).performClick();
+        waitFor(() -> "0".equals(text(a.getWindow().getDecorView(), R.id.bn_collect)));
+        a.findViewById(R.id.bn_follow).performClick();
+        waitFor(() -> a.findViewById(R.id.bn_followed).getVisibility() == View.VISIBLE);
+        JsonObject p = row("posts", "titleId", "102");
+        assertTrue(has(p, "likes", "10001"));
+        assertFalse(has(p, "collects", "10001"));
+        assertEquals("10002", ApiServer.find("follows", "from", "10001").get("to").getAsString());
+    }
+
+    @Test
+    public void likersListShowsLikersAndFollowsThem() {
+        signIn("13800000001");
+        PostDetailActivity a = post("101");
+        RecyclerView rv = a.findViewById(R.id.recycle);
+        rv.getChildAt(0).findViewById(R.id.bn_all_likes).performClick();
+        Intent i = next();
+        assertEquals(PostsFavorerActivity.class.getName(), i.getComponent().getClassName());
+        PostsFavorerActivity likers = open(PostsFavorerActivity.class, i);
+        RecyclerView list = likers.findViewById(R.id.recycle);
+        waitFor(() -> texts(list, R.id.tv_nick).contains("手办控"));
+        list.getChildAt(0).findViewById(R.id.bn_follow).performClick();
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.bn_follow2).getVisibility() == View.VISIBLE);
+        assertEquals("10002", ApiServer.find("follows", "from", "10001").get("to").getAsString());
+    }
+
+    /** The window of the shown dialog fragment of this type. */
+    private static View dialog(PostDetailActivity a, Class<?> type) {
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get()).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void ownerDeletesOwnPostFromTheShareDialog() {
+        signIn("13800000001");
+        PostCover cover = new PostCover();
+        cover.setTitleId("104");
+        cover.setUserId(10001);
+        PostDetailActivity a = post(cover);
+        a.findViewById(R.id.bn_share).performClick();
+        View share = dialog(a, com.cysalio.module.gashapon.ShareDialog.class);
+        assertEquals(View.GONE, share.findViewById(R.id.bn_report).getVisibility());
+        share.findViewById(R.id.bn_delete).performClick();
+        dialog(a, com.cysalio.module.dialog.BottomMsgDialog.class).findViewById(R.id.positive).performClick();
+        waitFor(() -> row("posts", "titleId", "104") == null);
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void guestLikeIsSentToLogin() {
+        PostDetailActivity a = post("101");
+        a.findViewById(R.id.bn_like).performClick();
+        assertEquals("com.cysalio.module.login.LoginActivity", next().getComponent().getClassName());
+        assertNull(next());
+        assertEquals(1, row("posts", "titleId", "101").getAsJsonArray("likes").size());
+    }
+}
