@@ -55,6 +55,8 @@ public class PostDetailTest extends FeedTestBase {
 
     private static void send(PostDetailActivity a, String text) {
         ((TextView) a.findViewById(R.id.et_edit)).setText(text);
+        // lets the ButterKnife click guard set by the last click lift
+        idleUntil(() -> false, 0);
         a.findViewById(R.id.bn_send).performClick();
     }
 
@@ -76,6 +78,28 @@ public class PostDetailTest extends FeedTestBase {
         assertTrue(has(p, "likes", "10001"));
         assertFalse(has(p, "collects", "10001"));
         assertEquals("10002", ApiServer.find("follows", "from", "10001").get("to").getAsString());
+    }
+
+    @Test
+    public void newCommentReplyAndCommentLikeAppearAndAreStored() {
+        signIn("13800000002");
+        PostDetailActivity a = post("101");
+        assertEquals("谢谢", text(comment(a, "恭喜恭喜").findViewById(R.id.rv_cmt), R.id.tv_comment));
+
+        a.findViewById(R.id.bn_input).performClick();
+        send(a, "也想要一个");
+        waitFor(() -> ApiServer.find("comments", "body", "也想要一个") != null);
+        waitFor(() -> text(a.findViewById(R.id.bn_chat), R.id.bn_chat).equals("3"));
+        comment(a, "也想要一个");
+
+        comment(a, "恭喜恭喜").performClick();
+        send(a, "同喜");
+        waitFor(() -> ApiServer.find("comments", "body", "同喜") != null);
+        assertEquals("201", ApiServer.find("comments", "body", "同喜").get("parentId").getAsString());
+
+        comment(a, "恭喜恭喜").findViewById(R.id.likes_frame).performClick();
+        waitFor(() -> has(row("comments", "commentId", "201"), "likes", "10002"));
+        waitFor(() -> "1".equals(text(comment(a, "恭喜恭喜"), R.id.tv_like)));
     }
 
     @Test
