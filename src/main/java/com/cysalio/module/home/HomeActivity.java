@@ -48,10 +48,10 @@ public class HomeActivity extends BaseActivity {
                 new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_mall), findViewById(R.id.tab_publish),
                         findViewById(R.id.tab_message), findViewById(R.id.tab_mine)});
         tvCartNum = findViewById(R.id.tv_cart_num);
+        // The listener comes after the first selection: re-tapping tab 0 refreshes a fragment that exists.
         tabHelper.selectTab(0);
         tabHelper.setOnTabClickListener(this::onTabClick);
         selectTab(getIntent());
-        dialogManager = new HomeDialogManager(this);
         if (APPUtils.checkLogin(null)) {
             onSignedIn();
             // The feed pages load a signed-in user's lists on 4003, also when it came before them.
