@@ -130,9 +130,12 @@ public class ApiServer {
         final String sid;
         /** The request body (its form fields are also read by q()). */
         public final String body;
+        /** The exchange itself, for its headers and raw query. */
+        final HttpExchange exchange;
 
         Req(HttpExchange x, String path) throws IOException {
             this.path = path;
+            exchange = x;
             seg = path.split("/");
             host = x.getLocalAddress().getAddress().getHostAddress();
             base = "http://" + host + ":" + x.getLocalAddress().getPort() + "/";

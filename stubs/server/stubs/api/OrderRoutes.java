@@ -17,7 +17,7 @@ import static stubs.api.MallRoutes.*;
 public final class OrderRoutes {
     /** Buyer order tab (0-4) -> the order states it lists; tab 0 lists all. */
     private static final int[][] TABS = {{}, {-1}, {0, 5}, {1, 2}, {3}};
-    private static final long PAY_TIME = 3 * 3600 * 1000L;
+    private static final long PAY_TIME = 3 * 3600;
 
     static void install() {
         // M7: cart
@@ -186,7 +186,9 @@ public final class OrderRoutes {
 
         // M13-M14: refunds
         on("economy/order/refundApplySetting", r -> {
-            JsonObject o = refundable(buyerOrder(r, r.q("orderNo"), null)), d = new JsonObject();
+            JsonObject o = buyerOrder(r, r.q("orderNo"), null), d = new JsonObject();
+            // an order whose application is pending gets the form too, to edit it
+            if (!o.has("refundStatus") || o.get("refundStatus").getAsInt() != 1) refundable(o);
             d.add("goodsLists", o.get("goodsList"));
             d.add("realRmb", o.get("sumRmb"));
             d.add("postageRmb", o.get("postageRmb"));
@@ -194,20 +196,25 @@ public final class OrderRoutes {
             return ok(d);
         });
         on("economy/order/refundApply", r -> {
-            JsonObject o = refundable(buyerOrder(r, r.q("orderNo"), null));
-            JsonObject why = find("refundReasons", "id", r.q("refundId"));
+            JsonObject o = buyerOrder(r, r.q("orderNo"), null), f = find("refunds", "refundApplyId", r.q("refundId"));
+            // refundId names the pending application being edited; without it a new one is made
+            if (f == null || f.get("status").getAsInt() != 0 || !str(f, "orderNo").equals(str(o, "orderNo"))) f = null;
+            if (f == null) refundable(o);
+            JsonObject why = find("refundReasons", "id", r.q("refundReason"));
             if (why == null) throw fail(400, "请选择退款原因");
-            JsonObject f = new JsonObject();
-            f.addProperty("refundNo", "R" + str(o, "orderNo") + "-" + (arr("refunds").size() + 1));
-            f.addProperty("refundApplyId", f.get("refundNo").getAsString());
-            f.addProperty("orderNo", str(o, "orderNo"));
-            f.addProperty("refundReason", str(why, "reason"));
-            f.addProperty("refundReasonDesc", r.q("refundReason"));
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("refundNo", "R" + str(o, "orderNo") + "-" + (arr("refunds").size() + 1));
+                f.addProperty("refundApplyId", f.get("refundNo").getAsString());
+                f.addProperty("orderNo", str(o, "orderNo"));
+                f.addProperty("status", 0);
+                f.addProperty("createTime", System.currentTimeMillis() / 1000);
+                arr("refunds").add(f);
+            }
+            f.addProperty("refundReason", str(why, "id"));
+            f.addProperty("refundReasonDesc", str(why, "reason"));
             f.addProperty("desc", r.q("desc"));
             f.addProperty("descImage", r.q("descImage"));
-            f.addProperty("status", 0);
-            f.addProperty("createTime", System.currentTimeMillis());
-            arr("refunds").add(f);
             o.addProperty("refundStatus", 1);
             o.addProperty("refundNo", str(f, "refundNo"));
             return ok(new JsonObject());
@@ -219,8 +226,8 @@ public final class OrderRoutes {
             JsonObject d = f.deepCopy();
             d.add("goodsLists", o.get("goodsList"));
             d.add("rmb", o.get("sumRmb"));
-            d.addProperty("asOfTime", f.get("createTime").getAsLong() + 7 * 24 * 3600 * 1000L);
-            d.addProperty("currentTime", System.currentTimeMillis());
+            d.addProperty("asOfTime", f.get("createTime").getAsLong() + 7 * 24 * 3600);
+            d.addProperty("currentTime", System.currentTimeMillis() / 1000);
             return ok(d);
         });
         on("economy/order/refundApplyCancel", r -> {
@@ -430,11 +437,13 @@ public final class OrderRoutes {
     /** An order as OrderInfo: the row plus the server time and the pay and receive deadlines. */
     static JsonObject out(JsonObject o) {
         JsonObject d = o.deepCopy();
-        long t = o.get("createTime").getAsLong();
-        d.addProperty("serverTime", System.currentTimeMillis());
+        long t = o.get("createTime").getAsLong() / 1000;
+        // the deadlines and the server time go out in seconds (the app counts down their difference * 1000)
+        d.addProperty("serverTime", System.currentTimeMillis() / 1000);
         d.addProperty("payExpireTime", t + PAY_TIME);
         d.addProperty("deliveryExpireTime", t + 16 * PAY_TIME);
         d.addProperty("confirmReceiveTime", t + 80 * PAY_TIME);
+        if (o.get("status").getAsInt() == -1) d.add("realRmb", o.get("sumRmb"));
         d.addProperty("canRefund", o.get("status").getAsInt() == 0 || o.get("status").getAsInt() == 1 ? 1 : 0);
         return d;
     }

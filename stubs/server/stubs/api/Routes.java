@@ -106,6 +106,8 @@ final class Routes {
         MessageRoutes.install();
         MallRoutes.install();
         OrderRoutes.install();
+        ServiceRoutes.install();
+        MediaRoutes.install();
     }
 
     /** A wrong or missing SMS code answers 5002; a right one is used up. */

@@ -33,7 +33,7 @@ final class SearchRoutes {
             }
             return page(l, num(r, "pageNo", 1), num(r, "pageSize", 10));
         });
-        // the older search: hot words, series names and rooms
+        // the older search: hot words, series names, and posts as its "rooms"
         on("business/search/hotWords", r -> {
             JsonObject o = new JsonObject();
             o.add("hotWords", arr("hotWords"));
@@ -51,8 +51,7 @@ final class SearchRoutes {
         });
         on("business/search/searchRoomInfo", r -> {
             String name = r.q("searchName");
-            JsonArray l = new JsonArray();
-            for (JsonObject x : rows("rooms", x -> has(name) && str(x, "name").contains(name))) l.add(x);
+            JsonArray l = covers(sorted(p -> has(name) && str(p, "content").contains(name)), me(r));
             JsonObject o = new JsonObject();
             o.add("rooms", l);
             o.addProperty("num", l.size());

@@ -132,7 +132,7 @@ final class ToyRoutes {
         });
         on("economy/seller/order/list", r -> {
             JsonArray l = new JsonArray();
-            for (JsonObject o : orders(str(r.user(), "user_id"), num(r, "type", 0))) l.add(o);
+            for (JsonObject o : orders(str(r.user(), "user_id"), num(r, "type", 1) - 1)) l.add(o); // OrderFragment sends tab + 1
             return page(l, num(r, "pageNo", 1), 20);
         });
         on("economy/seller/order/logisticCode", r -> {

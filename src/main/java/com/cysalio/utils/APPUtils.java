@@ -35,6 +35,13 @@ import com.cysalio.bean.topic.Topic;
 import com.cysalio.egggame.BuildConfig;
 import com.cysalio.module.base.App;
 import com.cysalio.module.base.AppConfig;
+import com.cysalio.module.base.WebViewActivity;
+import com.cysalio.module.detail.PostDetailActivity;
+import com.cysalio.module.login.LoginActivity;
+import com.cysalio.module.myinfo.UserHomePageActivity;
+import com.cysalio.module.order.OrderDetailActivity;
+import com.cysalio.module.shopMall.ShopDetailActivity;
+import com.cysalio.module.topic.TopicActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -59,7 +66,6 @@ import java.util.regex.Pattern;
  */
 public class APPUtils {
 
-    private static final String MODULE = "com.cysalio.module.";
     private static long lastClick, lastFClick;
 
     // ---------------------------------------------------------------- starting screens
@@ -95,7 +101,7 @@ public class APPUtils {
             return true;
         }
         if (context != null) {
-            go(context, new Intent().setClassName(context, MODULE + "login.LoginActivity"));
+            go(context, new Intent(context, LoginActivity.class));
         }
         return false;
     }
@@ -123,7 +129,7 @@ public class APPUtils {
         if (TextUtils.isEmpty(url)) return;
         Intent intent = new Intent();
         if (url.startsWith("http")) {
-            intent.setClassName(context, MODULE + "base.WebViewActivity").putExtra("url", url);
+            intent.setClass(context, WebViewActivity.class).putExtra("url", url);
         } else if (url.startsWith("app://")) {
             Uri uri = Uri.parse(url);
             String id = uri.getQueryParameter("id");
@@ -133,25 +139,25 @@ public class APPUtils {
                 case "sellerOrderDetail":
                     OrderInfo order = new OrderInfo();
                     order.orderNo = uri.getQueryParameter("orderNo");
-                    intent.setClassName(context, MODULE + "order.OrderDetailActivity")
+                    intent.setClass(context, OrderDetailActivity.class)
                             .putExtra("data", order).putExtra("type", host.equals("orderDetail") ? 1 : 0);
                     break;
                 case "shopDetail":
-                    intent.setClassName(context, MODULE + "shopMall.ShopDetailActivity")
+                    intent.setClass(context, ShopDetailActivity.class)
                             .putExtra("id", id == null ? 0 : Long.parseLong(id));
                     break;
                 case "userHome":
-                    intent.setClassName(context, MODULE + "myinfo.UserHomePageActivity").putExtra("id", id);
+                    intent.setClass(context, UserHomePageActivity.class).putExtra("id", id);
                     break;
                 case "topic":
                     Topic topic = new Topic();
                     topic.setTopicId(id);
-                    intent.setClassName(context, MODULE + "topic.TopicActivity").putExtra("data", topic);
+                    intent.setClass(context, TopicActivity.class).putExtra("data", topic);
                     break;
                 case "postDetail":
                     PostCover post = new PostCover();
                     post.setTitleId(id);
-                    intent.setClassName(context, MODULE + "detail.PostDetailActivity").putExtra("data", post);
+                    intent.setClass(context, PostDetailActivity.class).putExtra("data", post);
                     break;
             }
         }

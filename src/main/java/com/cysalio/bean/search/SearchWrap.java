@@ -1,6 +1,6 @@
 package com.cysalio.bean.search;
 
-import com.cysalio.bean.CapsuleToy;
+import com.cysalio.bean.topic.PostCover;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class SearchWrap {
 
-  private List<CapsuleToy> rooms;
+  private List<PostCover> rooms;
 
-  public List<CapsuleToy> getRooms() {
+  public List<PostCover> getRooms() {
     return rooms;
   }
 
-  public void setRooms(List<CapsuleToy> rooms) {
+  public void setRooms(List<PostCover> rooms) {
     this.rooms = rooms;
   }
 

@@ -15,6 +15,8 @@ import android.util.DisplayMetrics;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cysalio.bean.ErrorCode;
+import com.cysalio.bean.AddressMeta;
+import com.cysalio.bean.BadWordBean;
 import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.SysIcon;
 import com.cysalio.bean.account.Account;
@@ -23,8 +25,12 @@ import com.cysalio.bean.base.PageWrap;
 import com.cysalio.bean.home.AdInfo;
 import com.cysalio.egggame.BuildConfig;
 import com.cysalio.im.Tcallback;
+import com.cysalio.module.home.welcome.WelcomeActivity;
+import com.cysalio.module.login.LoginActivity;
 import com.cysalio.utils.APPUtils;
+import com.cysalio.upload.QiniuUtils;
 import com.cysalio.utils.SPUtils;
+import com.cysalio.utils.SensitiveWordsUtils;
 import com.leyi.chaoting.R;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.utils.SignUtils;
@@ -132,10 +138,30 @@ public class App extends Application {
 
     /** Called once the dispatch answer has set the addresses. */
     void onDispatched() {
-        retrofit.create(ApiService.class).getSysIcons().enqueue(new Tcallback<BaseEntity<PageWrap<SysIcon>>>() {
+        ApiService api = retrofit.create(ApiService.class);
+        api.getSysIcons().enqueue(new Tcallback<BaseEntity<PageWrap<SysIcon>>>() {
             @Override
             public void onCallback(BaseEntity<PageWrap<SysIcon>> entity, int code) {
                 if (code > 0) sysIconList = entity.data.getList();
+            }
+        }.showToast(false));
+        // The word list is kept in memory only, so the whole list is asked for each start.
+        api.getBadWords("").enqueue(new retrofit2.Callback<BadWordBean>() {
+            @Override
+            public void onResponse(retrofit2.Call<BadWordBean> call, retrofit2.Response<BadWordBean> response) {
+                BadWordBean body = response.body();
+                if (body != null && body.code == 200 && body.data != null) SensitiveWordsUtils.init(body.data.words);
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<BadWordBean> call, Throwable t) {
+            }
+        });
+        String addressVersion = (String) SPUtils.get(this, QiniuUtils.AddressKey, "");
+        api.getAllAddresses(addressVersion).enqueue(new Tcallback<BaseEntity<AddressMeta>>() {
+            @Override
+            public void onCallback(BaseEntity<AddressMeta> entity, int code) {
+                if (code > 0 && !TextUtils.equals(addressVersion, entity.data.getVersion())) QiniuUtils.downAddress(App.this, entity.data);
             }
         }.showToast(false));
     }
@@ -221,8 +247,7 @@ public class App extends Application {
             a.finish();
         }
         activities.clear();
-        // By name, so the core does not wait on the login screen's own build.
-        Intent intent = new Intent().setClassName(context, "com.cysalio.module.login.LoginActivity")
+        Intent intent = new Intent(context, LoginActivity.class)
                 .putExtra("ifStartFromWelcome", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
@@ -254,11 +279,10 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            String welcome = "com.cysalio.module.home.welcome.WelcomeActivity";
             if (started++ == 0 && stoppedAt > 0 && adTimeInterval > 0
                     && SystemClock.elapsedRealtime() - stoppedAt >= adTimeInterval * 1000
-                    && !activity.getClass().getName().equals(welcome)) {
-                activity.startActivity(new Intent().setClassName(activity, welcome).putExtra("back", true));
+                    && !(activity instanceof WelcomeActivity)) {
+                activity.startActivity(new Intent(activity, WelcomeActivity.class).putExtra("back", true));
             }
         }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.cysalio.bean.Distributor;
 import com.cysalio.bean.MyConstants;
+import com.cysalio.im.IMClient;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.utils.LogUtils;
 import com.leyi.chaoting.R;
@@ -59,18 +60,10 @@ public class AppConfig {
         AFTER_SALE_URL = wap + "after_sale.html";
     }
 
-    /**
-     * Sets IMClient.HOST (and PORT unless 0). By name, so the start-up does not wait on the IM
-     * client's build, which reaches into the chat screens.
-     */
+    /** Sets IMClient.HOST (and PORT unless 0). */
     private static void setIm(String host, int port) {
-        try {
-            Class<?> im = Class.forName("com.cysalio.im.IMClient");
-            im.getField("HOST").set(null, host);
-            if (port != 0) im.getField("PORT").setInt(null, port);
-        } catch (ReflectiveOperationException e) {
-            LogUtils.warn("IM address not set: " + e);
-        }
+        IMClient.HOST = host;
+        if (port != 0) IMClient.PORT = port;
     }
 
     static String slash(String url) {

@@ -13,6 +13,7 @@ import com.cysalio.module.base.BaseActivity;
 import com.cysalio.module.base.MsgEvent;
 import com.cysalio.module.message.MessageCenterFragment;
 import com.cysalio.module.myinfo.MineFragment;
+import com.cysalio.module.publish.PublishActivity;
 import com.cysalio.module.shopMall.ShopMallFragment;
 import com.cysalio.utils.APPUtils;
 import com.leyi.chaoting.R;
@@ -72,7 +73,7 @@ public class HomeActivity extends BaseActivity {
 
     private void onTabClick(int index) {
         if (index == 2) {
-            startActivity(new Intent().setClassName(this, "com.cysalio.module.publish.PublishActivity"));
+            startActivity(new Intent(this, PublishActivity.class));
         } else if (index == 0 && tabHelper.getCurrentIndex() == 0) {
             tabHelper.autoRefreshHome();
         }

@@ -13,13 +13,13 @@ import com.leyi.chaoting.R;
 
 /**
  * Message tab of HomeActivity: the system message lists by type and the comment, like and follow
- * notices. Screens are opened by name.
+ * notices.
  */
 public class MessageCenterFragment extends BaseFragment {
     private static final int[] IDS = {R.id.msg_service, R.id.msg_activity, R.id.msg_system, R.id.msg_sales,
             R.id.msg_order, R.id.msg_comment, R.id.msg_favor, R.id.msg_follow};
     private static final String[] TYPES = {"service", "activity", "system", "sales", "order"};
-    private static final String[] SCREENS = {"CommentMsgActivity", "FavorMsgActivity", "FollowMsgActivity"};
+    private static final Class<?>[] SCREENS = {CommentMsgActivity.class, FavorMsgActivity.class, FollowMsgActivity.class};
 
     @Override
     protected int getLayoutId() {
@@ -43,9 +43,9 @@ public class MessageCenterFragment extends BaseFragment {
         if (APPUtils.isFastClick()) return;
         Intent intent = new Intent();
         if (entry < TYPES.length) {
-            intent.setClassName(getContext(), "com.cysalio.module.message.SysMessageActivity").putExtra("type", TYPES[entry]);
+            intent.setClass(getContext(), SysMessageActivity.class).putExtra("type", TYPES[entry]);
         } else {
-            intent.setClassName(getContext(), "com.cysalio.module.message." + SCREENS[entry - TYPES.length]);
+            intent.setClass(getContext(), SCREENS[entry - TYPES.length]);
         }
         startActivity(intent);
     }

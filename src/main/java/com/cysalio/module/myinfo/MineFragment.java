@@ -13,23 +13,31 @@ import com.cysalio.bean.account.Account;
 import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.myinfo.MyInfoBean;
 import com.cysalio.im.Tcallback;
+import com.cysalio.module.address.AddressListActivity;
 import com.cysalio.module.base.BaseFragment;
+import com.cysalio.module.invite.InviteActivity;
+import com.cysalio.module.order.OrderActivity;
+import com.cysalio.module.signin.SigninActivity;
+import com.cysalio.module.toycenter.HopeListActivity;
+import com.cysalio.module.toycenter.MySaleActivity;
+import com.cysalio.module.toycenter.ToyBoxActivity;
+import com.cysalio.module.wallet.WalletActivity;
 import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.ImageUtil;
 import com.leyi.chaoting.R;
 
 /**
  * "Mine" tab of HomeActivity: the signed-in user's head and the entries to the own screens.
- * Screens are opened by name with the extras of their own start methods.
+ * Screens are opened with the extras of their own start methods.
  */
 public class MineFragment extends BaseFragment {
     private static final int[] IDS = {R.id.ll_mine_head, R.id.mine_edit, R.id.mine_orders, R.id.mine_sale,
             R.id.mine_toybox, R.id.mine_hope, R.id.mine_wallet, R.id.mine_coupon, R.id.mine_address,
             R.id.mine_signin, R.id.mine_invite, R.id.mine_setting};
-    private static final String[] SCREENS = {"myinfo.UserHomePageActivity", "myinfo.EditUserInfoActivity",
-            "order.OrderActivity", "toycenter.MySaleActivity", "toycenter.ToyBoxActivity", "toycenter.HopeListActivity",
-            "wallet.WalletActivity", "myinfo.CouponActivity", "address.AddressListActivity", "signin.SigninActivity",
-            "invite.InviteActivity", "myinfo.SettingActivity"};
+    private static final Class<?>[] SCREENS = {UserHomePageActivity.class, EditUserInfoActivity.class,
+            OrderActivity.class, MySaleActivity.class, ToyBoxActivity.class, HopeListActivity.class,
+            WalletActivity.class, CouponActivity.class, AddressListActivity.class, SigninActivity.class,
+            InviteActivity.class, SettingActivity.class};
 
     private MyInfoBean.UserInfo userInfo;
 
@@ -74,7 +82,7 @@ public class MineFragment extends BaseFragment {
         if (APPUtils.isFastClick()) return;
         Intent intent = new Intent();
         for (int i = 0; i < IDS.length; i++) {
-            if (IDS[i] == v.getId()) intent.setClassName(getContext(), "com.cysalio.module." + SCREENS[i]);
+            if (IDS[i] == v.getId()) intent.setClass(getContext(), SCREENS[i]);
         }
         switch (v.getId()) {
             case R.id.ll_mine_head:

@@ -214,7 +214,7 @@ public class AddGoodsActivity extends BaseActivity {
         }
     }
 
-    private ImageRecognizer aiChecker;
+    private ImageRecognizer aiChecker = new ImageRecognizer("YOUR_TENCENT_AI_APP_ID", "YOUR_TENCENT_AI_APP_KEY");
     private String imageUrl = "";
     /**
      * Uploads a local file as a jpg photo. A null path does nothing. A missing file shows a toast

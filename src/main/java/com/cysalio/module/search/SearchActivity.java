@@ -3,7 +3,6 @@ package com.cysalio.module.search;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -250,7 +249,7 @@ public class SearchActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", key);
                     // getRooms must return an ArrayList at runtime, or this cast throws.
-                    bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) entity.data.getRooms());
+                    bundle.putSerializable("data", (ArrayList) entity.data.getRooms());
                     APPUtils.start(SearchActivity.this, SearchResultActivity.class, bundle);
                 }
             }

@@ -82,8 +82,8 @@ public class ScannerCode {
 		@Override
 		public void run() {
 			// Each of the 12 workers takes a slice of size / 12 entries; with 50 drawables that is
-			// 4 each, and worker 2 scans indices 8 to 11.
-			int max = mDrawables.size() == 11 ? mDrawables.size() : mDrawables.size() / 12 * (index + 1);
+			// 4 each, and worker 2 scans indices 8 to 11. The last worker also takes the rest.
+			int max = index == 11 ? mDrawables.size() : mDrawables.size() / 12 * (index + 1);
 			int index = mDrawables.size() / 12 * this.index;
 			for (int i = index; i < max; i++) {
 				String fileName = (mDrawables.get(i).getName());

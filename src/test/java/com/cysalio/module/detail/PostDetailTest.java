@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.bean.topic.PostCover;
 import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.gashapon.ShareDialog;
+import com.cysalio.utils.FileUtil;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import stubs.api.ApiServer;
 
@@ -148,5 +155,45 @@ public class PostDetailTest extends FeedTestBase {
         assertEquals("com.cysalio.module.login.LoginActivity", next().getComponent().getClassName());
         assertNull(next());
         assertEquals(1, row("posts", "titleId", "101").getAsJsonArray("likes").size());
+    }
+
+    private static Object[] shares(PostDetailActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(ShareDialog.class::isInstance).toArray();
+    }
+
+    @Test
+    public void othersSaveThePostersPictureAndReportThePost() {
+        signIn("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        PostDetailActivity a = post("101");
+        a.findViewById(R.id.bn_share).performClick();
+        View share = dialog(a, ShareDialog.class);
+        assertEquals(View.GONE, share.findViewById(R.id.bn_delete).getVisibility());
+        share.findViewById(R.id.bn_make_poster).performClick();
+        waitFor(() -> shares(a).length == 2);
+        ((ShareDialog) shares(a)[1]).getDialog().findViewById(R.id.bn_save_picture).performClick();
+        File dir = FileUtil.getOutputPath(Environment.DIRECTORY_PICTURES);
+        waitFor(() -> dir.list().length == 1 && dir.listFiles()[0].getName().endsWith(".png"));
+
+        share.findViewById(R.id.bn_report).performClick();
+        waitFor(() -> ApiServer.find("reports", "id", "101") != null);
+        assertEquals("title", ApiServer.find("reports", "id", "101").get("idType").getAsString());
+    }
+
+    @Test
+    public void commentMenuReportsOthersCommentAndDeletesOwnReply() {
+        signIn("13800000001");
+        PostDetailActivity a = post("101");
+        comment(a, "恭喜恭喜").findViewById(R.id.bn_more).performClick();
+        View more = dialog(a, MoreDialog.class);
+        assertEquals(View.GONE, more.findViewById(R.id.bn_delete).getVisibility());
+        more.findViewById(R.id.bn_report).performClick();
+        waitFor(() -> ApiServer.find("reports", "id", "201") != null);
+
+        RecyclerView replies = comment(a, "恭喜恭喜").findViewById(R.id.rv_cmt);
+        replies.getChildAt(0).findViewById(R.id.bn_more).performClick();
+        dialog(a, MoreDialog.class).findViewById(R.id.bn_delete).performClick();
+        waitFor(() -> ApiServer.find("comments", "commentId", "202") == null);
+        waitFor(() -> !texts(comment(a, "恭喜恭喜").findViewById(R.id.rv_cmt), R.id.tv_comment).contains("谢谢"));
     }
 }

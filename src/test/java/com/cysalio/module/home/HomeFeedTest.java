@@ -3,6 +3,8 @@ package com.cysalio.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,5 +100,30 @@ public class HomeFeedTest extends FeedTestBase {
         TopicActivity topic = open(TopicActivity.class, i);
         waitFor(() -> "光影里的手办".contentEquals(((android.widget.TextView) topic.findViewById(R.id.tv_desc)).getText()));
         assertTrue(topic.findViewById(R.id.bn_follow).getVisibility() == View.VISIBLE);
+    }
+
+    /** Moves the test clock past the double-tap guard. */
+    private static void later() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void hotTopicListFromTheStripFollowsAndUnfollowsTopics() {
+        signIn("13800000002");
+        RecyclerView strip = page(open(HomeActivity.class, new Intent()), 1).getRootView().findViewById(R.id.top_recycle);
+        waitFor(() -> texts(strip, R.id.tv_topic).size() == 2);
+        strip.getRootView().findViewById(R.id.iv_hot_topic).performClick();
+        Intent i = next();
+        assertEquals(HotTopicActivity.class.getName(), i.getComponent().getClassName());
+        RecyclerView rv = open(HotTopicActivity.class, i).findViewById(R.id.recycle);
+        waitFor(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("盲盒开箱", "手办摄影")));
+        assertEquals(Arrays.asList("正在关注", "关注"), texts(rv, R.id.tv_attention));
+        later();
+        rv.getChildAt(1).findViewById(R.id.tv_attention).performClick();
+        waitFor(() -> has(row("topics", "topicId", "2"), "followers", "10002"));
+        later();
+        rv.getChildAt(0).findViewById(R.id.tv_attention).performClick();
+        waitFor(() -> texts(rv, R.id.tv_attention).equals(Arrays.asList("关注", "正在关注")));
+        assertFalse(has(row("topics", "topicId", "1"), "followers", "10002"));
     }
 }

@@ -96,5 +96,13 @@ public class UserPagesTest extends FeedTestBase {
         FollowActivity following = open(FollowActivity.class, new Intent().putExtra("userId", "10001"));
         RecyclerView users = list(following.findViewById(R.id.pager), 0, R.id.rv_list);
         waitFor(() -> texts(users, R.id.tv_nick).equals(Arrays.asList("手办控")));
+
+        FollowActivity others = open(FollowActivity.class, new Intent().putExtra("userId", "10002"));
+        RecyclerView topics = list(others.findViewById(R.id.pager), 1, R.id.rv_list);
+        waitFor(() -> texts(topics, R.id.tv_nick).equals(Arrays.asList("盲盒开箱")));
+        later();
+        topics.getChildAt(0).findViewById(R.id.bn_follow).performClick();
+        waitFor(() -> topics.getChildAt(0).findViewById(R.id.bn_follow1).getVisibility() == View.VISIBLE);
+        assertTrue(has(row("topics", "topicId", "1"), "followers", "10001"));
     }
 }

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysalio.bean.MyConstants;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.home.HomeActivity;
-import com.cysalio.module.home.HomeFragmentNew;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
 
@@ -115,6 +114,45 @@ public class PublishTest extends FeedTestBase {
                 .stream().filter(f -> f instanceof DialogFragment).reduce((x, y) -> y).get();
         d.getDialog().findViewById(id).performClick();
         idleUntil(() -> false, 100);
+    }
+
+    @Test
+    public void flaggedPictureBlocksPublishingAndCleanPicturesArePublishedToTheFeed() throws Exception {
+        HomeActivity[] home = new HomeActivity[1];
+        PublishActivity p = openPublish(home);
+        pick(p, SKIN);
+        p.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> "内容存在违规信息，请检查后再发布".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UploadServer.FILES.isEmpty());
+
+        RecyclerView pics = p.findViewById(R.id.rv_picture);
+        texts(pics, R.id.tv_title);
+        pics.getChildAt(1).findViewById(R.id.iv_iamge).performClick();
+        pick(p, SKY, GRASS);
+        texts(pics, R.id.tv_title);
+        pics.getChildAt(0).findViewById(R.id.rl_image_layout).performClick();
+        clickDialog(p, R.id.tv_delete);
+        assertEquals(3, pics.getAdapter().getItemCount());
+
+        RecyclerView topics = p.findViewById(R.id.rv_topic);
+        waitFor(() -> texts(topics, R.id.tv_topic_content).contains("手办摄影"));
+        topics.getChildAt(1).performClick();
+        ((TextView) p.findViewById(R.id.et_content)).setText("新到的两只");
+        p.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> ApiServer.arr("posts").size() == 5);
+        JsonObject post = ApiServer.arr("posts").get(4).getAsJsonObject();
+        assertEquals("10001", post.get("userId").getAsString());
+        assertEquals("[\"2\"]", post.get("topicIds").toString());
+        assertEquals(2, post.getAsJsonArray("pictures").size());
+        assertEquals(2, UploadServer.FILES.size());
+        assertTrue(UploadServer.FILES.keySet().stream().allMatch(k -> k.matches("client/photo[\\w-]+=*\\.jpg")));
+        waitFor(p::isFinishing);
+        ViewPager pager = home[0].findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem()); // publishing refreshes the followed feed; the newest one waits for a re-tap of the home tab
+        pager.setCurrentItem(2);
+        home[0].findViewById(R.id.tab_home).performClick();
+        RecyclerView newest = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(newest, R.id.tv_presale_text).contains("新到的两只"));
     }
 
     @Test

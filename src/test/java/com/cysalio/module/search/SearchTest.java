@@ -80,7 +80,7 @@ public class SearchTest extends FeedTestBase {
     }
 
     @Test
-    public void olderSearchSuggestsSeriesAndKeepsTheWordInRoomHistory() {
+    public void olderSearchSuggestsSeriesKeepsTheWordInRoomHistoryAndListsMatchingPosts() {
         signIn("13800000001");
         SearchActivity a = open(SearchActivity.class, new Intent());
         waitFor(() -> ((ChipGroup) a.findViewById(R.id.hot_record)).getChildCount() == 3);
@@ -89,5 +89,12 @@ public class SearchTest extends FeedTestBase {
         RecyclerView words = a.findViewById(R.id.rv_words);
         waitFor(() -> texts(words, R.id.tv_name).equals(Collections.singletonList("小熊系列")));
         assertEquals(Arrays.asList("小"), AppDatabase.getInstance(a).searchhitoryDao().getLatest("10001", 20));
+        ((EditText) a.findViewById(R.id.et_search)).setText("手办");
+        ((EditText) a.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent[] got = {null};
+        waitFor(() -> got[0] != null || (got[0] = next()) != null);
+        SearchResultActivity r = open(SearchResultActivity.class, got[0]);
+        assertEquals("手办", ((TextView) r.findViewById(R.id.title)).getText().toString());
+        assertEquals(Collections.singletonList("新到的手办合影"), texts(r.findViewById(R.id.recycle), R.id.tv_content));
     }
 }

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.dialog.MessageDialog;
 import com.cysalio.module.order.ChiocePostActivity;
 import com.cysalio.module.order.ModifyPriceActivity;
+import com.cysalio.module.order.OrderActivity;
+import com.cysalio.module.order.OrderFragment;
 import com.cysalio.module.order.PostActivity;
 import com.cysalio.bean.order.OrderInfo;
+import com.cysalio.utils.FileUtil;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
 
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,7 +68,14 @@ public class ToyCenterTest extends FeedTestBase {
     @Test
     public void shippingMovesTheOrderToShippedAndAPriceChangeReachesTheOrder() {
         signIn("13800000001");
-        PostActivity post = open(PostActivity.class, new Intent().putExtra("data", order("O202512060002")).putExtra("type", 0));
+        open(MySaleActivity.class, new Intent()).findViewById(R.id.ll_unpost).performClick();
+        OrderActivity orders = open(OrderActivity.class, next());
+        tick();
+        RecyclerView list = orders.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderFragment && f.getArguments().getInt("pos") == 1)
+                .findFirst().get().getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(list, R.id.tv_status).equals(Collections.singletonList("待发货")));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bn_send_goods).performClick();
+        PostActivity post = open(PostActivity.class, next());
         post.findViewById(R.id.rl_choice_wl).performClick();
         Intent request = next();
         ChiocePostActivity choose = open(ChiocePostActivity.class, request);
@@ -78,7 +93,7 @@ public class ToyCenterTest extends FeedTestBase {
         ((TextView) price.findViewById(R.id.et_express)).setText("5");
         price.findViewById(R.id.bn_confirm).performClick();
         waitFor(() -> order("O202512060001").sumRmb == 155f);
-        assertTrue(price.isFinishing());
+        waitFor(price::isFinishing);
     }
 
     @Test
@@ -135,5 +150,75 @@ public class ToyCenterTest extends FeedTestBase {
         box.findViewById(R.id.tv_delete).performClick();
         waitFor(() -> row("userToys", "skuId", "602") == null);
         assertFalse(row("userToys", "skuId", "603") == null);
+    }
+
+    private RecyclerView selling() {
+        signIn("13800000001");
+        RecyclerView rv = open(SellingActivity.class, new Intent()).findViewById(R.id.rv_list);
+        tick();
+        waitFor(() -> texts(rv, R.id.tv_name).equals(Collections.singletonList("隐藏款小熊")));
+        return rv;
+    }
+
+    @Test
+    public void editingAListingChangesItsPrice() {
+        selling().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        SaleGoodsActivity edit = open(SaleGoodsActivity.class, next());
+        waitFor(() -> "199".equals(text(edit, R.id.et_price)));
+        ((TextView) edit.findViewById(R.id.et_price)).setText("150");
+        edit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "150.00".equals(ApiServer.str(row("userSales", "userSaleId", "301"), "price")));
+    }
+
+    @Test
+    public void takingAnItemDown() {
+        RecyclerView rv = selling();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel).performClick();
+        idleUntil(() -> false, 100);
+        ((MessageDialog) ((FragmentActivity) rv.getContext()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageDialog).findFirst().get()).getView().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "0".equals(ApiServer.str(row("userSales", "userSaleId", "301"), "onSale")));
+        waitFor(() -> texts(rv, R.id.tv_empty).equals(Collections.singletonList("还没有出售过任何玩具")));
+    }
+
+    /** Saves the long image once it is made; true when it landed in the picture folder. */
+    private static boolean saved(Activity a, String prefix) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> {
+            a.findViewById(R.id.bn_save).performClick();
+            return FileUtil.getOutputPath(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.startsWith(prefix)).length > 0;
+        }, 5000);
+        File[] f = FileUtil.getOutputPath(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.startsWith(prefix));
+        return f.length == 1 && f[0].length() > 0;
+    }
+
+    @Test
+    public void theSaleListImageIsMadeAndSaved() {
+        signIn("13800000001");
+        ShareSaleEditActivity edit = open(ShareSaleEditActivity.class, new Intent());
+        RecyclerView rv = edit.findViewById(R.id.rv_list);
+        waitFor(() -> texts(rv, R.id.tv_name).equals(Collections.singletonList("隐藏款小熊")));
+        edit.findViewById(R.id.tv_next).performClick();
+        assertTrue(saved(open(ShareSaleNextActivity.class, next()), "share_selling"));
+    }
+
+    @Test
+    public void theToyBoxImageIsMade() {
+        signIn("13800000001");
+        ToyBoxActivity box = open(ToyBoxActivity.class, new Intent());
+        waitFor(() -> texts(box.findViewById(R.id.rv_list), R.id.ll_toy1_name).size() == 1);
+        box.findViewById(R.id.v_share).performClick();
+        ShareToyBoxEditActivity edit = open(ShareToyBoxEditActivity.class, next());
+        assertEquals(Collections.singletonList("粉色小熊"), texts(edit.findViewById(R.id.rv_list), R.id.tv_name));
+        edit.findViewById(R.id.tv_next).performClick();
+        assertTrue(saved(open(ShareToyboxNextActivity.class, next()), "share_toybox"));
+    }
+
+    @Test
+    public void theCabinetShowsMyToys() {
+        signIn("13800000001");
+        RecyclerView rv = open(WanjuguiActivity.class, new Intent()).findViewById(R.id.rv_list);
+        waitFor(() -> texts(rv, R.id.ll_toy1_name).equals(Collections.singletonList("粉色小熊")));
     }
 }

@@ -1,0 +1,342 @@
+package com.cysalio.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysalio.bean.MyConstants;
+import com.cysalio.bean.order.OrderInfo;
+import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.dialog.DrawbackCauseDialog;
+import com.cysalio.module.dialog.MessageDialog;
+import com.cysalio.module.shopMall.OrderOutOfStockDialog;
+import com.cysalio.module.shopMall.OrderPayActivity;
+import com.cysalio.module.shopMall.OrderPaySuccessActivity;
+import com.cysalio.module.shopMall.ShopCarActivity;
+import com.cysalio.module.shopMall.ShopDetailActivity;
+import com.cysalio.module.shopMall.ShopSpecificDialog;
+import com.cysalio.bean.mall.ShopCarListInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.leyi.chaoting.R;
+import com.leyi.chaoting.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubs.api.ApiServer;
+import stubs.api.OrderRoutes;
+import stubs.upload.UploadServer;
+
+/** Cart, order confirmation and payment, buyer orders, logistics, refunds and goods requests against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest extends FeedTestBase {
+
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the last shown dialog of this class. */
+    private static View dialog(FragmentActivity a, Class<?> cls) {
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance));
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).reduce((x, y) -> y).get();
+        return d.getDialog().getWindow().getDecorView();
+    }
+
+    private static void confirm(FragmentActivity a) {
+        dialog(a, MessageDialog.class).findViewById(R.id.tv_right).performClick();
+    }
+
+    private <T extends Activity> T opened(Class<T> cls) {
+        Intent i = next();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return open(cls, i);
+    }
+
+    /** On the detail page of the one-sku figure (299.00, 3 in stock), taps the button and confirms the spec sheet. */
+    private ShopDetailActivity detail(int button) {
+        ShopDetailActivity d = open(ShopDetailActivity.class, new Intent().putExtra("id", 503L));
+        d.findViewById(button).performClick();
+        dialog(d, ShopSpecificDialog.class).findViewById(R.id.tv_sure).performClick();
+        return d;
+    }
+
+    /** Buys the figure at once and submits the order page with Alipay or WeChat. */
+    private OrderPayActivity buyNow(boolean wx) {
+        signIn("13800000001");
+        detail(R.id.tv_buy);
+        idleUntil(() -> false, 300);
+        OrderPayActivity pay = opened(OrderPayActivity.class);
+        waitFor(() -> "张三".equals(text(pay, R.id.tv_name)));
+        if (wx) pay.findViewById(R.id.iv_wx).performClick();
+        tick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        return pay;
+    }
+
+    private static JsonObject payRequest(int payFrom) {
+        for (JsonElement e : ApiServer.arr("payRequests")) if (e.getAsJsonObject().get("payFrom").getAsInt() == payFrom) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** WeChat hands its pay answer to the app's entry activity, as the SDK's own channel sends it. */
+    private void wxAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = b;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        open(WXPayEntryActivity.class, next().putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
+    }
+
+    @After
+    public void stopUpload() {
+        UploadServer.stop();
+    }
+
+    private static void upload() throws Exception {
+        System.setProperty("qiniu.upload.url", "http://127.0.0.1:" + UploadServer.start(0));
+    }
+
+    private static OrderInfo order(String no) {
+        JsonObject o = row("orders", "orderNo", no);
+        o.addProperty("createTime", System.currentTimeMillis());
+        return ApiServer.GSON.fromJson(o, OrderInfo.class);
+    }
+
+    private static int status(String no) {
+        return row("orders", "orderNo", no).get("status").getAsInt();
+    }
+
+    private static void cause(FragmentActivity a, int i) {
+        RecyclerView rv = dialog(a, DrawbackCauseDialog.class).findViewById(R.id.recycleView);
+        texts(rv, R.id.tv_cause);
+        rv.getChildAt(i).performClick();
+    }
+
+    private static Intent picked() throws Exception {
+        File f = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(f));
+    }
+
+    @Test
+    public void cartListsWhatTheDetailAddedAndItsChangesReachTheStandIn() {
+        signIn("13800000001");
+        ShopDetailActivity d = detail(R.id.tv_add_car);
+        waitFor(() -> row("carts", "skuId", "604") != null);
+        d.findViewById(R.id.iv_shop_car).performClick();
+        ShopCarActivity cart = opened(ShopCarActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.rv_top);
+        waitFor(() -> texts(rows, R.id.tv_name).equals(Collections.singletonList("机甲手办")));
+        rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        waitFor(() -> row("carts", "skuId", "604").get("num").getAsInt() == 2);
+        tick();
+        cart.findViewById(R.id.tv_settlement).performClick();
+        idleUntil(() -> false, 500);
+        Intent settle = next();
+        assertEquals(OrderPayActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals("598.00", ((ShopCarListInfo) settle.getParcelableExtra("list")).allAmount);
+        tick();
+        cart.findViewById(R.id.rightText).performClick();
+        tick();
+        rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        tick();
+        cart.findViewById(R.id.tv_delete).performClick();
+        confirm(cart);
+        waitFor(() -> ApiServer.arr("carts").size() == 0);
+    }
+
+    @Test
+    public void confirmingCreatesTheOrderAndBothPaymentsLeaveItUnpaidAndReportTheCancel() {
+        OrderPayActivity pay = buyNow(false);
+        waitFor(() -> payRequest(2) != null && payRequest(2).has("cancelled"));
+        String no = ApiServer.str(payRequest(2), "orderNo");
+        assertEquals(-1, status(no));
+        assertEquals("289.00", ApiServer.str(row("orders", "orderNo", no), "sumRmb"));
+        dialog(pay, MessageDialog.class).findViewById(R.id.tv_left).performClick();
+        OrderDetailActivity detail = opened(OrderDetailActivity.class);
+        waitFor(() -> "需付款：¥289.00".equals(text(detail, R.id.tv_pay_price)));
+        detail.findViewById(R.id.bn_use_wx).performClick();
+        tick();
+        detail.findViewById(R.id.bn_pay).performClick();
+        waitFor(() -> payRequest(1) != null);
+        wxAnswers(PayResp.ErrCode.ERR_USER_CANCEL);
+        waitFor(() -> payRequest(1).has("cancelled"));
+        assertEquals(-1, status(no));
+    }
+
+    @Test
+    public void paidOrderShowsTheSuccessPageAndThePaidState() {
+        buyNow(true);
+        waitFor(() -> payRequest(1) != null);
+        String no = ApiServer.str(payRequest(1), "orderNo");
+        OrderRoutes.markPaid(no, 1);
+        wxAnswers(PayResp.ErrCode.ERR_OK);
+        idleUntil(() -> false, 300);
+        OrderPaySuccessActivity ok = opened(OrderPaySuccessActivity.class);
+        assertEquals("微信支付", text(ok, R.id.tv_pay_method));
+        ok.findViewById(R.id.tv_look_order).performClick();
+        OrderDetailActivity detail = opened(OrderDetailActivity.class);
+        waitFor(() -> "待发货".equals(text(detail, R.id.tv_status)));
+        assertEquals("微信支付", text(detail, R.id.tv_pay_type));
+    }
+
+    @Test
+    public void buyersListFiltersByState() {
+        signIn("13800000002");
+        OrderActivity a = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.BUYER_ORDER).putExtra("pos", 1));
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.viewpager);
+        RecyclerView unpaid = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(unpaid, R.id.tv_price).equals(Collections.singletonList("合计金额：¥209.00")));
+        pager.setCurrentItem(3);
+        idleUntil(() -> false, 300);
+        RecyclerView toReceive = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(toReceive, R.id.tv_price).equals(Collections.singletonList("合计金额：¥47.00")));
+    }
+
+    @Test
+    public void cancelConfirmReceiptAndDeleteChangeTheOrder() {
+        signIn("13800000002");
+        OrderDetailActivity unpaid = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060001")).putExtra("type", 1));
+        unpaid.findViewById(R.id.bn_cancel_order).performClick();
+        confirm(unpaid);
+        waitFor(() -> status("O202512060001") == 7 && unpaid.isFinishing());
+
+        OrderDetailActivity sent = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060003")).putExtra("type", 1));
+        sent.findViewById(R.id.bn_receive).performClick();
+        confirm(sent);
+        waitFor(() -> status("O202512060003") == 3);
+        assertEquals("已完成", text(sent, R.id.tv_status));
+
+        OrderDetailActivity cancelled = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060001")).putExtra("type", 1));
+        waitFor(() -> cancelled.findViewById(R.id.bn_delete_order).getVisibility() == View.VISIBLE);
+        cancelled.findViewById(R.id.bn_delete_order).performClick();
+        confirm(cancelled);
+        waitFor(() -> row("orders", "orderNo", "O202512060001").has("buyerDel"));
+    }
+
+    @Test
+    public void logisticsShowTheStandInsTrack() {
+        signIn("13800000002");
+        OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060003")).putExtra("type", 1));
+        d.findViewById(R.id.bn_logistic).performClick();
+        LogisterActivity l = opened(LogisterActivity.class);
+        waitFor(() -> "顺丰速运".equals(text(l, R.id.logister_title)));
+        assertEquals(Arrays.asList("已揽收", "运输中"), texts(l.findViewById(R.id.rv_express), R.id.tv_express));
+    }
+
+    @Test
+    public void refundWithAReasonAndAPhotoIsReappliedThenCancelled() throws Exception {
+        upload();
+        signIn("13800000002");
+        OrderInfo paid = order("O202512060002");
+        DrawbackApplyActivity apply = open(DrawbackApplyActivity.class, new Intent().putExtra("orderNo", paid.orderNo).putExtra("order", paid));
+        waitFor(() -> text(apply, R.id.tv_money).equals("¥199.0"));
+        apply.findViewById(R.id.rl_sale_cause).performClick();
+        cause(apply, 1);
+        RecyclerView photos = apply.findViewById(R.id.rv_picture);
+        texts(photos, View.NO_ID);
+        photos.getChildAt(0).findViewById(R.id.iv_iamge).performClick();
+        shadowOf(apply).receiveResult(next(), Activity.RESULT_OK, picked());
+        apply.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> ApiServer.arr("refunds").size() == 1);
+        JsonObject refund = ApiServer.arr("refunds").get(0).getAsJsonObject();
+        assertEquals("商品破损", ApiServer.str(refund, "refundReasonDesc"));
+        assertEquals(1, UploadServer.FILES.size());
+        assertTrue(ApiServer.str(refund, "descImage").endsWith(UploadServer.FILES.keySet().iterator().next()));
+
+        DrawBackDetailActivity d = open(DrawBackDetailActivity.class, new Intent().putExtra("orderNo", paid.orderNo).putExtra("type", 1).putExtra("order", paid));
+        waitFor(() -> "商品破损".equals(text(d, R.id.tv_drawback_cause)));
+        d.findViewById(R.id.bn_modify_apply).performClick();
+        Intent edit = next();
+        DrawbackApplyActivity again = open(DrawbackApplyActivity.class, edit);
+        waitFor(() -> "商品破损".equals(text(again, R.id.tv_drawback_cause)));
+        again.findViewById(R.id.rl_sale_cause).performClick();
+        cause(again, 0);
+        again.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> "不想要了".equals(ApiServer.str(refund, "refundReasonDesc")));
+        assertEquals(1, ApiServer.arr("refunds").size());
+        shadowOf(d).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor(() -> "不想要了".equals(text(d, R.id.tv_drawback_cause)));
+
+        d.findViewById(R.id.bn_repeal_apply).performClick();
+        confirm(d);
+        waitFor(() -> refund.get("status").getAsInt() == 2 && d.isFinishing());
+        assertEquals(0, row("orders", "orderNo", paid.orderNo).get("refundStatus").getAsInt());
+    }
+
+    @Test
+    public void requestForMissingGoodsReachesTheStandIn() throws Exception {
+        upload();
+        MyConstants.TENCENT_SEQING_AI_URL = MyConstants.DISPATCH_ADDRESS + "vision/vision_porn";
+        signIn("13800000001");
+        AddGoodsActivity a = open(AddGoodsActivity.class, new Intent());
+        ((TextView) a.findViewById(R.id.tv_name)).setText("限定款机甲手办");
+        ((TextView) a.findViewById(R.id.tv_phone)).setText("1:12");
+        ((TextView) a.findViewById(R.id.tv_address1)).setText("潮玩社");
+        a.findViewById(R.id.iv_choice_img).performClick();
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, picked());
+        waitFor(() -> a.findViewById(R.id.iv_choice_delete).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> ApiServer.arr("wantGoods").size() == 1);
+        JsonObject w = ApiServer.arr("wantGoods").get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("10001", "限定款机甲手办", "1:12", "潮玩社"), Arrays.asList(ApiServer.str(w, "userId"),
+                ApiServer.str(w, "goodName"), ApiServer.str(w, "format"), ApiServer.str(w, "brand")));
+        assertTrue(ApiServer.str(w, "image").endsWith(UploadServer.FILES.keySet().iterator().next()));
+    }
+
+    @Test
+    public void outOfStockAnswerShowsTheOutOfStockDialog() {
+        signIn("13800000001");
+        detail(R.id.tv_buy);
+        idleUntil(() -> false, 300);
+        OrderPayActivity pay = opened(OrderPayActivity.class);
+        waitFor(() -> "张三".equals(text(pay, R.id.tv_name)));
+        for (JsonElement p : ApiServer.arr("products")) {
+            for (JsonElement s : p.getAsJsonObject().getAsJsonArray("skus")) {
+                if ("604".equals(ApiServer.str(s.getAsJsonObject(), "goodsId"))) s.getAsJsonObject().addProperty("stock", 0);
+            }
+        }
+        pay.findViewById(R.id.tv_pay).performClick();
+        RecyclerView goods = dialog(pay, OrderOutOfStockDialog.class).findViewById(R.id.rv_list);
+        assertEquals(Collections.singletonList("机甲手办"), texts(goods, R.id.tv_name));
+        assertFalse(ApiServer.db.get("orders").toString().contains("\"buyer\":10001"));
+    }
+}
