@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import de.greenrobot.event.EventBus;
 
 /**
- * Asks WeChat to sign the user in. WeChat answers a wxapi entry activity, which this app does not
- * have, so coming back here without an answer is posted as cancelled.
+ * Asks WeChat to sign the user in. WeChat answers WXEntryActivity, which only closes, so coming back
+ * here without an answer is posted as cancelled.
  */
 public class RegisterByWechatActivity extends Activity {
 

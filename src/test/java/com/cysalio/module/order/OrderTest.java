@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.order.OrderInfo;
@@ -111,6 +112,7 @@ public class OrderTest extends FeedTestBase {
 
     /** WeChat hands its pay answer to the app's entry activity, as the SDK's own channel sends it. */
     private void wxAnswers(int errCode) {
+        idleUntil(() -> false, 500);
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle b = new Bundle();
@@ -222,13 +224,13 @@ public class OrderTest extends FeedTestBase {
     public void buyersListFiltersByState() {
         signIn("13800000002");
         OrderActivity a = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.BUYER_ORDER).putExtra("pos", 1));
-        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.viewpager);
-        RecyclerView unpaid = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recycle);
-        waitFor(() -> texts(unpaid, R.id.tv_price).equals(Collections.singletonList("合计金额：¥209.00")));
-        pager.setCurrentItem(3);
-        idleUntil(() -> false, 300);
-        RecyclerView toReceive = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.recycle);
-        waitFor(() -> texts(toReceive, R.id.tv_price).equals(Collections.singletonList("合计金额：¥47.00")));
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        for (int tab : new int[]{1, 3}) {
+            pager.setCurrentItem(tab);
+            idleUntil(() -> false, 300);
+            RecyclerView rv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycle);
+            waitFor(() -> texts(rv, R.id.tv_price).equals(Collections.singletonList(tab == 1 ? "合计金额：¥209.00" : "合计金额：¥47.00")));
+        }
     }
 
     @Test
@@ -242,8 +244,8 @@ public class OrderTest extends FeedTestBase {
         OrderDetailActivity sent = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060003")).putExtra("type", 1));
         sent.findViewById(R.id.bn_receive).performClick();
         confirm(sent);
-        waitFor(() -> status("O202512060003") == 3);
-        assertEquals("已完成", text(sent, R.id.tv_status));
+        waitFor(() -> "已完成".equals(text(sent, R.id.tv_status)));
+        assertEquals(3, status("O202512060003"));
 
         OrderDetailActivity cancelled = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060001")).putExtra("type", 1));
         waitFor(() -> cancelled.findViewById(R.id.bn_delete_order).getVisibility() == View.VISIBLE);

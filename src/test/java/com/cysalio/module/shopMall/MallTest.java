@@ -25,6 +25,7 @@ import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.search.ShopSearchActivity;
 import com.cysalio.utils.ACache;
 import com.google.gson.JsonObject;
+import com.cysalio.view.PriceView;
 import com.leyi.chaoting.R;
 
 import org.junit.Test;
@@ -201,9 +202,12 @@ public class MallTest extends FeedTestBase {
         waitFor(() -> ApiServer.find("userToys", "userId", "10002") == null && "0".contentEquals(owners.getText()));
         see(rv, R.id.tv_name, "官方自营", "潮玩小铺");
         rv.getChildAt(2).findViewById(R.id.v_order).performClick();
-        MarketGoodsCheckInfo bill = (MarketGoodsCheckInfo) started(OrderPayActivity.class).getSerializableExtra("info");
+        OrderPayActivity pay = opened(OrderPayActivity.class);
+        MarketGoodsCheckInfo bill = (MarketGoodsCheckInfo) pay.getIntent().getSerializableExtra("info");
         assertEquals("10001", bill.sellId);
         assertEquals("199.00", bill.price);
+        String total = new java.math.BigDecimal(bill.price).add(new java.math.BigDecimal(bill.postage)).toString();
+        assertEquals(total, ((PriceView) pay.findViewById(R.id.price_view)).getPrice());
     }
 
     @Test

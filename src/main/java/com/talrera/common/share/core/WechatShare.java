@@ -16,8 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Shares through the WeChat SDK. WeChat reports back to a wxapi entry activity, which this app
- * does not have, so only the hand-over is known here.
+ * Shares through the WeChat SDK. WeChat reports back to WXEntryActivity, which only closes, so only
+ * the hand-over is known here.
  */
 public class WechatShare extends Share {
 
