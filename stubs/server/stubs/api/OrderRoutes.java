@@ -216,6 +216,7 @@ public final class OrderRoutes {
             f.addProperty("desc", r.q("desc"));
             f.addProperty("descImage", r.q("descImage"));
             o.addProperty("refundStatus", 1);
+            o.addProperty("orderStatus", 1); // the seller sees a pending application by this flag
             o.addProperty("refundNo", str(f, "refundNo"));
             return ok(new JsonObject());
         });
@@ -236,6 +237,7 @@ public final class OrderRoutes {
             if (o == null || f.get("status").getAsInt() != 0) throw fail(3039, "退款申请不存在");
             f.addProperty("status", 2);
             o.addProperty("refundStatus", 0);
+            o.addProperty("orderStatus", 0);
             return ok(new JsonObject());
         });
         on("economy/seller/order/*/confirmRefund", r -> {
@@ -422,6 +424,7 @@ public final class OrderRoutes {
         o.addProperty("status", 7);
         o.addProperty("cancelReason", 5);
         o.addProperty("refundStatus", 0);
+        o.addProperty("orderStatus", 0);
         restock(o);
     }
 

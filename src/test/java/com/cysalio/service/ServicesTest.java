@@ -21,6 +21,7 @@ import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
 import com.cysalio.module.base.AppConfig;
 import com.cysalio.module.home.welcome.WelcomeActivity;
+import com.cysalio.module.login.LoginActivity;
 import com.cysalio.module.myinfo.AboutActivity;
 import com.cysalio.upload.QiniuUtils;
 import com.cysalio.utils.SPUtils;
@@ -156,6 +157,21 @@ public class ServicesTest extends FeedTestBase {
         task(AboutActivity.class, MiddlewareActivity.class);
         assertTrue(open(MiddlewareActivity.class, new Intent()).isFinishing());
         assertNull(next());
+    }
+
+    /** A call answered "session expired" logs the top screen out: the account goes, the screens close, the login opens. */
+    @Test
+    public void expiredSessionLogsTheTopScreenOut() throws Exception {
+        signIn("13800000001");
+        task(AboutActivity.class, AboutActivity.class);
+        AboutActivity about = open(AboutActivity.class, new Intent());
+        while (next() != null) ;
+        App.myAccount.data.sid = "expired";
+        about.getApi().getRelationState("10001", "follow").execute();
+        waitFor(() -> App.myAccount == null);
+        assertEquals("登录失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(about.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static void network(NetworkInfo info) {

@@ -19,6 +19,10 @@ public class UpdateConfig {
         return instance;
     }
 
+    public static void install(Context context){
+        getInstance().context = context.getApplicationContext();
+    }
+
     /**
      * Throws until a context has been stored, so setup must run before any caller reads it.
      */

@@ -26,8 +26,7 @@ public class ScannerCode {
 		System.out.println("-----------------欢迎使用CBY资源清理工具-------------");
 		System.out.println("输入工程的根目录");
 		String rootFile = sc.nextLine();
-		// The path is joined with a backslash, so the root typed in is treated as a Windows path.
-		File allChildpath_root = new File(rootFile + "\\res");
+		File allChildpath_root = new File(rootFile + "/res");
 		File[] allChildArray_root = allChildpath_root.listFiles();
 		ArrayList<File> mDir = new ArrayList<File>();
 		mDrawables = new ArrayList<File>();
@@ -54,12 +53,12 @@ public class ScannerCode {
 		}
 		System.out.println("______");
 		System.out.println("______在这些地方查找引用");
-		List<File> fileList = getFileList(rootFile + "\\res");
+		List<File> fileList = getFileList(rootFile + "/res");
 		yinFiles.addAll(fileList);
 		// getFileList always returns the shared scannedFiles list, so it is cleared after copying
 		// the res results; otherwise the src pass would add the res files to yinFiles again.
 		scannedFiles.clear();   // 重新清除数据
-		List<File> fileList1 = getFileList(rootFile + "\\src");
+		List<File> fileList1 = getFileList(rootFile + "/src");
 		yinFiles.addAll(fileList1);
 		System.out.println("______");
 		System.out.println("______没有使用的图片");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -195,5 +196,19 @@ public class PostDetailTest extends FeedTestBase {
         dialog(a, MoreDialog.class).findViewById(R.id.bn_delete).performClick();
         waitFor(() -> ApiServer.find("comments", "commentId", "202") == null);
         waitFor(() -> !texts(comment(a, "恭喜恭喜").findViewById(R.id.rv_cmt), R.id.tv_comment).contains("谢谢"));
+    }
+
+    @Test
+    public void sharingToWeChatOrQqWithoutTheAppsShowsTheErrorAndCloses() {
+        signIn("13800000002");
+        PostDetailActivity a = post("101");
+        for (int id : new int[]{R.id.bn_circle, R.id.bn_weibo}) {
+            ShadowToast.reset();
+            idleUntil(() -> false, 0);
+            a.findViewById(R.id.bn_share).performClick();
+            dialog(a, ShareDialog.class).findViewById(id).performClick();
+            waitFor(() -> shares(a).length == 0);
+            assertEquals("分享出现错误", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

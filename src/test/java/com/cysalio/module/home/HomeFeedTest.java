@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.base.AppConfig;
+import com.cysalio.module.dialog.UpdateDialog;
 import com.cysalio.module.topic.TopicActivity;
 import com.cysalio.utils.APPUtils;
 import com.google.gson.JsonObject;
@@ -125,5 +127,20 @@ public class HomeFeedTest extends FeedTestBase {
         rv.getChildAt(0).findViewById(R.id.tv_attention).performClick();
         waitFor(() -> texts(rv, R.id.tv_attention).equals(Arrays.asList("关注", "正在关注")));
         assertFalse(has(row("topics", "topicId", "1"), "followers", "10002"));
+    }
+
+    @Test
+    public void updateDialogDownloadsTheNewVersionAndOpensTheInstaller() {
+        ApiServer.db.getAsJsonObject("version").addProperty("newestVersion", "V1.4.0");
+        AppConfig.getDispatchAddress(RuntimeEnvironment.getApplication());
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(UpdateDialog.class::isInstance));
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof UpdateDialog) f.getView().findViewById(R.id.bn_update).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.leyi.chaoting.fileprovider/external/com.leyi.chaoting-cache/V1.4.0", install.getDataString());
     }
 }

@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysalio.bean.topic.Topic;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.detail.FollowActivity;
+import com.cysalio.module.gashapon.ShareDialog;
+import com.cysalio.module.publish.PublishActivity;
 import com.cysalio.module.topic.TopicActivity;
 import com.leyi.chaoting.R;
 
@@ -104,5 +106,33 @@ public class UserPagesTest extends FeedTestBase {
         topics.getChildAt(0).findViewById(R.id.bn_follow).performClick();
         waitFor(() -> topics.getChildAt(0).findViewById(R.id.bn_follow1).getVisibility() == View.VISIBLE);
         assertTrue(has(row("topics", "topicId", "1"), "followers", "10001"));
+    }
+
+    @Test
+    public void topicPageSharesWithoutReportAndPublishesIntoTheTopic() {
+        signIn("13800000001");
+        Topic t = new Topic();
+        t.setTopicId("1");
+        TopicActivity a = open(TopicActivity.class, new Intent().putExtra("data", t));
+        a.findViewById(R.id.bn_share).performClick();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(ShareDialog.class::isInstance));
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof ShareDialog) assertEquals(View.GONE, ((ShareDialog) f).getDialog().findViewById(R.id.report_frame).getVisibility());
+        later();
+        a.findViewById(R.id.bn_join).performClick();
+        PublishActivity p = open(PublishActivity.class, next());
+        waitFor(() -> "盲盒开箱".contentEquals(((TextView) p.findViewById(R.id.tv_topic_content)).getText()));
+        assertEquals(View.GONE, p.findViewById(R.id.rv_topic).getVisibility());
+    }
+
+    @Test
+    public void ownPageOffersEditingTheProfile() {
+        signIn("13800000001");
+        UserHomePageActivity a = open(UserHomePageActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.tv_title_attention).getVisibility());
+        a.findViewById(R.id.tv_edit).performClick();
+        EditUserInfoActivity edit = open(EditUserInfoActivity.class, next());
+        assertEquals("潮玩小铺", ((TextView) edit.findViewById(R.id.tv_nick)).getText().toString());
     }
 }

@@ -23,8 +23,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.base.App;
 import com.cysalio.module.dialog.DrawbackCauseDialog;
 import com.cysalio.module.dialog.MessageDialog;
+import com.cysalio.module.message.ChatActivity;
+import com.cysalio.module.pay.WebPayAgent;
 import com.cysalio.module.shopMall.OrderOutOfStockDialog;
 import com.cysalio.module.shopMall.OrderPayActivity;
 import com.cysalio.module.shopMall.OrderPaySuccessActivity;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -340,5 +344,56 @@ public class OrderTest extends FeedTestBase {
         RecyclerView goods = dialog(pay, OrderOutOfStockDialog.class).findViewById(R.id.rv_list);
         assertEquals(Collections.singletonList("机甲手办"), texts(goods, R.id.tv_name));
         assertFalse(ApiServer.db.get("orders").toString().contains("\"buyer\":10001"));
+    }
+
+    @Test
+    public void buyerRemindsOnceContactsTheSellerAndBuysAgain() {
+        signIn("13800000002");
+        OrderDetailActivity paid = open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060002")).putExtra("type", 1));
+        paid.findViewById(R.id.bn_remind).performClick();
+        waitFor(() -> row("orders", "orderNo", "O202512060002").has("remindSendStatus"));
+        tick();
+        paid.findViewById(R.id.bn_contact).performClick();
+        assertEquals(ChatActivity.class.getName(), next().getComponent().getClassName());
+        open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060002")).putExtra("type", 1)).findViewById(R.id.bn_remind).performClick();
+        assertEquals("今天已提醒过，请勿重复提醒", ShadowToast.getTextOfLatestToast());
+
+        row("orders", "orderNo", "O202512060003").addProperty("status", 3);
+        open(OrderDetailActivity.class, new Intent().putExtra("data", order("O202512060003")).putExtra("type", 1)).findViewById(R.id.bn_buy_again).performClick();
+        waitFor(() -> row("carts", "skuId", "605") != null);
+        idleUntil(() -> false, 300);
+        assertEquals(ShopCarActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void sellerAgreesToTheBuyersRefund() {
+        signIn("13800000002");
+        OrderInfo paid = order("O202512060002");
+        DrawbackApplyActivity apply = open(DrawbackApplyActivity.class, new Intent().putExtra("orderNo", paid.orderNo).putExtra("order", paid));
+        apply.findViewById(R.id.rl_sale_cause).performClick();
+        cause(apply, 0);
+        apply.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> ApiServer.arr("refunds").size() == 1);
+        signIn("13800000001");
+        waitFor(() -> "10001".equals(App.getUserId_2()));
+        OrderDetailActivity d = open(OrderDetailActivity.class, new Intent().putExtra("data", paid).putExtra("type", 0));
+        waitFor(() -> d.findViewById(R.id.bn_deal_refund).isShown() && !d.findViewById(R.id.bn_send_goods).isShown());
+        d.findViewById(R.id.bn_deal_refund).performClick();
+        Intent i = next();
+        DrawBackDetailActivity b = open(DrawBackDetailActivity.class, i);
+        waitFor(() -> b.findViewById(R.id.bn_agree_drawback).isShown());
+        b.findViewById(R.id.bn_agree_drawback).performClick();
+        confirm(b);
+        waitFor(() -> status(paid.orderNo) == 7 && b.isFinishing());
+        shadowOf(d).receiveResult(i, Activity.RESULT_OK, null);
+        waitFor(() -> "退款完成".equals(text(d, R.id.bn_deal_refund)));
+    }
+
+    @Test
+    public void postagePaymentReachesTheStandIn() {
+        signIn("13800000001");
+        new WebPayAgent(open(OrderActivity.class, new Intent())).payExpressAli("801", "71,72", null);
+        waitFor(() -> ApiServer.arr("payRequests").size() == 1);
+        assertEquals("71,72", ApiServer.str(ApiServer.arr("payRequests").get(0).getAsJsonObject(), "capsuleIds"));
     }
 }

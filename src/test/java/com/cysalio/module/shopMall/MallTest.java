@@ -19,9 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.bean.mall.MarketGoodsCheckInfo;
 import com.cysalio.bean.mall.ShopCarListInfo;
+import com.cysalio.bean.myinfo.User;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
 import com.cysalio.module.home.HomeActivity;
+import com.cysalio.module.message.ChatActivity;
 import com.cysalio.module.search.ShopSearchActivity;
 import com.cysalio.utils.ACache;
 import com.google.gson.JsonObject;
@@ -224,5 +226,24 @@ public class MallTest extends FeedTestBase {
         tick();
         follow.performClick();
         waitFor(() -> "关注".contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void sellersShopBuysSeveralGoodsAndOpensTheChat() {
+        JsonObject u = row("userSales", "userSaleId", "301").deepCopy();
+        u.addProperty("userSaleId", "302");
+        u.addProperty("price", "99.00");
+        ApiServer.arr("userSales").add(u);
+        signIn("13800000003");
+        ShopHomepageActivity s = open(ShopHomepageActivity.class, new Intent().putExtra("userId", "10001").putExtra("goodsId", "301"));
+        RecyclerView rv = s.findViewById(R.id.rv_goods);
+        see(rv, R.id.tv_count, "1", "0");
+        tick();
+        rv.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        s.findViewById(R.id.tv_commit).performClick();
+        MarketGoodsCheckInfo bill = (MarketGoodsCheckInfo) started(OrderPayActivity.class).getSerializableExtra("info");
+        assertEquals(Arrays.asList("298.00", 2), Arrays.asList(bill.price, bill.goods.size()));
+        s.findViewById(R.id.iv_kefu).performClick();
+        assertEquals("10001", ((User) started(ChatActivity.class).getSerializableExtra("user")).getUserId());
     }
 }

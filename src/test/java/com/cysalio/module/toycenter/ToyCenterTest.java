@@ -15,12 +15,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.dialog.MessageDialog;
+import com.cysalio.module.gashapon.ShareDialog;
 import com.cysalio.module.order.ChiocePostActivity;
 import com.cysalio.module.order.ModifyPriceActivity;
 import com.cysalio.module.order.OrderActivity;
+import com.cysalio.module.order.OrderDetailActivity;
 import com.cysalio.module.order.OrderFragment;
 import com.cysalio.module.order.PostActivity;
 import com.cysalio.bean.order.OrderInfo;
@@ -56,6 +59,45 @@ public class ToyCenterTest extends FeedTestBase {
         return ApiServer.GSON.fromJson(row("orders", "orderNo", no), OrderInfo.class);
     }
 
+    private static OrderFragment tab(OrderActivity a, int pos) {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(pos, false);
+        tick();
+        return (OrderFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment && f.getArguments().getInt("pos") == pos).findFirst().get();
+    }
+
+    /** Taps the button of the tab's one order, then the right button of the dialog it opens. */
+    private static void confirm(OrderFragment f, int button) {
+        RecyclerView rv = f.getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(rv, R.id.tv_status).size() == 1);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+        tick();
+        ((MessageDialog) f.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.tv_right).performClick();
+    }
+
+    /** Picks the carrier at index carrier and enters the waybill number, then saves. */
+    private void ship(PostActivity post, int carrier, String no) {
+        post.findViewById(R.id.rl_choice_wl).performClick();
+        Intent request = next();
+        ChiocePostActivity choose = open(ChiocePostActivity.class, request);
+        RecyclerView rv = choose.findViewById(R.id.rcyc_chioce_post);
+        waitFor(() -> texts(rv, R.id.tv_post).size() == 2);
+        rv.getChildAt(carrier).performClick();
+        shadowOf(post).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        ((TextView) post.findViewById(R.id.et_wl_order)).setText(no);
+        tick();
+        post.findViewById(R.id.bn_save).performClick();
+    }
+
+    /** The sale form the last tap opens once its sale info is fetched. */
+    private static Intent saleForm() {
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return i != null && i.hasExtra("info");
+        });
+        return next();
+    }
+
     @Test
     public void sellerCentreShowsTheCountsOfTheStandIn() {
         signIn("13800000001");
@@ -63,6 +105,10 @@ public class ToyCenterTest extends FeedTestBase {
         waitFor(() -> "1".equals(text(a, R.id.tv_unpay_count)));
         assertEquals(Arrays.asList("1", "1", "0", "0"), Arrays.asList(text(a, R.id.tv_mysale_num), text(a, R.id.tv_unpost_count),
                 text(a, R.id.tv_posted_count), text(a, R.id.tv_success_count)));
+        assertEquals("发货请在48小时内完成", text(a, R.id.tv_announce));
+        assertEquals(Arrays.asList(Collections.singletonList("avatar.png"), Collections.singletonList("splash.png")), Arrays.asList(
+                ((ImageListAdapter) ((RecyclerView) a.findViewById(R.id.rv_logister)).getAdapter()).getData(),
+                ((ImageListAdapter) ((RecyclerView) a.findViewById(R.id.rv_hope)).getAdapter()).getData()));
     }
 
     @Test
@@ -75,16 +121,7 @@ public class ToyCenterTest extends FeedTestBase {
                 .findFirst().get().getView().findViewById(R.id.recycle);
         waitFor(() -> texts(list, R.id.tv_status).equals(Collections.singletonList("待发货")));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bn_send_goods).performClick();
-        PostActivity post = open(PostActivity.class, next());
-        post.findViewById(R.id.rl_choice_wl).performClick();
-        Intent request = next();
-        ChiocePostActivity choose = open(ChiocePostActivity.class, request);
-        RecyclerView rv = choose.findViewById(R.id.rcyc_chioce_post);
-        waitFor(() -> texts(rv, R.id.tv_post).size() == 2);
-        rv.getChildAt(0).performClick();
-        shadowOf(post).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        ((TextView) post.findViewById(R.id.et_wl_order)).setText("SF1001");
-        post.findViewById(R.id.bn_save).performClick();
+        ship(open(PostActivity.class, next()), 0, "SF1001");
         waitFor(() -> row("orders", "orderNo", "O202512060002").get("status").getAsInt() == 1);
         assertEquals("SF", ApiServer.str(row("orders", "orderNo", "O202512060002"), "sendId"));
 
@@ -97,14 +134,40 @@ public class ToyCenterTest extends FeedTestBase {
     }
 
     @Test
+    public void changingTheWaybillOfAShippedOrder() {
+        signIn("13800000001");
+        JsonObject o = row("orders", "orderNo", "O202512060002");
+        o.addProperty("status", 1);
+        o.addProperty("canModifyOrderLogistics", 1);
+        open(MySaleActivity.class, new Intent()).findViewById(R.id.ll_posted).performClick();
+        RecyclerView list = tab(open(OrderActivity.class, next()), 2).getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(list, R.id.tv_status).size() == 1);
+        list.getChildAt(0).performClick();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, next());
+        assertTrue(detail.findViewById(R.id.bn_modify_exp_no).isShown());
+        detail.findViewById(R.id.bn_modify_exp_no).performClick();
+        ship(open(PostActivity.class, next()), 1, "YT2002");
+        waitFor(() -> "YTO".equals(ApiServer.str(o, "sendId")) && "YT2002".equals(ApiServer.str(o, "sendCode")));
+    }
+
+    @Test
+    public void closingAnUnpaidOrderLetsTheSellerDeleteIt() {
+        signIn("13800000001");
+        open(MySaleActivity.class, new Intent()).findViewById(R.id.ll_unpay).performClick();
+        OrderActivity orders = open(OrderActivity.class, next());
+        confirm(tab(orders, 0), R.id.bn_close_order);
+        waitFor(() -> row("orders", "orderNo", "O202512060001").get("status").getAsInt() == 7);
+        OrderFragment failed = tab(orders, 4);
+        confirm(failed, R.id.bn_delete);
+        waitFor(() -> row("orders", "orderNo", "O202512060001").has("sellerDel"));
+        waitFor(() -> texts(failed.getView().findViewById(R.id.recycle), R.id.tv_empty).equals(Collections.singletonList("没有订单")));
+    }
+
+    @Test
     public void listingPutsTheToyOnSale() {
         signIn("13800000001");
         SaleGoodsActivity.start(open(MySaleActivity.class, new Intent()), "603", null, SaleGoodsActivity.SaleType.Add.name());
-        waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return i != null && i.hasExtra("info");
-        });
-        SaleGoodsActivity add = open(SaleGoodsActivity.class, next());
+        SaleGoodsActivity add = open(SaleGoodsActivity.class, saleForm());
         ((TextView) add.findViewById(R.id.et_price)).setText("88");
         tick();
         add.findViewById(R.id.tv_submit).performClick();
@@ -113,22 +176,61 @@ public class ToyCenterTest extends FeedTestBase {
         assertEquals("88.00", ApiServer.str(row("userSales", "skuId", "603"), "price"));
     }
 
+    /** Opens the catalogue in this mode and taps the sku at index i of its first series. */
+    private ToyMarketActivity tapSku(String type, int i) {
+        ToyMarketActivity a = open(ToyMarketActivity.class, new Intent().putExtra("type", type));
+        RecyclerView groups = a.findViewById(R.id.rv_right);
+        waitFor(() -> texts(groups, R.id.tv_name).equals(Collections.singletonList("小熊系列")));
+        RecyclerView skus = groups.getChildAt(0).findViewById(R.id.rv_list);
+        waitFor(() -> texts(skus, R.id.tv_name).equals(Arrays.asList("隐藏款小熊", "粉色小熊")));
+        tick();
+        texts(skus, R.id.tv_name);
+        skus.getChildAt(i).performClick();
+        return a;
+    }
+
     @Test
     public void catalogueAddsToTheToyBoxAndTheWishList() {
         signIn("13800000001");
         for (String type : new String[]{"ToyBox", "HopeList"}) {
-            ToyMarketActivity a = open(ToyMarketActivity.class, new Intent().putExtra("type", type));
-            RecyclerView groups = a.findViewById(R.id.rv_right);
-            waitFor(() -> texts(groups, R.id.tv_name).equals(Collections.singletonList("小熊系列")));
-            RecyclerView skus = groups.getChildAt(0).findViewById(R.id.rv_list);
-            waitFor(() -> texts(skus, R.id.tv_name).equals(Arrays.asList("隐藏款小熊", "粉色小熊")));
-            tick();
-            texts(skus, R.id.tv_name);
-            skus.getChildAt(0).performClick();
+            ToyMarketActivity a = tapSku(type, 0);
             waitFor(a::isFinishing);
         }
         assertEquals("10001", ApiServer.str(row("userToys", "skuId", "601"), "userId"));
         assertEquals("10001", ApiServer.str(row("wishes", "skuId", "601"), "userId"));
+    }
+
+    @Test
+    public void sellingFromTheCatalogueTheToyBoxAndAWishOpensTheSaleForm() {
+        signIn("13800000001");
+        tapSku("Normal", 1);
+        assertEquals("602", saleForm().getStringExtra("skuId"));
+        RecyclerView box = open(ToyBoxActivity.class, new Intent()).findViewById(R.id.rv_list);
+        waitFor(() -> texts(box, R.id.ll_toy1_name).size() == 1);
+        box.getChildAt(0).findViewById(R.id.iv_toy1).performClick();
+        assertEquals("602", saleForm().getStringExtra("skuId"));
+        WishDialog wish = WishDialog.newInstance("603", "星空少女", "1765000000000");
+        wish.show(open(HopeListActivity.class, new Intent()).getSupportFragmentManager(), null);
+        tick();
+        wish.getView().findViewById(R.id.iv_sale).performClick();
+        assertEquals("603", saleForm().getStringExtra("skuId"));
+    }
+
+    @Test
+    public void theWishListIsSharedAndAWishDeleted() {
+        signIn("13800000001");
+        HopeListActivity hope = open(HopeListActivity.class, new Intent());
+        RecyclerView rv = hope.findViewById(R.id.rv_list);
+        waitFor(() -> texts(rv, R.id.tv_name).equals(Collections.singletonList("星空少女")));
+        hope.findViewById(R.id.v_share).performClick();
+        assertEquals(Collections.singletonList("星空少女"), texts(open(ShareToyBoxEditActivity.class, next()).findViewById(R.id.rv_list), R.id.tv_name));
+        hope.findViewById(R.id.tv_preview).performClick();
+        texts(rv, R.id.tv_name);
+        rv.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        tick();
+        hope.findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> row("wishes", "skuId", "603") == null);
+        waitFor(() -> texts(rv, R.id.tv_empty).equals(Collections.singletonList("还没有任何玩具")));
     }
 
     @Test
@@ -179,6 +281,17 @@ public class ToyCenterTest extends FeedTestBase {
                 .filter(f -> f instanceof MessageDialog).findFirst().get()).getView().findViewById(R.id.tv_right).performClick();
         waitFor(() -> "0".equals(ApiServer.str(row("userSales", "userSaleId", "301"), "onSale")));
         waitFor(() -> texts(rv, R.id.tv_empty).equals(Collections.singletonList("还没有出售过任何玩具")));
+    }
+
+    @Test
+    public void sharingAPosterOfAnItemOnSale() {
+        RecyclerView rv = selling();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();
+        androidx.fragment.app.FragmentManager fm = ((FragmentActivity) rv.getContext()).getSupportFragmentManager();
+        waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
+        tick();
+        ShareDialog d = (ShareDialog) fm.getFragments().stream().filter(f -> f instanceof ShareDialog).findFirst().get();
+        assertEquals("隐藏款小熊", ((TextView) d.getDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Saves the long image once it is made; true when it landed in the picture folder. */
