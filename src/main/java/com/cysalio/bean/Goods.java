@@ -1,11 +1,15 @@
 package com.cysalio.bean;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * One goods line of an order or refund.
+ * One goods line of an order or refund. It has no setters, so the chat's order card (fastjson) fills its fields.
  */
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class Goods implements Serializable {
 
     private long productId;

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.cysalio.bean.account.Account;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
 import com.cysalio.module.dialog.UpdateDialog;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import stubs.api.ApiServer;
 
@@ -117,6 +122,68 @@ public class AppStartTest extends FeedTestBase {
         HomeActivity home = open(HomeActivity.class, started(HomeActivity.class));
         assertTrue(home.findViewById(R.id.tab_home).isActivated());
         assertTrue(shown(home, HomeFragmentNew.class).isVisible());
+    }
+
+    @Test
+    public void aReturningGuestSeesTheSplashAdAndSkipsItToLogin() {
+        SPUtils.put(App.mContext, "privacy_policy", true);
+        Preferences.init(App.mContext);
+        Preferences.saveIsShowGuide(false);
+        WelcomeActivity w = open(WelcomeActivity.class, new Intent());
+        View jump = w.findViewById(R.id.tv_jump);
+        // the ad shows half a second after its list arrives, once its picture has loaded
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return jump.getVisibility() == View.VISIBLE;
+        });
+        assertNotNull(((ImageView) w.findViewById(R.id.view_bg)).getDrawable());
+        w.findViewById(R.id.v_jump).performClick();
+        assertTrue(started(LoginActivity.class).getBooleanExtra("ifStartFromWelcome", false));
+    }
+
+    @Test
+    public void theGuidesLastPageLeadsAGuestToLogin() {
+        GuideActivity g = open(GuideActivity.class, new Intent());
+        ViewPager pager = g.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        idleUntil(() -> false, 100);
+        View[] go = IntStream.range(0, pager.getChildCount()).mapToObj(i -> pager.getChildAt(i).<View>findViewById(R.id.btn_go))
+                .filter(b -> b.getVisibility() == View.VISIBLE).toArray(View[]::new);
+        assertEquals(1, go.length);
+        go[0].performClick();
+        assertTrue(next().getBooleanExtra("ifStartFromWelcome", false));
+        assertTrue(g.isFinishing());
+    }
+
+    @Test
+    public void loginNeedsConsentWeChatAndQqNeedTheirAppsAndAGuestGoesHome() {
+        LoginActivity l = login(new Intent().putExtra("ifStartFromWelcome", true));
+        l.findViewById(R.id.tv_pass).performClick();
+        assertEquals("请先阅读并同意隐私政策与用户协议!", ShadowToast.getTextOfLatestToast());
+        l.findViewById(R.id.iv_check).performClick();
+        l.findViewById(R.id.iv_login).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        l.findViewById(R.id.iv_qq_login).performClick();
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        l.findViewById(R.id.tv_pass).performClick();
+        assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(l.isFinishing());
+        assertFalse(APPUtils.checkLogin(null));
+    }
+
+    @Test
+    public void theHiddenTestLoginSignsInWithATypedWeChatIdOnceAnEnvironmentIsPicked() {
+        LoginActivity l = login(new Intent().putExtra("ifStartFromWelcome", true));
+        l.findViewById(R.id.iv_check).performClick();
+        ((TextView) l.findViewById(R.id.et_login)).setText("wx-union-10001");
+        l.findViewById(R.id.tv_send).performClick();
+        assertEquals("大哥,请选择一个环境!", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) l.findViewById(R.id.rg)).check(R.id.rb2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        l.findViewById(R.id.tv_send).performClick();
+        assertTrue(started(HomeActivity.class).getBooleanExtra("pslogin", false));
+        assertEquals("10001", Account.curUid());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.bean.account.Account;
 import com.cysalio.bean.myinfo.User;
+import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.bean.topic.PostCover;
 import com.cysalio.im.IMClient;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
@@ -163,6 +164,25 @@ public class MessageTest extends FeedTestBase {
         waitFor(() -> !history("10002", "10001").isEmpty() && history("10002", "10001").get(0).getMsgContent().contains("还有隐藏款吗"));
         ChatActivity b = chat("10001", "潮玩小铺");
         waitFor(() -> texts(b.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
+    }
+
+    /** The buyer sends the order card from the order's chat; the seller's card shows its goods and opens the order as seller. */
+    @Test
+    public void orderCardReachesTheSellerWithItsGoods() {
+        signInIm("13800000002", "10002");
+        JsonObject o = ApiServer.find("orders", "orderNo", "O202512060002");
+        o.addProperty("createTime", System.currentTimeMillis());
+        open(ChatActivity.class, new Intent().putExtra("order", ApiServer.GSON.fromJson(o, OrderInfo.class))
+                .putExtra("user", new User("10001", "潮玩小铺", "avatar.png"))).findViewById(R.id.bn_link).performClick();
+        waitFor(() -> !history("10002", "10001").isEmpty() && history("10002", "10001").get(0).getStatus() == 5);
+
+        new LogoutTask().run();
+        signInIm("13800000001", "10001");
+        waitFor(() -> !history("10001", "10002").isEmpty());
+        RecyclerView rv = chat("10002", "手办控").findViewById(R.id.rv_chat);
+        waitFor(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("隐藏款小熊")));
+        rv.getChildAt(0).performClick();
+        assertEquals(0, next().getIntExtra("type", -1));
     }
 
     private ChatActivity sendPhoto() throws Exception {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.address.Address;
 import com.cysalio.bean.myinfo.MyInfoBean;
 import com.cysalio.module.address.AddressDialog;
@@ -27,18 +30,27 @@ import com.cysalio.module.address.EditAddressActivity;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
 import com.cysalio.module.dialog.MessageDialog;
+import com.cysalio.module.dialog.UpdateDialog;
 import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.login.LoginActivity;
+import com.cysalio.module.login.PhoneLoginActivityPerson;
+import com.cysalio.utils.SPUtils;
 import com.cysalio.utils.SensitiveWordsUtils;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
+import com.talrera.common.register.RegisterByQQActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -46,6 +58,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import stubs.api.ApiServer;
+import stubs.upload.UploadServer;
 
 /** The own profile, settings, account binding, about, addresses and coupons against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +160,34 @@ public class MineTest extends FeedTestBase {
     }
 
     @Test
+    public void aPickedAvatarIsCheckedUploadedAndSaved() throws Exception {
+        System.setProperty("qiniu.upload.url", "http://127.0.0.1:" + UploadServer.start(0));
+        MyConstants.TENCENT_SEQING_AI_URL = MyConstants.DISPATCH_ADDRESS + "vision/vision_porn";
+        signIn("13800000001");
+        EditUserInfoActivity edit = editProfile();
+        click(edit, R.id.iv_avatar);
+        File f = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        waitFor(() -> App.myAccount.data.avatar.startsWith("client/"));
+        assertEquals(Collections.singleton(ApiServer.str(me(), "avatar")), UploadServer.FILES.keySet());
+        UploadServer.stop();
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateRowWhichOpensTheUpdateDialog() {
+        SPUtils.put(App.mContext, "latest_ver", "V1.4.0");
+        SettingActivity s = open(SettingActivity.class, new Intent());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.set_check_rl).getVisibility());
+        click(s, R.id.set_check_rl);
+        idleUntil(() -> false, 100);
+        UpdateDialog d = (UpdateDialog) s.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UpdateDialog).findFirst().get();
+        assertEquals("V1.4.0", ((TextView) d.getView().findViewById(R.id.bn_version_num)).getText().toString());
+    }
+
+    @Test
     public void logOutClearsTheAccountAndOpensLogin() {
         signIn("13800000001");
         SettingActivity s = open(SettingActivity.class, new Intent());
@@ -171,6 +212,27 @@ public class MineTest extends FeedTestBase {
         click(b, R.id.tv_bind_qq_btn);
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
         assertNull(next());
+    }
+
+    @Test
+    public void qqIsBoundFromItsSignInAndTheBoundPhoneIsChanged() throws Exception {
+        signIn("13800000001");
+        BindSaveActivity b = open(BindSaveActivity.class, new Intent());
+        Robolectric.buildActivity(RegisterByQQActivity.class).create().get()
+                .onComplete(new JSONObject("{\"unionid\":\"qq-b\",\"openid\":\"o1\",\"access_token\":\"t1\"}"));
+        waitFor(() -> "已绑定".equals(text(b, R.id.tv_bind_qq_btn)));
+        assertEquals("qq-b", ApiServer.str(me(), "qq"));
+        click(open(ConfirmBindPhoneActivity.class, new Intent()), R.id.tv_change);
+        PhoneLoginActivityPerson p = openNext(PhoneLoginActivityPerson.class);
+        assertEquals("更换手机号", text(p, R.id.title));
+        type(p, R.id.et_phone, "13900000077");
+        click(p, R.id.tv_code);
+        waitFor(() -> ApiServer.smsCode("13900000077") != null);
+        type(p, R.id.et_code, ApiServer.smsCode("13900000077"));
+        tick();
+        click(p, R.id.tv_login);
+        waitFor(p::isFinishing);
+        assertEquals("13900000077", ApiServer.str(me(), "phone"));
     }
 
     @Test

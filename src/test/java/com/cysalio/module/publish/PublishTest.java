@@ -47,6 +47,7 @@ import stubs.upload.UploadServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends FeedTestBase {
     private static final int SKIN = 0xFFE0AC8C, SKY = 0xFF3070D0, GRASS = 0xFF40A040;
+    private boolean sticker;
 
     @Before
     public void startUpload() throws Exception {
@@ -97,6 +98,13 @@ public class PublishTest extends FeedTestBase {
         PictureHandleActivity edit = open(PictureHandleActivity.class, started(PictureHandleActivity.class.getName()));
         waitFor(() -> sized(edit.getWindow().getDecorView()) == colors.length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        if (sticker) { // the stand-in's first sticker (light blue) goes in the middle of the picture
+            edit.findViewById(R.id.rl_wallpaper).performClick();
+            RecyclerView rv = edit.findViewById(R.id.recycleView);
+            texts(rv, R.id.tv_name);
+            rv.getChildAt(1).performClick();
+            idleUntil(() -> false, 500);
+        }
         edit.findViewById(R.id.tv_next).performClick();
         waitFor(edit::isFinishing);
     }
@@ -167,8 +175,10 @@ public class PublishTest extends FeedTestBase {
     }
 
     @Test
-    public void choosingATopicAPlaceAndAnItemOnSaleFillsTheForm() {
+    public void aStickerAPlaceAndAnItemOnSaleReachThePublishedPost() throws Exception {
         PublishActivity p = openPublish(new HomeActivity[1]);
+        sticker = true;
+        pick(p, SKY);
         p.findViewById(R.id.rl_select_topic).performClick();
         Intent ask = started(SelectTopicActivity.class.getName());
         SelectTopicActivity topics = open(SelectTopicActivity.class, ask);
@@ -199,5 +209,14 @@ public class PublishTest extends FeedTestBase {
         assertEquals("隐藏款小熊", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("粉色 全新 ", ((TextView) p.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals(View.VISIBLE, p.findViewById(R.id.rl_my_choose_shop).getVisibility());
+        p.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> ApiServer.arr("posts").size() == 5);
+        JsonObject post = ApiServer.arr("posts").get(4).getAsJsonObject();
+        assertEquals("[\"2\"]", post.get("topicIds").toString());
+        assertEquals("静安咖啡馆", post.get("location").getAsString());
+        assertEquals(401, post.get("ownSkuId").getAsInt());
+        byte[] up = UploadServer.FILES.values().iterator().next();
+        Bitmap b = android.graphics.BitmapFactory.decodeByteArray(up, 0, up.length);
+        assertEquals(0x70A0F0, b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xF0F0F0);
     }
 }

@@ -58,6 +58,10 @@ public class MediaManagerTest {
         for (int i = 0; i < 250 && file.length() < 107; i++) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[start, progress 1, stop, finish]", events.toString());
+        // the encode thread may still be in a round when the recording stops: let it end first
+        java.lang.reflect.Field thread = AdtsMixRecoder.class.getDeclaredField("recordThread");
+        thread.setAccessible(true);
+        ((Thread) thread.get(recorder)).join(5000);
         byte[] aac = Files.readAllBytes(file.toPath());
         // ADTS sync word, AAC LC at 44.1 kHz mono, frame length 107
         assertEquals("fff150400d", String.format("%02x%02x%02x%02x%02x", aac[0], aac[1], aac[2], aac[3] & 0xc3, aac[4]));
