@@ -118,6 +118,16 @@ public abstract class FeedTestBase {
         return l;
     }
 
+    /** Taps a view after the looper has run what is pending (ButterKnife re-enables taps there). */
+    protected static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

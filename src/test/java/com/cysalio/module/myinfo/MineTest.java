@@ -68,16 +68,6 @@ public class MineTest extends FeedTestBase {
         return ApiServer.user("10001");
     }
 
-    /** Taps a view after the looper has run what is pending (ButterKnife re-enables taps there). */
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens the screen the last started intent names. */
     private <T extends Activity> T openNext(Class<T> cls) {
         Intent i = next();

@@ -67,10 +67,6 @@ public class OrderTest extends FeedTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The view of the last shown dialog of this class. */
     private static View dialog(FragmentActivity a, Class<?> cls) {
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance));

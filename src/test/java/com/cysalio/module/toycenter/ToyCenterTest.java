@@ -47,10 +47,6 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ToyCenterTest extends FeedTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void tick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }

@@ -3,11 +3,9 @@ package com.cysalio.module.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,16 +35,6 @@ public class WalletTest extends FeedTestBase {
 
     private static JsonObject me() {
         return ApiServer.user("10001");
-    }
-
-    /** Taps a view after the looper has run what is pending (ButterKnife re-enables taps there). */
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent started() {
