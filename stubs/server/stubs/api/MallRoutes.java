@@ -216,6 +216,7 @@ final class MallRoutes {
             i.add("name", p.get("name"));
             i.addProperty("price", price(p, true).toString());
             i.add("image", p.get("image"));
+            i.add("icons", p.get("icons"));
             i.add("type", p.get("productType"));
             l.add(i);
         }

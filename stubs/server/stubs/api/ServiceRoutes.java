@@ -1,4 +1,4 @@
-// Stand-in API server's routes for background services (not served): the operation log's upload report, start-up data.
+// Stand-in API server's routes for background services (not served): the operation log's upload report, start-up data (words, addresses, goods icons).
 package stubs.api;
 
 import com.google.gson.JsonObject;
@@ -18,5 +18,6 @@ final class ServiceRoutes {
         });
         on("business/sys/badWord", r -> ok(db.get("badWords")));
         on("business/sys/allAddress", r -> ok(db.get("addressFile")));
+        on("business/sys/sysIcon", r -> FeedRoutes.page(arr("sysIcons"), 1, arr("sysIcons").size()));
     }
 }

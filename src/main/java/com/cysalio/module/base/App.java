@@ -33,6 +33,7 @@ import com.cysalio.utils.SPUtils;
 import com.cysalio.utils.SensitiveWordsUtils;
 import com.leyi.chaoting.R;
 import com.talrera.lib.http.TalreraHttp;
+import com.talrera.lib.localservices.CoreService;
 import com.talrera.lib.utils.SignUtils;
 
 import de.greenrobot.event.EventBus;
@@ -101,6 +102,7 @@ public class App extends Application {
         File pics = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         SAVE_PIC_PATH = (pics != null ? pics : new File(getFilesDir(), "pictures")).getAbsolutePath();
         AppConfig.appname = getString(R.string.app_name);
+        Distribution = com.meituan.android.walle.d.a(this, BuildConfig.CHANNEL);
         try {
             AppConfig.environment = AppConfig.Environment.valueOf((String) SPUtils.get(this, "environment_selecet", "OPERATION"));
         } catch (IllegalArgumentException e) {
@@ -125,15 +127,17 @@ public class App extends Application {
     }
 
     private static Retrofit build(OkHttpClient client, String base) {
-        return new Retrofit.Builder().baseUrl(base).client(client)
+        // The session is taken when the call is made (enqueue), not when OkHttp sends it.
+        return new Retrofit.Builder().baseUrl(base).callFactory(r -> client.newCall(r.newBuilder().header("sessionId", Account.curSid()).header("userId", Account.curUid()).build()))
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
 
-    /** Start-up work that needs the user's consent: the dispatch lookup. Runs once. */
+    /** Start-up work that needs the user's consent: the dispatch lookup and the local server. Runs once. */
     public void onAfterHandler() {
         if (afterHandled) return;
         afterHandled = true;
         AppConfig.getDispatchAddress(this);
+        startService(new Intent(this, CoreService.class));
     }
 
     /** Called once the dispatch answer has set the addresses. */
@@ -188,7 +192,7 @@ public class App extends Application {
     }
 
     /**
-     * Sends the common parameters and the signed-in session as headers, signed like the ones
+     * Sends the common parameters and the session taken when the call was made as headers, signed like the ones
      * WebViewActivity sends. A signed-in call answered with code 300 or 303-306 and no data posts
      * an ErrorCode, which BaseActivity turns into a toast or a logout.
      */
@@ -203,10 +207,10 @@ public class App extends Application {
         p.put("model", Build.MODEL);
         p.put("requestId", now);
         p.put("requestTime", now);
-        p.put("sessionId", Account.curSid());
-        p.put("userId", Account.curUid());
+        p.put("sessionId", chain.request().header("sessionId"));
+        p.put("userId", chain.request().header("userId"));
         p.put("imei", MyConstants.IMEI);
-        Request.Builder rb = chain.request().newBuilder();
+        Request.Builder rb = chain.request().newBuilder().removeHeader("sessionId").removeHeader("userId");
         StringBuilder token = new StringBuilder();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (TextUtils.isEmpty(e.getValue())) continue;

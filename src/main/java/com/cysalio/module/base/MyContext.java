@@ -68,7 +68,7 @@ public class MyContext {
         pausedActivityName = "";
         // 离开超过10秒后回到前台，重新连接IM
         if (lastPauseTime > 0 && SystemClock.elapsedRealtime() - lastPauseTime > 10000) {
-            IMClient.getIns().start(Account.curUid());
+            IMClient.getIns().start(Account.curSid());
 
             // Reset to now so the next resume measures from this reconnect.
             lastPauseTime = SystemClock.elapsedRealtime();

@@ -441,8 +441,8 @@ public class ChatActivity extends BaseActivity implements OnLoadMoreListener {
 
     // 收到消息回调
     public void onEventMainThread(SingleCommunity event) {
-        // The exact class check ignores subclasses of SingleCommunity posted on the bus.
-        if (event.getClass() == SingleCommunity.class) {
+        // The exact class check ignores subclasses of SingleCommunity posted on the bus; only the peer's messages are added.
+        if (event.getClass() == SingleCommunity.class && TextUtils.equals(event.getFrom(), user.getUserId())) {
             chatAdapter.getData().add(0, event);
             refreshAfterInsert();
         }

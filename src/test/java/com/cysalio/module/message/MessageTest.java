@@ -1,6 +1,7 @@
 package com.cysalio.module.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,10 @@ import com.cysalio.bean.myinfo.User;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.bean.topic.PostCover;
 import com.cysalio.im.IMClient;
+import com.cysalio.im.protocol.codec.PacketFrameDecoder;
+import com.cysalio.im.protocol.codec.PacketMessageCodec;
+import com.cysalio.im.protocol.json.chat.ChatText;
+import com.cysalio.im.protocol.json.single.LoginReq;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.im.protocol.json.single.SingleSystemMessageReq;
 import com.cysalio.module.FeedTestBase;
@@ -44,9 +50,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
 import stubs.api.ApiServer;
 import stubs.im.ImServer;
 import stubs.upload.UploadServer;
@@ -164,6 +177,61 @@ public class MessageTest extends FeedTestBase {
         waitFor(() -> !history("10002", "10001").isEmpty() && history("10002", "10001").get(0).getMsgContent().contains("还有隐藏款吗"));
         ChatActivity b = chat("10001", "潮玩小铺");
         waitFor(() -> texts(b.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
+    }
+
+    /** Another user's phone: joins the IM stand-in with a session the API stand-in knows and sends one text. */
+    private static void sendAs(String uid, String to, String text) throws InterruptedException {
+        JsonObject u = ApiServer.user(uid);
+        if (u == null) ApiServer.arr("users").add(u = new JsonObject());
+        u.addProperty("user_id", uid);
+        u.addProperty("sid", "sid-" + uid);
+        NioEventLoopGroup g = new NioEventLoopGroup(1);
+        try {
+            Channel ch = new Bootstrap().group(g).channel(NioSocketChannel.class).handler(new ChannelInitializer<SocketChannel>() {
+                @Override
+                protected void initChannel(SocketChannel c) {
+                    c.pipeline().addLast(new PacketFrameDecoder(), new PacketMessageCodec());
+                }
+            }).connect("127.0.0.1", IMClient.PORT).sync().channel();
+            ch.writeAndFlush(new LoginReq(1, uid, "system", System.currentTimeMillis(), "sid-" + uid, "android"));
+            SingleCommunity c = new SingleCommunity(uid, to, "text");
+            c.setMsgObject(new ChatText(text));
+            c.fillContent();
+            ch.writeAndFlush(c).sync();
+            ch.close().sync();
+        } finally {
+            g.shutdownGracefully();
+        }
+    }
+
+    @Test
+    public void openChatShowsThePeersMessageButNotAThirdUsers() throws Exception {
+        signInIm("13800000001", "10001");
+        RecyclerView rv = chat("10002", "手办控").findViewById(R.id.rv_chat);
+        sendAs("10003", "10001", "我也想要");
+        waitFor(() -> !history("10001", "10003").isEmpty());
+        sendAs("10002", "10001", "还有一只");
+        waitFor(() -> texts(rv, R.id.tv_content).contains("还有一只"));
+        assertFalse(texts(rv, R.id.tv_content).contains("我也想要"));
+    }
+
+    /** Back after more than 10 s in the background, a dropped IM connection rejoins with the same session. */
+    @Test
+    public void backFromTheBackgroundRejoinsImWithTheSession() throws Exception {
+        signInIm("13800000001", "10001");
+        String sid = Account.curSid();
+        chat("10002", "手办控");
+        controllers.get(controllers.size() - 1).pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        controllers.get(controllers.size() - 1).resume();
+        ImServer.stop();
+        ImServer.start(IMClient.PORT);
+        // the client's retry waits on the clock
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ImServer.isOnline("10001");
+        });
+        assertEquals(sid, Account.curSid());
     }
 
     /** The buyer sends the order card from the order's chat; the seller's card shows its goods and opens the order as seller. */

@@ -178,14 +178,16 @@ public class MineTest extends FeedTestBase {
     }
 
     @Test
-    public void logOutClearsTheAccountAndOpensLogin() {
+    public void logOutEndsTheSessionClearsTheAccountAndOpensLogin() {
         signIn("13800000001");
+        String sid = App.myAccount.data.sid;
         SettingActivity s = open(SettingActivity.class, new Intent());
         click(s, R.id.tv_logOut);
         tick();
         tapRight(s);
         assertNull(App.myAccount);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        waitFor(() -> ApiServer.uidOf(sid) == null);
     }
 
     @Test
