@@ -67,6 +67,15 @@ final class FeedRoutes {
             i.add("likes", likes);
             JsonObject d = new JsonObject();
             d.add("titleInfo", i);
+            // the linked item while it is on sale, as TitleGoods (skuId: the listing's id in the seller's shop)
+            for (JsonObject s : MallRoutes.sales(x -> str(x, "ownSkuId").equals(str(p, "ownSkuId")))) {
+                JsonObject g = new JsonObject();
+                g.addProperty("skuId", Long.parseLong(str(s, "userSaleId")));
+                g.addProperty("spuName", str(s, "productName"));
+                g.addProperty("skuName", String.join(" ", GSON.fromJson(s.get("skuList"), String[].class)));
+                g.addProperty("pic", str(s, "pic"));
+                d.add("titleGoods", g);
+            }
             d.add("commentList", comments(str(p, "titleId"), "", me));
             return ok(d);
         });
@@ -151,6 +160,7 @@ final class FeedRoutes {
                 JsonObject f = new JsonObject();
                 f.addProperty("from", me);
                 f.addProperty("to", to);
+                f.addProperty("time", System.currentTimeMillis());
                 arr("follows").add(f);
             }
             if (!on) for (JsonObject f : rows("follows", f -> me.equals(str(f, "from")) && to.equals(str(f, "to")))) arr("follows").remove(f);
@@ -240,6 +250,9 @@ final class FeedRoutes {
         JsonArray a = o.getAsJsonArray(field);
         a.remove(new JsonPrimitive(uid));
         if (on) a.add(uid);
+        // when each uid was added: o[field + "At"][uid]
+        if (!o.has(field + "At")) o.add(field + "At", new JsonObject());
+        if (on) o.getAsJsonObject(field + "At").addProperty(uid, System.currentTimeMillis());
     }
 
     static long next(String table, String field, long min) {

@@ -98,7 +98,8 @@ final class MessageRoutes {
     static void likes(JsonArray l, JsonObject liked, int type, String titleId, String me) {
         for (JsonElement u : liked.getAsJsonArray("likes")) {
             if (me.equals(u.getAsString())) continue;
-            JsonObject o = from(u.getAsString(), liked.get("time").getAsLong(), titleId);
+            JsonElement at = liked.has("likesAt") ? liked.getAsJsonObject("likesAt").get(u.getAsString()) : null;
+            JsonObject o = from(u.getAsString(), (at != null ? at : liked.get("time")).getAsLong(), titleId);
             o.addProperty("id", l.size() + 1);
             o.addProperty("favorType", type);
             o.addProperty("favorUserId", u.getAsString());

@@ -373,7 +373,7 @@ public final class OrderRoutes {
         o.addProperty("sumRmb", total.add(postage).subtract(off).max(new BigDecimal("0.01")));
         o.addProperty("toName", str(a, "name"));
         o.addProperty("phone", str(a, "phone"));
-        o.addProperty("addr", str(a, "province") + str(a, "city") + str(a, "area") + str(a, "address"));
+        o.addProperty("addr", str(a, "province") + str(a, "city") + str(a, "area") + (has(str(a, "town")) ? str(a, "town") : "") + str(a, "address"));
         arr("orders").add(o);
         return o;
     }

@@ -1,6 +1,7 @@
 // Stand-in API server's routes for publishing a post (not served): upload token, stickers, topics, items on sale, image check.
 package stubs.api;
 
+import com.cysalio.im.protocol.json.single.SingleNoticeReq;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
+import stubs.im.ImServer;
 import stubs.upload.UploadServer;
 
 import static stubs.api.ApiServer.*;
@@ -65,6 +67,8 @@ final class PublishRoutes {
             p.add("likes", new JsonArray());
             p.add("collects", new JsonArray());
             arr("posts").add(p);
+            // the writer's followers hear of it (the count on their followed feed)
+            for (JsonObject f : rows("follows", x -> me.equals(str(x, "to")))) ImServer.push(str(f, "from"), new SingleNoticeReq(0, null, null, 0, "newContentRelease"));
             JsonObject d = new JsonObject();
             d.addProperty("titleId", id);
             return ok(d);

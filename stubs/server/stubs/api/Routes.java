@@ -33,14 +33,15 @@ final class Routes {
         });
         on("business/sys/coverList", r -> ok(db.get("covers")));
         on("activate/index", r -> {
-            boolean done = has(r.q("imei")) && has(r.q("key")) && has(r.q("sign"));
+            boolean done = has(r.q("imei")) && has(r.q("key"))
+                    && MediaRoutes.hex("MD5", MediaRoutes.hex("MD5", r.q("imei") + MediaRoutes.SECRET) + r.q("key")).equals(r.q("sign"));
             if (done && find("activated", "imei", r.q("imei")) == null) {
                 JsonObject a = new JsonObject();
                 a.addProperty("imei", r.q("imei"));
                 a.addProperty("downfrom", r.q("downfrom"));
                 arr("activated").add(a);
             }
-            return err(done ? 1 : 0, done ? "success" : "imei, key and sign are needed");
+            return err(done ? 1 : 0, done ? "success" : "imei, key and a matching sign are needed");
         });
 
         // sign-in

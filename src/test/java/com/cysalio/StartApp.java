@@ -36,6 +36,7 @@ import java.util.List;
 
 import stubs.api.ApiServer;
 import stubs.im.ImServer;
+import stubs.upload.UploadServer;
 
 /**
  * Starts the stand-in servers and the app from its launcher as a user would: consent, guide, phone + SMS
@@ -52,11 +53,14 @@ public class StartApp {
     @BeforeClass
     public static void servers() throws Exception {
         System.setProperty("dispatch.address", "http://127.0.0.1:" + ApiServer.start(0) + "/");
+        System.setProperty("tencentai.url", System.getProperty("dispatch.address") + "vision/vision_porn");
+        System.setProperty("qiniu.upload.url", "http://127.0.0.1:" + UploadServer.start(0));
         ImServer.start(0);
     }
 
     @AfterClass
     public static void stop() {
+        UploadServer.stop();
         ImServer.stop();
         ApiServer.stop();
     }

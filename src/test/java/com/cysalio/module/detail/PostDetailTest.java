@@ -92,6 +92,7 @@ public class PostDetailTest extends FeedTestBase {
     public void newCommentReplyAndCommentLikeAppearAndAreStored() {
         signIn("13800000002");
         PostDetailActivity a = post("101");
+        assertEquals("[隐藏款小熊]", texts(a.findViewById(R.id.recycle), R.id.tv_goods).toString());
         assertEquals("谢谢", text(comment(a, "恭喜恭喜").findViewById(R.id.rv_cmt), R.id.tv_comment));
 
         a.findViewById(R.id.bn_input).performClick();

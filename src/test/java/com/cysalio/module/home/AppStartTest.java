@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.account.Account;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
@@ -96,11 +98,14 @@ public class AppStartTest extends FeedTestBase {
     }
 
     @Test
-    public void firstRunShowsTheGuideAfterConsent() {
+    public void firstRunShowsTheGuideAfterConsentAndActivatesWithTheDeviceId() {
+        MyConstants.IMEI = null;
         WelcomeActivity w = splash();
+        Settings.Secure.putString(w.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         shown(w, PrivacyPolicyDialog.class).getView().findViewById(R.id.tv_agree).performClick();
         started(GuideActivity.class);
         assertTrue((boolean) SPUtils.get(w, "privacy_policy", false));
+        waitFor(() -> row("activated", "imei", "9774d56d682e549c") != null && Preferences.enableActive());
     }
 
     @Test

@@ -187,6 +187,7 @@ public class OrderTest extends FeedTestBase {
 
     @Test
     public void confirmingCreatesTheOrderAndBothPaymentsLeaveItUnpaidAndReportTheCancel() {
+        row("addresses", "addressId", "801").addProperty("town", "外滩街道");
         OrderPayActivity pay = buyNow(false);
         waitFor(() -> payRequest(2) != null && payRequest(2).has("cancelled"));
         String no = ApiServer.str(payRequest(2), "orderNo");
@@ -195,6 +196,7 @@ public class OrderTest extends FeedTestBase {
         dialog(pay, MessageDialog.class).findViewById(R.id.tv_left).performClick();
         OrderDetailActivity detail = opened(OrderDetailActivity.class);
         waitFor(() -> "需付款：¥289.00".equals(text(detail, R.id.tv_pay_price)));
+        assertEquals("上海市上海市黄浦区外滩街道人民路1号", text(detail, R.id.tv_locate));
         detail.findViewById(R.id.bn_use_wx).performClick();
         tick();
         detail.findViewById(R.id.bn_pay).performClick();
