@@ -3,10 +3,13 @@ package com.cysalio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +70,9 @@ public class StartApp {
 
     @Test
     public void start() {
+        // a device has its own id; Robolectric has none
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        if (TextUtils.isEmpty(Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID))) Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FragmentActivity welcome = (FragmentActivity) open(launch);
