@@ -60,7 +60,7 @@ public class SearchTest extends FeedTestBase {
         texts(users, R.id.tv_name);
         users.getChildAt(0).findViewById(R.id.tv_attention).performClick();
         waitFor(() -> texts(list(a, SearchUserFragment.class), R.id.tv_attention).equals(Collections.singletonList("互相关注")));
-        assertTrue(ApiServer.db.get("follows").toString().contains("{\"from\":\"10001\",\"to\":\"10002\"}"));
+        assertTrue(ApiServer.db.get("follows").toString().contains("{\"from\":\"10001\",\"to\":\"10002\","));
     }
 
     @Test
