@@ -3,10 +3,13 @@ package com.cysalio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import java.util.List;
 
 import stubs.api.ApiServer;
 import stubs.im.ImServer;
+import stubs.upload.UploadServer;
 
 /**
  * Starts the stand-in servers and the app from its launcher as a user would: consent, guide, phone + SMS
@@ -52,17 +56,23 @@ public class StartApp {
     @BeforeClass
     public static void servers() throws Exception {
         System.setProperty("dispatch.address", "http://127.0.0.1:" + ApiServer.start(0) + "/");
+        System.setProperty("tencentai.url", System.getProperty("dispatch.address") + "vision/vision_porn");
+        System.setProperty("qiniu.upload.url", "http://127.0.0.1:" + UploadServer.start(0));
         ImServer.start(0);
     }
 
     @AfterClass
     public static void stop() {
+        UploadServer.stop();
         ImServer.stop();
         ApiServer.stop();
     }
 
     @Test
     public void start() {
+        // a device has its own id; Robolectric has none
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        if (TextUtils.isEmpty(Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID))) Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FragmentActivity welcome = (FragmentActivity) open(launch);
