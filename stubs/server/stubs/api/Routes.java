@@ -86,6 +86,24 @@ final class Routes {
             u.addProperty("phone", phone);
             return ok(new JsonObject());
         });
+        // WeChat's sign-in web service (setting wechat.api.url), its own reply shape: a seeded code, used once,
+        // gives an access token for its openid, and that token the openid's user
+        on("sns/oauth2/access_token", r -> {
+            JsonElement openid = has(r.q("code")) ? db.getAsJsonObject("wechatCodes").remove(r.q("code")) : null;
+            if (openid == null || !has(r.q("appid")) || !has(r.q("secret"))) return wxErr(40029, "invalid code");
+            JsonObject t = new JsonObject();
+            t.addProperty("access_token", "wx-at-" + UUID.randomUUID());
+            t.addProperty("expires_in", 7200);
+            t.add("openid", openid);
+            t.addProperty("scope", "snsapi_userinfo");
+            arr("wechatTokens").add(t);
+            return t;
+        });
+        on("sns/userinfo", r -> {
+            JsonObject t = find("wechatTokens", "access_token", r.q("access_token"));
+            if (t == null || !str(t, "openid").equals(r.q("openid"))) return wxErr(40001, "invalid credential");
+            return find("wechatUsers", "openid", r.q("openid"));
+        });
 
         // IM
         on("business/message/offline", r -> {
@@ -108,6 +126,13 @@ final class Routes {
         OrderRoutes.install();
         ServiceRoutes.install();
         MediaRoutes.install();
+    }
+
+    static JsonObject wxErr(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", msg);
+        return o;
     }
 
     /** A wrong or missing SMS code answers 5002; a right one is used up. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.cysalio.module.login.PhoneLoginActivityPerson;
 import com.cysalio.utils.APPUtils;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +133,17 @@ public abstract class FeedTestBase {
 
     protected static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** WeChat hands its answer to the app's entry activity, as the SDK's own channel sends it. */
+    protected <T extends Activity> T wechatAnswers(Class<T> entry, BaseResp resp) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = b;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return open(entry, next().putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysalio.bean.MyConstants;
 import com.cysalio.bean.account.Account;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
@@ -33,7 +34,9 @@ import com.cysalio.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
+import com.leyi.chaoting.wxapi.WXEntryActivity;
 import com.talrera.common.register.RegisterByQQActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -212,6 +215,26 @@ public class AppStartTest extends FeedTestBase {
         phoneLogin(p, "13800000009", true);
         waitFor(() -> APPUtils.checkLogin(null));
         assertEquals("13800000009", ApiServer.str(row("users", "qq", "qq-new"), "phone"));
+    }
+
+    /** WeChat's sign-in answer with this code. */
+    private static SendAuth.Resp auth(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        return resp;
+    }
+
+    @Test
+    public void aWeChatAnswerSignsInAKnownUserAndSendsANewOneToBindAPhone() {
+        MyConstants.WECHAT_API_URL = MyConstants.DISPATCH_ADDRESS + "sns/";
+        login(new Intent().putExtra("ifStartFromWelcome", true));
+        wechatAnswers(WXEntryActivity.class, auth("wx-code-new"));
+        Intent bind = started(PhoneLoginActivityPerson.class);
+        assertEquals("wx-union-new", bind.getStringExtra("unionId"));
+        assertEquals("新藏家", bind.getStringExtra("nick"));
+        wechatAnswers(WXEntryActivity.class, auth("wx-code-10001"));
+        assertTrue(started(HomeActivity.class).getBooleanExtra("pslogin", false));
+        assertEquals("10001", Account.curUid());
     }
 
     @Test
