@@ -102,6 +102,17 @@ public final class ImServer {
         return msg.getId();
     }
 
+    /** Passes a chat (2) from uid on to its recipient under a new server id, which it returns, as uid's client sending it. */
+    public static long send(String uid, SingleCommunity msg) {
+        long id = IDS.incrementAndGet();
+        msg.setId(id);
+        msg.setMsgId(id);
+        msg.setFrom(uid);
+        msg.setTransportTime(System.currentTimeMillis());
+        deliver(msg.getTo(), id, msg, true);
+        return id;
+    }
+
     /** business/message/offline's data for uid: {sysMsgList, userOfflineMsgList} of {msgType, msg}. */
     public static Map<String, List<Map<String, Object>>> offline(String uid) {
         Map<String, List<Map<String, Object>>> lists = new HashMap<>();
@@ -167,17 +178,11 @@ public final class ImServer {
             ch.writeAndFlush(res);
         }
 
-        /** Acks the sender with its own id and the server id, then passes the message on under the server id. */
+        /** Passes the message on under a new server id, then acks the sender with its own id and that server id. */
         private void relay(ChannelHandlerContext ctx, String uid, SingleCommunity msg) {
-            long id = IDS.incrementAndGet();
             SingleCommunityRes ack = new SingleCommunityRes(msg.getId(), "system", uid);
-            ack.setMsgId(id);
+            ack.setMsgId(send(uid, msg));
             ctx.writeAndFlush(ack);
-            msg.setId(id);
-            msg.setMsgId(id);
-            msg.setFrom(uid);
-            msg.setTransportTime(System.currentTimeMillis());
-            deliver(msg.getTo(), id, msg, true);
         }
     }
 }

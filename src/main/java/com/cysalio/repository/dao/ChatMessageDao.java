@@ -28,6 +28,12 @@ public interface ChatMessageDao {
     @Query("SELECT * FROM chat_msg WHERE ownId = :ownId AND (`from` = :uid OR `to` = :uid) AND (:lastMsgId < 0 OR msgId < :lastMsgId) ORDER BY msgId DESC LIMIT 20")
     List<SingleCommunity> load(String ownId, String uid, long lastMsgId);
 
+    /**
+     * ownId's latest message with each peer, newest chat first.
+     */
+    @Query("SELECT * FROM chat_msg WHERE id IN (SELECT MAX(id) FROM chat_msg WHERE ownId = :ownId GROUP BY CASE WHEN `from` = :ownId THEN `to` ELSE `from` END) ORDER BY id DESC")
+    List<SingleCommunity> loadLatest(String ownId);
+
     @Query("UPDATE chat_msg SET unread = 0 WHERE ownId = :ownId AND `from` = :uid")
     void setRead(String ownId, String uid);
 }

@@ -105,6 +105,19 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     if (uid == null) _statement.bindNull(3); else _statement.bindString(3, uid);
     _statement.bindLong(4, lastMsgId);
     _statement.bindLong(5, lastMsgId);
+    return read(_statement);
+  }
+
+  @Override
+  public List<SingleCommunity> loadLatest(final String ownId) {
+    final String _sql = "SELECT * FROM chat_msg WHERE id IN (SELECT MAX(id) FROM chat_msg WHERE ownId = ? GROUP BY CASE WHEN `from` = ? THEN `to` ELSE `from` END) ORDER BY id DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (ownId == null) _statement.bindNull(1); else _statement.bindString(1, ownId);
+    if (ownId == null) _statement.bindNull(2); else _statement.bindString(2, ownId);
+    return read(_statement);
+  }
+
+  private List<SingleCommunity> read(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -24,10 +24,12 @@ import com.cysalio.bean.myinfo.User;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.bean.topic.PostCover;
 import com.cysalio.im.IMClient;
+import com.cysalio.im.protocol.json.chat.ChatText;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.im.protocol.json.single.SingleSystemMessageReq;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
+import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.kefu.KefuActivity;
 import com.cysalio.module.shopMall.ShopDetailActivity;
 import com.cysalio.task.LogoutTask;
@@ -41,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,6 +167,32 @@ public class MessageTest extends FeedTestBase {
         waitFor(() -> !history("10002", "10001").isEmpty() && history("10002", "10001").get(0).getMsgContent().contains("还有隐藏款吗"));
         ChatActivity b = chat("10001", "潮玩小铺");
         waitFor(() -> texts(b.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
+    }
+
+    /** B's chat reaching A while A's chat screen is closed lists B on the message tab as unread until A opens it. */
+    @Test
+    public void chatReceivedWithItsScreenClosedIsListedUnreadUntilOpened() {
+        signIn("13800000001");
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        ActivityController<?> homeScreen = controllers.get(controllers.size() - 1);
+        waitFor(() -> ImServer.isOnline("10001"));
+        SingleCommunity c = new SingleCommunity(null, "10001", "text");
+        c.setMsgObject(new ChatText("还有隐藏款吗"));
+        c.fillContent();
+        ImServer.send("10002", c);
+        waitFor(() -> !history("10001", "10002").isEmpty());
+        click(home, R.id.tab_message);
+        waitFor(() -> home.findViewById(R.id.rv_chat) != null);
+        RecyclerView rv = home.findViewById(R.id.rv_chat);
+        waitFor(() -> texts(rv, R.id.tv_nick).equals(Arrays.asList("手办控")));
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tv_unread).getVisibility());
+
+        rv.getChildAt(0).performClick();
+        homeScreen.pause().stop();
+        ChatActivity chat = open(ChatActivity.class, next());
+        waitFor(() -> texts(chat.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
+        homeScreen.restart().resume();
+        waitFor(() -> texts(rv, R.id.tv_nick).size() == 1 && rv.getChildAt(0).findViewById(R.id.tv_unread).getVisibility() != View.VISIBLE);
     }
 
     /** The buyer sends the order card from the order's chat; the seller's card shows its goods and opens the order as seller. */
