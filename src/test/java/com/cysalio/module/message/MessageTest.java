@@ -26,14 +26,12 @@ import com.cysalio.bean.myinfo.User;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.bean.topic.PostCover;
 import com.cysalio.im.IMClient;
-import com.cysalio.im.protocol.codec.PacketFrameDecoder;
-import com.cysalio.im.protocol.codec.PacketMessageCodec;
 import com.cysalio.im.protocol.json.chat.ChatText;
-import com.cysalio.im.protocol.json.single.LoginReq;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.im.protocol.json.single.SingleSystemMessageReq;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
+import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.kefu.KefuActivity;
 import com.cysalio.module.shopMall.ShopDetailActivity;
 import com.cysalio.task.LogoutTask;
@@ -47,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,12 +53,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import io.netty.bootstrap.Bootstrap;
-import io.netty.channel.Channel;
-import io.netty.channel.ChannelInitializer;
-import io.netty.channel.nio.NioEventLoopGroup;
-import io.netty.channel.socket.SocketChannel;
-import io.netty.channel.socket.nio.NioSocketChannel;
 import stubs.api.ApiServer;
 import stubs.im.ImServer;
 import stubs.upload.UploadServer;
@@ -179,38 +172,21 @@ public class MessageTest extends FeedTestBase {
         waitFor(() -> texts(b.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
     }
 
-    /** Another user's phone: joins the IM stand-in with a session the API stand-in knows and sends one text. */
-    private static void sendAs(String uid, String to, String text) throws InterruptedException {
-        JsonObject u = ApiServer.user(uid);
-        if (u == null) ApiServer.arr("users").add(u = new JsonObject());
-        u.addProperty("user_id", uid);
-        u.addProperty("sid", "sid-" + uid);
-        NioEventLoopGroup g = new NioEventLoopGroup(1);
-        try {
-            Channel ch = new Bootstrap().group(g).channel(NioSocketChannel.class).handler(new ChannelInitializer<SocketChannel>() {
-                @Override
-                protected void initChannel(SocketChannel c) {
-                    c.pipeline().addLast(new PacketFrameDecoder(), new PacketMessageCodec());
-                }
-            }).connect("127.0.0.1", IMClient.PORT).sync().channel();
-            ch.writeAndFlush(new LoginReq(1, uid, "system", System.currentTimeMillis(), "sid-" + uid, "android"));
-            SingleCommunity c = new SingleCommunity(uid, to, "text");
-            c.setMsgObject(new ChatText(text));
-            c.fillContent();
-            ch.writeAndFlush(c).sync();
-            ch.close().sync();
-        } finally {
-            g.shutdownGracefully();
-        }
+    /** A chat from another user to 10001, passed on by the IM stand-in as if that user's phone sent it. */
+    private static void sendAs(String uid, String text) {
+        SingleCommunity c = new SingleCommunity(null, "10001", "text");
+        c.setMsgObject(new ChatText(text));
+        c.fillContent();
+        ImServer.send(uid, c);
     }
 
     @Test
     public void openChatShowsThePeersMessageButNotAThirdUsers() throws Exception {
         signInIm("13800000001", "10001");
         RecyclerView rv = chat("10002", "手办控").findViewById(R.id.rv_chat);
-        sendAs("10003", "10001", "我也想要");
+        sendAs("10003", "我也想要");
         waitFor(() -> !history("10001", "10003").isEmpty());
-        sendAs("10002", "10001", "还有一只");
+        sendAs("10002", "还有一只");
         waitFor(() -> texts(rv, R.id.tv_content).contains("还有一只"));
         assertFalse(texts(rv, R.id.tv_content).contains("我也想要"));
     }
@@ -232,6 +208,29 @@ public class MessageTest extends FeedTestBase {
             return ImServer.isOnline("10001");
         });
         assertEquals(sid, Account.curSid());
+    }
+
+    /** B's chat reaching A while A's chat screen is closed lists B on the message tab as unread until A opens it. */
+    @Test
+    public void chatReceivedWithItsScreenClosedIsListedUnreadUntilOpened() {
+        signIn("13800000001");
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        ActivityController<?> homeScreen = controllers.get(controllers.size() - 1);
+        waitFor(() -> ImServer.isOnline("10001"));
+        sendAs("10002", "还有隐藏款吗");
+        waitFor(() -> !history("10001", "10002").isEmpty());
+        click(home, R.id.tab_message);
+        waitFor(() -> home.findViewById(R.id.rv_chat) != null);
+        RecyclerView rv = home.findViewById(R.id.rv_chat);
+        waitFor(() -> texts(rv, R.id.tv_nick).equals(Arrays.asList("手办控")));
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tv_unread).getVisibility());
+
+        rv.getChildAt(0).performClick();
+        homeScreen.pause().stop();
+        ChatActivity chat = open(ChatActivity.class, next());
+        waitFor(() -> texts(chat.findViewById(R.id.rv_chat), R.id.tv_content).contains("还有隐藏款吗"));
+        homeScreen.restart().resume();
+        waitFor(() -> texts(rv, R.id.tv_nick).size() == 1 && rv.getChildAt(0).findViewById(R.id.tv_unread).getVisibility() != View.VISIBLE);
     }
 
     /** The buyer sends the order card from the order's chat; the seller's card shows its goods and opens the order as seller. */
