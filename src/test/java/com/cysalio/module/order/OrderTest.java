@@ -230,6 +230,8 @@ public class OrderTest extends FeedTestBase {
             idleUntil(() -> false, 300);
             RecyclerView rv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycle);
             waitFor(() -> texts(rv, R.id.tv_price).equals(Collections.singletonList(tab == 1 ? "合计金额：¥209.00" : "合计金额：¥47.00")));
+            for (int seller : new int[]{R.id.bn_close_order, R.id.bn_modify_price, R.id.bn_send_goods, R.id.bn_check_express})
+                assertFalse(rv.getChildAt(0).findViewById(seller).isShown());
         }
     }
 

@@ -135,6 +135,16 @@ public class MallTest extends FeedTestBase {
     }
 
     @Test
+    public void allCategoriesListsEachTypeWithItsSubtypes() {
+        tap(mall(0), "全部分类");
+        ShopClassifyActivity c = opened(ShopClassifyActivity.class);
+        see(c.findViewById(R.id.rv_left), R.id.tv_type, "盲盒", "手办");
+        RecyclerView right = c.findViewById(R.id.rv_right);
+        see(right, R.id.tv_type, "盲盒", "手办");
+        see(right.getChildAt(1).findViewById(R.id.rv_list), R.id.tv_name, "手办", "配件");
+    }
+
+    @Test
     public void searchListsMatchingGoodsAndKeepsTheWord() {
         signIn("13800000001");
         mall(0).getRootView().findViewById(R.id.rl_search).performClick();
