@@ -205,7 +205,7 @@ public class ApiServer {
     }
 
     /** The first object in db[table] whose field equals value, or null. */
-    public static JsonObject find(String table, String field, String value) {
+    public static synchronized JsonObject find(String table, String field, String value) {
         for (JsonElement e : arr(table)) {
             if (value != null && value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
         }
