@@ -349,6 +349,7 @@ public final class OrderRoutes {
         g.addProperty("price", s.get("price").getAsFloat());
         g.addProperty("num", n);
         g.addProperty("skuAttr", format(s));
+        g.add("goodsLabels", new JsonArray());
         return g;
     }
 
