@@ -221,7 +221,7 @@ public class OrderTest extends FeedTestBase {
             pager.setCurrentItem(tab);
             idleUntil(() -> false, 300);
             RecyclerView rv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycle);
-            waitFor(() -> texts(rv, R.id.tv_price).equals(Collections.singletonList(tab == 1 ? "合计金额：¥209.00" : "合计金额：¥47.00")));
+            waitFor(() -> texts(rv, R.id.tv_status).equals(Collections.singletonList(tab == 1 ? "等待付款" : "待收货")));
             for (int seller : new int[]{R.id.bn_close_order, R.id.bn_modify_price, R.id.bn_send_goods, R.id.bn_check_express})
                 assertFalse(rv.getChildAt(0).findViewById(seller).isShown());
         }

@@ -53,6 +53,8 @@ public class SearchTest extends FeedTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.ll_search_content).getVisibility());
         search(a, "盲盒");
         waitFor(() -> texts(list(a, SearchTopicFragment.class), R.id.tv_name).equals(Collections.singletonList("盲盒开箱")));
+        // the users' answer to 盲盒 lands too, or it could come after the one to 手 and replace it
+        idleUntil(() -> false, 500);
         search(a, "手");
         waitFor(() -> texts(list(a, SearchUserFragment.class), R.id.tv_name).equals(Collections.singletonList("手办控")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
