@@ -80,12 +80,14 @@ public class MessageCenterFragment extends BaseFragment {
         if (!hidden) loadChats();
     }
 
-    /** Lists the latest chat with each peer and asks the server for the peers' nick and avatar. */
+    /** Lists the latest chat with each peer and asks the server for the nick and avatar of peers not yet known. */
     private void loadChats() {
         adapter.setNewData(AppDatabase.getInstance(getContext()).chatMessageDao().loadLatest(Account.curUid()));
         for (SingleCommunity chat : adapter.getData()) {
             String peer = peer(chat);
-            if (!users.containsKey(peer)) users.put(peer, new User(peer, null, null));
+            User known = users.get(peer);
+            if (known != null && known.getUserNick() != null) continue;
+            if (known == null) users.put(peer, new User(peer, null, null));
             getApi().getContactUserInfo(peer).enqueue(new Tcallback<BaseEntity<User>>(this) {
                 @Override
                 public void onCallback(BaseEntity<User> entity, int code) {
