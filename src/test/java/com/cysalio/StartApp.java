@@ -57,6 +57,7 @@ public class StartApp {
     public static void servers() throws Exception {
         System.setProperty("dispatch.address", "http://127.0.0.1:" + ApiServer.start(0) + "/");
         System.setProperty("tencentai.url", System.getProperty("dispatch.address") + "vision/vision_porn");
+        System.setProperty("wechat.api.url", System.getProperty("dispatch.address") + "sns/");
         System.setProperty("qiniu.upload.url", "http://127.0.0.1:" + UploadServer.start(0));
         ImServer.start(0);
     }

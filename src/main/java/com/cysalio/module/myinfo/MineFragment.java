@@ -20,7 +20,7 @@ import com.cysalio.module.order.OrderActivity;
 import com.cysalio.module.signin.SigninActivity;
 import com.cysalio.module.toycenter.HopeListActivity;
 import com.cysalio.module.toycenter.MySaleActivity;
-import com.cysalio.module.toycenter.WanjuguiActivity;
+import com.cysalio.module.toycenter.ToyBoxActivity;
 import com.cysalio.module.wallet.WalletActivity;
 import com.cysalio.utils.APPUtils;
 import com.cysalio.utils.ImageUtil;
@@ -35,7 +35,7 @@ public class MineFragment extends BaseFragment {
             R.id.mine_toybox, R.id.mine_hope, R.id.mine_wallet, R.id.mine_coupon, R.id.mine_address,
             R.id.mine_signin, R.id.mine_invite, R.id.mine_setting};
     private static final Class<?>[] SCREENS = {UserHomePageActivity.class, EditUserInfoActivity.class,
-            OrderActivity.class, MySaleActivity.class, WanjuguiActivity.class, HopeListActivity.class,
+            OrderActivity.class, MySaleActivity.class, ToyBoxActivity.class, HopeListActivity.class,
             WalletActivity.class, CouponActivity.class, AddressListActivity.class, SigninActivity.class,
             InviteActivity.class, SettingActivity.class};
 

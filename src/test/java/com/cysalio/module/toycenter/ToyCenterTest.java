@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.dialog.MessageDialog;
 import com.cysalio.module.gashapon.ShareDialog;
+import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.order.ChiocePostActivity;
 import com.cysalio.module.order.ModifyPriceActivity;
 import com.cysalio.module.order.OrderActivity;
@@ -325,9 +326,18 @@ public class ToyCenterTest extends FeedTestBase {
     }
 
     @Test
-    public void theCabinetShowsMyToys() {
+    public void theMineTabsToyBoxShowsMyToysAndAddsFromTheMarket() {
         signIn("13800000001");
-        RecyclerView rv = open(WanjuguiActivity.class, new Intent()).findViewById(R.id.rv_list);
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        home.findViewById(R.id.tab_mine).performClick();
+        tick();
+        home.findViewById(R.id.mine_toybox).performClick();
+        ToyBoxActivity box = open(ToyBoxActivity.class, next());
+        RecyclerView rv = box.findViewById(R.id.rv_list);
         waitFor(() -> texts(rv, R.id.ll_toy1_name).equals(Collections.singletonList("粉色小熊")));
+        box.findViewById(R.id.v_sale).performClick();
+        Intent market = next();
+        assertEquals(ToyMarketActivity.class.getName(), market.getComponent().getClassName());
+        assertEquals(ToyMarketActivity.EnterType.ToyBox.name(), market.getStringExtra("type"));
     }
 }
