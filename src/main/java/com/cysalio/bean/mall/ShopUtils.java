@@ -111,7 +111,7 @@ public class ShopUtils {
                         }
                     }
                     // The position is the first new row, shifted past any header views.
-                    adapter.notifyItemInserted(size + adapter.getHeaderLayoutCount());
+                    adapter.notifyItemRangeInserted(size + adapter.getHeaderLayoutCount(), adapter.getData().size() - size);
                 }
 
             }
