@@ -56,7 +56,7 @@ public class IMClient implements Runnable {
 
     private static volatile IMClient instance;
     private final Context context;
-    private Channel channel;
+    private volatile Channel channel;
     private String sessionId;
     private HandlerThread handlerThread;
     private Handler handler;
@@ -151,14 +151,15 @@ public class IMClient implements Runnable {
      * When connected, it is tracked before writing so that a response or timeout can find it.
      */
     public void sendMessage(final BasePacket packet, final PendingRequest request) {
-        if (channel == null) {
+        final Channel current = channel;
+        if (current == null) {
             // 先启动，再失败
             IMClient.getIns().start(Account.curSid());
             request.onFailure();
             LogService.log("发送失败，im未连接:" );
         } else {
             pendingCallbacks.add(request);
-            channel.writeAndFlush(packet)
+            current.writeAndFlush(packet)
                     .addListener(new ChannelFutureListener() {
                         @Override
                         public void operationComplete(ChannelFuture f) throws Exception {
@@ -191,8 +192,9 @@ public class IMClient implements Runnable {
      * Fire-and-forget. Nothing is tracked, and the packet is dropped when there is no channel.
      */
     public void sendMessageQuietly(final BasePacket packet) {
-        if (channel != null) {
-            channel.writeAndFlush(packet);
+        final Channel current = channel;
+        if (current != null) {
+            current.writeAndFlush(packet);
         }
     }
 
