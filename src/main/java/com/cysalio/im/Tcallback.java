@@ -60,6 +60,7 @@ public abstract class Tcallback<T> implements Callback<T> {
             if (response.code() == 500 && showToast) {
                 Toast.makeText(App.mContext, "请求失败", Toast.LENGTH_SHORT).show();
             }
+            return;
         }
         //data 对象使用BaseEntity
         if (response.body() instanceof BaseEntity) {
