@@ -28,8 +28,11 @@ public class PacketMessageCodec extends MessageToMessageCodec<ByteBuf, BasePacke
     }
 
     protected void decodeInto(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
-        // decode returns null for an unknown command or algorithm, and that result is added as is.
-        out.add(PacketCodec.INSTANCE.decode(in));
+        // decode returns null for an unknown command or algorithm, and such a frame is skipped.
+        Object packet = PacketCodec.INSTANCE.decode(in);
+        if (packet != null) {
+            out.add(packet);
+        }
     }
 
     protected void encodeInto(ChannelHandlerContext ctx, BasePacket msg, List<Object> out) {
