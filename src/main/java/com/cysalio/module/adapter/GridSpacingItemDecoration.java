@@ -72,22 +72,19 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        outRect.set(sideSpacing, 0, sideSpacing, rowSpacing);
-
-        // For an item wider than one span this is its starting column.
         int mod = spanSizeLookup.getSpanIndex(itemPosition, spanSize);
+        outRect.set(columnLeft(mod, spanSize), 0, spacing - columnLeft(mod + 1, spanSize), rowSpacing);
+
+        // For an item wider than one span mod is its starting column.
         int index = spanSizeLookup.getSpanGroupIndex(itemPosition, spanSize);
         if (index == 0) {
             outRect.top = topSpacing;
         }
         if (mod == 0) {
             outRect.left = edgeSpacing;
-            outRect.right = edgeOffset;
         }
-        // With a single column both checks match and this one wins, giving left edgeOffset and
-        // right edgeSpacing.
+        // With a single column both checks match, giving edgeSpacing on both sides.
         if (mod == spanSize - 1) {
-            outRect.left = edgeOffset;
             outRect.right = edgeSpacing;
         }
         int count = parent.getAdapter().getItemCount() - 1;
@@ -96,6 +93,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (index == spanSizeLookup.getSpanGroupIndex(count, spanSize)) {
             outRect.bottom = bottomSpacing;
         }
+    }
+
+    private int columnLeft(int column, int spanCount) {
+        float totalInset = (2f * edgeSpacing + (spanCount - 1) * spacing) / spanCount;
+        return Math.round(edgeSpacing + column * (spacing - totalInset));
     }
 
     private GridLayoutManager getGridLayoutManager(RecyclerView parent) {
