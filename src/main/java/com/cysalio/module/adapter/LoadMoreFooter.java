@@ -94,6 +94,9 @@ public class LoadMoreFooter implements View.OnClickListener, LoadMoreView {
 	}
 
 	private void requestLoadMore() {
+		if (noMoreData) {
+			return;
+		}
 		showViews(progressBar, loadingText);
 		hideViews(toLoadText);
 		// At most one request is pending: the flag blocks repeats until finishLoadMore clears it,
