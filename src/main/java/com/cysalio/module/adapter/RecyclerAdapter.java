@@ -241,7 +241,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<QuickViewH
         if (state != NORMAL)
             return state;
         // The load-more or end-hint row is matched at position data.size().
-        if ((hasMore || showEndHint()) && position == data.size()) {
+        if ((hasMore || showEndHint()) && position == data.size() + getTopCount()) {
             return loadMoreType;
         }
         if (null != footView && position == getItemCount() - 1) {
@@ -446,7 +446,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<QuickViewH
                 else
                     notifyItemRangeInserted(oldDataSize, data.size());
             } else {
-                if (oldHasMore) {
+                if (oldHasMore && getEndCount() > 0) {
+                    // The end row stays, so all new items are inserted ahead of it.
+                    notifyItemRangeInserted(oldDataSize - 1, data.size());
+                } else if (oldHasMore) {
                     // The old load-more row is rebound as the first new item and the rest are
                     // inserted after it.
                     notifyItemChanged(oldDataSize - 1);
@@ -659,13 +662,13 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<QuickViewH
     }
 
     public void selectIdenticalItem(T item) {
-        setSelectItem(getData().indexOf(item));
+        setSelectItem(getItemIndex(item));
     }
 
     // 没有相同元素时候强制选中(指定默认选中的item)
     public void forceSelectIdenticalItem(T item) {
         // Falls back to data index 0 when the item is not found.
-        setSelectItem(Math.max(0, getData().indexOf(item)));
+        setSelectItem(Math.max(getTopCount(), getItemIndex(item)));
     }
 
     public void setSelectItem(int pos) {
