@@ -37,13 +37,13 @@ public class StaggeredGridSpacingItemDecoration extends RecyclerView.ItemDecorat
         // The first columnsCount adapter positions are treated as the top row.
         boolean isFirstRow = viewPosition < columnsCount;
 
-        boolean isLastRow = viewPosition - 1 < manager.getItemCount();
+        boolean isLastRow = viewPosition + columnsCount >= manager.getItemCount();
 
         outRect.top = isFirstRow ? topSpacing : 0;
         // columnSpacing is also the vertical gap between items.
         outRect.bottom = isLastRow ? bottomSpacing : columnSpacing;
-        // Column 0 takes the edge on its left; every other column takes it on its right, with half
-        // the gap on the inner side.
+        // Column 0 takes the edge on its left; the last column takes it on its right, and every
+        // inner side gets half the gap.
         if (position == 0) {
             // 最左的一列
             outRect.left = edgeSpacing;
@@ -51,7 +51,7 @@ public class StaggeredGridSpacingItemDecoration extends RecyclerView.ItemDecorat
         } else {
             // 并不是最左的一列
             outRect.left = columnSpacing / 2;
-            outRect.right = edgeSpacing;
+            outRect.right = position == columnsCount - 1 ? edgeSpacing : columnSpacing / 2;
         }
     }
 }
