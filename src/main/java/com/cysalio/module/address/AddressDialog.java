@@ -352,7 +352,8 @@ public class AddressDialog extends CompatDialog {
          */
         private void onRegionSelected(BaseRegion region, View view) {
             setSelectItem(region);
-            // currentLevel still names the level being picked here; it is advanced further down.
+            // currentLevel is set to the level of the page being picked here; it is advanced further down.
+            currentLevel = RegionLevel.values()[viewPager.getCurrentItem()];
             selectedRegions.put(currentLevel.ordinal(), region);// 保存当前选中的上级级别与对应区域, 为加载其子级区域备用记录
             for (int i = 0; i < selectedRegions.size(); i++) {
                 // Deeper selections are set to null rather than removed. get then returns null, so
@@ -378,8 +379,8 @@ public class AddressDialog extends CompatDialog {
             indicator.getNavigator().notifyDataSetChanged();
 
             List<BaseRegion> subRegions = region.getSubRegion();// 加载当前省市区县的子级区域
-            // A region with no children ends the choice early. submit then needs province, city
-            // and county to be set; only the district may be null.
+            // A region with no children ends the choice early. submit then leaves the unset
+            // deeper levels empty.
             if (APPUtils.isListEmpty(subRegions)) {
                 submit();
                 return;
@@ -407,10 +408,14 @@ public class AddressDialog extends CompatDialog {
 
         address.province = province.getRegionName();
         address.provinceId = province.getId();
-        address.city = city.getRegionName();
-        address.cityId = city.getId();
-        address.area = county.getRegionName();
-        address.areaId = county.getId();
+        if (city != null) {
+            address.city = city.getRegionName();
+            address.cityId = city.getId();
+        }
+        if (county != null) {
+            address.area = county.getRegionName();
+            address.areaId = county.getId();
+        }
 
         if (district != null) {
             address.town = district.getRegionName();
