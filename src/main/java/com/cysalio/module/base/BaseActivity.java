@@ -252,7 +252,9 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
             }
         }
 
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content,new TestFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,new TestFragment()).commit();
+        }
     }
 
     @Override
