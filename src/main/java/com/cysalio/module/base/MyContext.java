@@ -128,7 +128,7 @@ public class MyContext {
                     try (FileInputStream fis = App.mContext.openFileInput("nataddr.json")) {
                         data = gson.fromJson(new InputStreamReader(fis, Charset.defaultCharset()), RegionWrap.class).data.region;
                         success = data.size() > 20;
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
