@@ -422,7 +422,7 @@ public class PostDetailActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		if (inputFragment.isShowing())
+		if (inputFragment != null && inputFragment.isShowing())
 		{
 			inputFragment.hide();
 		}
@@ -913,6 +913,7 @@ public class PostDetailActivity extends BaseActivity
 						{
 							adapter.notifyItemRangeInserted(commentSection, res.data);
 						}
+						adapter.notifyItemChanged(commentSection, commentSection.getFooterPosition());
 					}
 					else
 					{
@@ -955,8 +956,11 @@ public class PostDetailActivity extends BaseActivity
 					// While the request was in flight, this adapter may have been rebound to
 					// another comment's replies. The comment's first reply serves as the marker,
 					// and the UI is only updated when that reply is still in the adapter's data.
+					// With no reply left, the adapter's parent comment serves as the marker.
 					// The reply list and moredata are updated either way.
-					boolean isActive = adapter.getData().contains(comment.getReplyList().get(0));
+					boolean isActive = comment.getReplyList().isEmpty()
+						? adapter.parentComment == comment
+						: adapter.getData().contains(comment.getReplyList().get(0));
 					if (id > 0)
 					{
 						comment.getReplyList().addAll(res.data);
