@@ -112,12 +112,12 @@ public class BottomMsgDialog extends BottomDialog implements View.OnClickListene
         }
 
 
-        // Only positive ints apply, so 0 keeps the layout colour. An opaque ARGB value such as
-        // 0xFFFF0000 is -65536 as an int and is skipped as well.
-        if (negativeColor > 0) {
+        // Only non-zero values apply, so 0 keeps the layout colour. An opaque ARGB value such as
+        // 0xFFFF0000 is -65536 as an int and still applies.
+        if (negativeColor != 0) {
             t_ngt.setTextColor(negativeColor);
         }
-        if (positiveColor > 0) {
+        if (positiveColor != 0) {
             t_pst.setTextColor(positiveColor);
         }
 
