@@ -31,6 +31,7 @@ public class PayPasswordDialog extends ExposedDialogFragment implements View.OnC
 
     public static PayPasswordDialog newInstance(String number) {
         Bundle args = new Bundle();
+        args.putString("amount", number);
         PayPasswordDialog fragment = new PayPasswordDialog();
         fragment.amount = number;
         fragment.setArguments(args);
@@ -46,6 +47,9 @@ public class PayPasswordDialog extends ExposedDialogFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("amount")) {
+            amount = getArguments().getString("amount");
+        }
         setStyle(STYLE_NO_TITLE, R.style.appDialog);
     }
 
@@ -87,7 +91,9 @@ public class PayPasswordDialog extends ExposedDialogFragment implements View.OnC
         ll_psw_root.setOnFinishPsw(new PayPasswordKeyboardNum.PasswordListener() {
             @Override
             public void onFinish(String psw) {
-                finishListener.onFinish(psw);
+                if (finishListener != null) {
+                    finishListener.onFinish(psw);
+                }
             }
         });
         keyboard.setOnClickDelete(new PayPasswordKeyboard.DeleteListener() {
