@@ -40,6 +40,7 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
 
     public static UpdateDialog newInstance(Version version) {
         Bundle args = new Bundle();
+        args.putSerializable("version", version);
         UpdateDialog fragment = new UpdateDialog();
         fragment.setArguments(args);
         fragment.version = version;
@@ -49,6 +50,7 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        version = (Version) getArguments().getSerializable("version");
         setStyle(STYLE_NO_TITLE, R.style.appDialog);
         context = getContext();
         setCancelable(false);
@@ -73,6 +75,11 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
             tvVersion.setText(version.ver);
         }
 
+        if (version == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
+
         if (version.mustUpdate != 2) {
             view.findViewById(R.id.negative).setOnClickListener(this);
         } else {
@@ -83,7 +90,9 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SPUtils.put(context, "latest_ver", version.ver);
+        if (version != null) {
+            SPUtils.put(context, "latest_ver", version.ver);
+        }
         SPUtils.put(context, "pass_update", true);
         super.onDismiss(dialog);
     }
