@@ -149,7 +149,7 @@ public class ShareDialog extends BottomDialogForPublish {
     public static ShareDialog newInstance(Activity context, String title) {
 
         WebShareParam shareParam = new WebShareParam();
-        shareParam.setTitle("叻色");
+        shareParam.setTitle(title);
         shareParam.setLinkurl("https://www.baidu.com");
         Bundle args = new Bundle();
 
@@ -266,7 +266,7 @@ public class ShareDialog extends BottomDialogForPublish {
                             shareParam1.setIsPic(PLATFROM_WX_PYQ + "," + PLATFROM_WX + "," + PLATFROM_QQ + "," + PLATFROM_QZONE);
                             shareParam1.setBitmap(bitmap);
 
-                            ShareDialog.newInstance(context, shareParam1, postInfo.getTitleContent(), postInfo.getPictures().get(0))
+                            ShareDialog.newInstance(context, shareParam1, postInfo.getTitleContent(), APPUtils.isListEmpty(postInfo.getPictures()) ? null : postInfo.getPictures().get(0))
                                     .setStyle(Style.publish)
                                     .showAllowingLoss(getFragmentManager(), null);
                         }
@@ -383,6 +383,7 @@ public class ShareDialog extends BottomDialogForPublish {
             shareParams.setUrl(linkUrl);
             shareParams.setSiteUrl(shareParam.getLinkMiniProgram());
             shareParams.setFilePath(shareParam.getCodeMiniProgram());
+            shareParams.setTypeMiniProgram(true);
 
             ImageUtil.loadOnly(context, shareParam.getPicMiniProgram(), new ImageUtil.ImageLoadCallback() {
                 @Override
@@ -394,6 +395,7 @@ public class ShareDialog extends BottomDialogForPublish {
 
                     byte[] andCompress = WechatShare.bmpToByteArray(ImageCompressor.compressThumb(temp), true);
                     shareParams.setImageData(andCompress);
+                    ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, context, shareParams);
                 }
 
                 @Override
@@ -401,11 +403,9 @@ public class ShareDialog extends BottomDialogForPublish {
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), defaultIconRes);
                     byte[] byteArray = WechatShare.bmpToByteArray(ImageCompressor.compressIcon(bitmap), true);
                     shareParams.setImageData(byteArray);
+                    ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, context, shareParams);
                 }
             });
-
-            shareParams.setTypeMiniProgram(true);
-            ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, context, shareParams);
 
             return;
         }
