@@ -179,6 +179,7 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
       } else {
          cl_login.setVisibility(View.GONE);
          swipe.setVisibility(View.VISIBLE);
+         currentPage = firstPage;
          loadPosts(0,true);
       }
    }
@@ -283,6 +284,7 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
             if (swipe!=null) {
                swipe.finishRefresh();
             }
+            adapter.setEnableLoadMore(true);
             if (code > 0) {
                PageWrap<AttentionPostCover> page = (PageWrap<AttentionPostCover>) ((BaseEntity) response).data;
                List<AttentionPostCover> list = page.getList();
@@ -349,9 +351,11 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
                      covers.addAll(list);
                      Collections.sort(covers, Collections.reverseOrder());
                   }
-                  adapter.setNewData(list);
+                  adapter.setNewData(covers);
                }else{
-                  covers.addAll(list);
+                  if (list != null) {
+                     covers.addAll(list);
+                  }
                   Collections.sort(covers, Collections.reverseOrder());
                   adapter.replaceData(covers);
                }
@@ -367,6 +371,9 @@ public class HomeAttentionFragment extends BaseFragment implements BaseQuickAdap
                   adapter.setEnableLoadMore(true);
                }
                hideNewMsgTip();
+            } else if (!isFromRefresh) {
+               currentPage--;
+               adapter.loadMoreFail();
             }
          }
       }.acceptNullData(true));

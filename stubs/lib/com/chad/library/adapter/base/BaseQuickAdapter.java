@@ -204,6 +204,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The request failed: the footer stops loading and asks again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        loading = false;
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** Turns load-more off while the items do not fill the list, so a short list does not page. */
     public void disableLoadMoreIfNotFullPage() {
         if (recyclerView == null) return;
@@ -272,6 +280,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 view = loadMoreView.createView(parent);
+                view.setOnClickListener(v -> {
+                    if (loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_FAIL) return;
+                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(getLoadMoreViewPosition());
+                });
                 break;
             default:
                 view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /** The load-more footer: a layout with a loading and an end view, one shown per status. */
 public abstract class LoadMoreView {
-    public static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
+    public static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
     private int status = STATUS_DEFAULT;
     private boolean endGone;
 
