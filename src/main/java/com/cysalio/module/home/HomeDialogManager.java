@@ -171,6 +171,8 @@ public class HomeDialogManager implements Runnable  {
             if (dialogFragment != null && !activity.isFinishing() && !isDestroyed) {
                 dialogFragment.setOnDismissListening(this::onActivityDialogDismissed)
                         .showAllowingLoss(activity.getSupportFragmentManager(), "" + dialogModel.winType);
+            } else {
+                runNext();
             }
         }
 
