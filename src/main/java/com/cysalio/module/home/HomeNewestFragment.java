@@ -199,6 +199,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
     private Object favorSubscriber = new Object() {
         public void onEventMainThread(Integer integer) {
             if (integer == 4003) {
+                loadMorePage = 1;
                 loadPosts("0", true);
             }
         }
@@ -245,6 +246,7 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
                         // cleared.
                         if (swipe != null)
                             swipe.finishRefresh();
+                        adapter.setEnableLoadMore(true);
                         if (resultCode > 0) {
                             List<NewestPostCover> newCovers = response.data.getList();
                             int nsize = newCovers == null ? 0 : newCovers.size();
@@ -294,10 +296,12 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
                                     covers.clear();
                                     covers.addAll(newCovers);
                                     Collections.sort(covers, Collections.<NewestPostCover>reverseOrder());
-                                    adapter.setNewData(newCovers);
+                                    adapter.setNewData(covers);
                                 }
                             } else {
-                                covers.addAll(newCovers);
+                                if (nsize > 0) {
+                                    covers.addAll(newCovers);
+                                }
 
                                 Collections.sort(covers, Collections.<NewestPostCover>reverseOrder());
 
@@ -315,6 +319,9 @@ public class HomeNewestFragment extends BaseFragment implements BaseQuickAdapter
                                 adapter.setEnableLoadMore(true);
                             }
 
+                        } else if (!refresh) {
+                            loadMorePage -= 1;
+                            adapter.loadMoreFail();
                         }
 
                     }
