@@ -181,6 +181,7 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
     private Object stickyReceiver = new Object() {
         public void onEventMainThread(Integer event) {
             if (event == 4003) {
+                page = 1;
                 loadHotTopics();
                 loadCovers(true);
             }
@@ -288,7 +289,7 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
                                     covers.clear();
                                     adapter.setNewData(list);
                                 }
-                            } else {
+                            } else if (list != null) {
                                 adapter.addData(list);
                             }
                             // This keeps covers pointing at the adapter's own list so click and
@@ -305,6 +306,9 @@ public class HomeRecommendFragment extends BaseFragment implements BaseQuickAdap
                             if (refresh){
                                 adapter.setEnableLoadMore(true);
                             }
+                        } else if (!refresh) {
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
                 }.acceptNullData(true));
