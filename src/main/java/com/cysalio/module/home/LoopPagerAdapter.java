@@ -84,6 +84,12 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter implements LoopVi
         return items.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt on every data change so that shown views are bound again.
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
