@@ -59,8 +59,8 @@ public class QuietLoginRunner implements Runnable {
                     public void onResponse(Call<Account> call, Response<Account> response) {
                         LogUtils.log(response.toString());
                         if (response == null || response.body() == null) {
-                            // A null body queues another quiet login on the disk IO executor.
-                            AppExecutors.diskIO().execute(new QuietLoginRunner(Account.curSid()));//重新执行静默登录
+                            // A null body ends the attempt like a failure; the next run may log in again.
+                            ToastUtils.showToast(App.mContext, "登录失败");
                         } else {
                             // Codes other than 200 leave the account unchanged and only release
                             // the lock.
