@@ -412,6 +412,11 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fromBack) {
+                    finish();
+                } else {
+                    jumpToNext();
+                }
             }
             video.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
@@ -479,6 +484,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
             ImageUtil.loadGifInto(this, url, viewBg, new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                    handler4.sendEmptyMessage(2);
                     return false;
                 }
 
@@ -541,7 +547,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
 
                 @Override
                 public void failed() {
-
+                    handler4.sendEmptyMessage(2);
                 }
             });
         }
@@ -779,9 +785,9 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.view_bg:
-                if (isGifShowing) {
-                    // A tap on a GIF drops the pending end-of-GIF message and every other queued
-                    // one.
+                if (isGifShowing && !TextUtils.isEmpty(adInfo.link)) {
+                    // A tap on a GIF with a link drops the pending end-of-GIF message and every
+                    // other queued one.
                     handler4.removeCallbacksAndMessages(null);
                 }
                 if (!TextUtils.isEmpty(adInfo.link)) {
