@@ -195,7 +195,7 @@ public class CusChatMenu extends EaseChatPrimaryMenuBase implements View.OnClick
                 listener.onToggleExtendClicked();
             }
 
-        } else if (id == R.id.et_sendmessage) {
+        } else if (id == R.id.kefu_mesasge) {
             hideVoiceViews();
             extendButton.setActivated(false);
             if(listener != null){
