@@ -117,7 +117,7 @@ public class KefuLauncher {
                     public void run() {
                         if (code == 203) {
                             loginChat(username, password);
-                        } else if (code == 2) {
+                        } else {
                             activity.dismissLoadingProgress();
                             ToastUtils.showToastResId(activity, R.string.kefu_register_failed);
                         }
