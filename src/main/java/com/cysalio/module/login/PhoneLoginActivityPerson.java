@@ -481,8 +481,8 @@ public class PhoneLoginActivityPerson extends BaseActivity {
 
         @Override
         public void onFinish() {
-            // Resets to 60,000 ms, not 0, and makes the button clickable again.
-            tempTime.resetCountdown();
+            // Sets the remaining time to 0 so nothing resumes, and makes the button clickable again.
+            tempTime.setCountdownMillis(0);
             mTvCode.setClickable(true);
             mTvCode.setText("重新获取");
             timer = null;
