@@ -158,8 +158,8 @@ public class ChatActivity extends BaseActivity implements OnLoadMoreListener {
         // profile fetch in onNetworkChanged.
         if (!TextUtils.isEmpty(user.getUserNick())) {
             initLoadingDialog();
-            chatAdapter.setContacts(user);
         }
+        chatAdapter.setContacts(user);
         onNetworkChanged();
         loadPeerStatus();
         menuFrameHeight = APPUtils.getWidth(this, 37);
@@ -336,10 +336,13 @@ public class ChatActivity extends BaseActivity implements OnLoadMoreListener {
     private void appendHistory(List<SingleCommunity> results) {
         //没数据了，则设置成功，且数据为空
         if (!APPUtils.isListEmpty(results)) {
+            boolean firstPage = lastMsgId == -1;
             lastMsgId = results.get(results.size() - 1).getMsgId();
             // An empty page is still reported with an empty list.
             chatAdapter.onLoadSuccess(results);
-            layoutManager.scrollToPosition(0);
+            if (firstPage) {
+                layoutManager.scrollToPosition(0);
+            }
         } else {
             chatAdapter.onLoadSuccess(new ArrayList<>());
         }
