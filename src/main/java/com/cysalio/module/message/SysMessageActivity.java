@@ -3,6 +3,7 @@ package com.cysalio.module.message;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,11 +120,12 @@ public class SysMessageActivity extends BaseActivity implements OnLoadMoreListen
 
     private void loadMessages() {
         // The page passed is getNextPage() - 1, so a next page of 1 is sent as 0.
-        AppDatabase.getInstance(this).messageDao()
-                .loadAsync(Account.curUid(), messageType, adapter.getNextPage() - 1, adapter.getPageSize())
-                .observe(this, new Observer<List<SingleSystemMessageReq>>() {
+        final LiveData<List<SingleSystemMessageReq>> page = AppDatabase.getInstance(this).messageDao()
+                .loadAsync(Account.curUid(), messageType, adapter.getNextPage() - 1, adapter.getPageSize());
+        page.observe(this, new Observer<List<SingleSystemMessageReq>>() {
                     @Override
                     public void onChanged(List<SingleSystemMessageReq> requests) {
+                        page.removeObserver(this);
                         adapter.onLoadSuccess(requests);
                     }
                 });
