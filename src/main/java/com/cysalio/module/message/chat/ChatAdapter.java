@@ -44,8 +44,8 @@ public class ChatAdapter extends RecyclerAdapter<SingleCommunity> {
         typeMap.put("text", RowText);
         typeMap.put("pic", RowPhoto);
         typeMap.put("order", RowOrder);
-        // A null msgType maps to RowUnknown. Every other type must have a key here, because the
-        // lookup result is unboxed in getBaseItemViewType.
+        // A null msgType maps to RowUnknown. Types without a key here also fall back to
+        // RowUnknown in getBaseItemViewType.
         typeMap.put(null, RowUnknown);
 
         classMap = new HashMap<>();
@@ -113,7 +113,8 @@ public class ChatAdapter extends RecyclerAdapter<SingleCommunity> {
     protected int getBaseItemViewType(int position) {
         SingleCommunity item = getItem(position);
         boolean isRight = Account.curUid().equals(item.getFrom());
-        return typeMap.get(item.getMsgType()) | (isRight ? Right : Left);
+        Integer rowType = typeMap.get(item.getMsgType());
+        return (rowType != null ? rowType : RowUnknown) | (isRight ? Right : Left);
     }
 
     public void setContacts(User contacts) {
