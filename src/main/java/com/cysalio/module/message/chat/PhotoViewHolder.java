@@ -37,7 +37,7 @@ public class PhotoViewHolder extends ChatViewHolder {
         if (!TextUtils.isEmpty(community.getLocalPath()) && new File(community.getLocalPath()).isFile()) {
             loadImage(R.id.iv_photo, community.getLocalPath());
         } else {
-            loadImage(R.id.iv_photo, message.getUrl());
+            loadImage(R.id.iv_photo, message != null ? message.getUrl() : null);
         }
         // Every bind in this state requests an upload. UploadManager2 drops repeats while one with
         // the same id is pending.
