@@ -51,12 +51,18 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
     public static Fragment newInstance(int type) {
         CouponListFragment fragment = new CouponListFragment();
         fragment.couponType = type;
+        Bundle args = new Bundle();
+        args.putInt("coupon_type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            couponType = getArguments().getInt("coupon_type", couponType);
+        }
         swipe.setOnRefreshListener(this);
         adapter = new CouponListAdapter(getActivity(), R.layout.fo);
         adapter.setOnLoadMoreListener(this);
