@@ -421,6 +421,9 @@ public class EditUserInfoActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                //识别失败与超时一样视为通过
+                                handler5.removeMessages(requestTimeoutWhat);
+                                handler5.obtainMessage(requestTimeoutWhat, uploadPath).sendToTarget();
                             }
 
                         }
