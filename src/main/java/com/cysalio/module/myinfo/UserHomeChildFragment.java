@@ -52,6 +52,8 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
         UserHomeChildFragment fragment = new UserHomeChildFragment();
         fragment.type = type;
         fragment.userId = userId;
+        args.putInt("type", type);
+        args.putString("userId", userId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -76,6 +78,10 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            userId = getArguments().getString("userId");
+        }
         // Registered here and unregistered in onDestroy, so the bus stops delivering events once
         // the fragment is destroyed.
         EventBus.getDefault().register(this);
@@ -150,8 +156,8 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
             getApi().getUserContents(userId,page, 18).enqueue(new Tcallback<BaseEntity<PageWrap<UserHomeListBean>>>() {
                 @Override
                 public void onCallback(BaseEntity<PageWrap<UserHomeListBean>> baseEntity, int code) {
-                    // Only code > 0 is handled; on any other code the list and load-more state
-                    // stay as they were.
+                    // Only code > 0 updates the list; on any other code a load-more rolls back its
+                    // page and reports failure.
                     if (code > 0) {
                         // A zero total leaves the count shown in the activity's tab title
                         // untouched.
@@ -184,6 +190,9 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
                             // results shows no end marker.
                             adapter.loadMoreEnd(page == 1);
                         }
+                    } else if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 }
             });
@@ -218,6 +227,9 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
                         } else {
                             adapter.loadMoreEnd(page == 1);
                         }
+                    } else if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 }
             });
@@ -252,6 +264,9 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
                         } else {
                             adapter.loadMoreEnd(page == 1);
                         }
+                    } else if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 }
             });
