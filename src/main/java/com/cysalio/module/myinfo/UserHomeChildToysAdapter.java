@@ -83,11 +83,13 @@ public class UserHomeChildToysAdapter extends BaseQuickAdapter<UserToysChangList
             }
         });
 
-        // A null userToyId marks padding: the sale labels are hidden and nothing else is bound,
+        // A null userToyId marks padding: the sale labels are hidden and the toy views are cleared,
         // and toy3 is padding as well.
         if (item.toy2.userToyId == null) {
             helper.setVisible(R.id.tv_toy2_sale, false);
             helper.setVisible(R.id.tv_toy3_sale, false);
+            clearToy(helper, R.id.ll_toy2_name, R.id.ll_toy2_num, R.id.iv_choose2, R.id.iv_toy2);
+            clearToy(helper, R.id.ll_toy3_name, R.id.ll_toy3_num, R.id.iv_choose3, R.id.iv_toy3);
         } else {
             helper.setText(R.id.ll_toy2_name, item.toy2.skuName);
             helper.setText(R.id.ll_toy2_num, "x" + item.toy2.toyNum);
@@ -112,6 +114,7 @@ public class UserHomeChildToysAdapter extends BaseQuickAdapter<UserToysChangList
             });
             if (item.toy3.userToyId == null) {
                 helper.setVisible(R.id.tv_toy3_sale, false);
+                clearToy(helper, R.id.ll_toy3_name, R.id.ll_toy3_num, R.id.iv_choose3, R.id.iv_toy3);
             } else {
                 helper.setText(R.id.ll_toy3_name, item.toy3.skuName);
                 helper.setText(R.id.ll_toy3_num, "x" + item.toy3.toyNum);
@@ -136,6 +139,15 @@ public class UserHomeChildToysAdapter extends BaseQuickAdapter<UserToysChangList
                 });
             }
         }
+    }
+
+    private void clearToy(BaseViewHolder helper, int nameId, int numId, int chooseId, int imageId) {
+        helper.setText(nameId, "");
+        helper.setText(numId, "");
+        helper.setVisible(chooseId, false);
+        ImageView image = (ImageView) helper.getView(imageId);
+        image.setImageDrawable(null);
+        image.setOnClickListener(null);
     }
 
     private void toggleChoice(UserToyListBean.toyList bean) {
