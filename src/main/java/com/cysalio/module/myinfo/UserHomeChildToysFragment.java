@@ -81,7 +81,7 @@ public class UserHomeChildToysFragment extends BaseFragment {
             public void onCallback(BaseEntity<UserToyListBean> baseEntity, int code) {
                 if (code > 0) {
                     // The tab count is updated only when there is at least one toy.
-                    if (baseEntity.data.toyList.size() != 0) {
+                    if (baseEntity.data.toyList != null && baseEntity.data.toyList.size() != 0) {
                         activity3.wanjuguiContentNum = baseEntity.data.toyList.size() + "";
                         activity3.mAdp.refreshTitles();
                     }
@@ -101,6 +101,7 @@ public class UserHomeChildToysFragment extends BaseFragment {
                     if (len == 0) {
                         adapter.setEmptyView(emptyView);
                     } else {
+                        rows.clear();
                         for (int j = 0; j < len / 3; j++) {
                             UserToysChangListBean bean = new UserToysChangListBean();
                             bean.toy1 = toys.get(j * 3);
