@@ -191,8 +191,10 @@ public class UserHomePageActivity extends BaseActivity {
             }
         });
 
-        mAdp = new UserHomePageAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mAdp);
+        if (mAdp == null) {
+            mAdp = new UserHomePageAdapter(getSupportFragmentManager());
+            viewPager.setAdapter(mAdp);
+        }
         viewPager.addOnPageChangeListener(pageChangeListener);
         // With three pages, a limit of 2 keeps every page's fragment alive while swiping.
         viewPager.setOffscreenPageLimit(2);
