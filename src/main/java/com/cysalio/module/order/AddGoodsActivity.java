@@ -35,6 +35,7 @@ import com.yolanda.nohttp.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -135,6 +136,8 @@ public class AddGoodsActivity extends BaseActivity {
      * Message id of the delayed fallback posted while the content check runs.
      */
     private final int timeoutWhat = 505;
+    private final AtomicInteger fallbackSeq = new AtomicInteger();
+    private final AtomicInteger fallbackToken = new AtomicInteger();
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -167,12 +170,18 @@ public class AddGoodsActivity extends BaseActivity {
                                 Message message = handler6.obtainMessage();
                                 message.obj = realPath;
                                 message.what = timeoutWhat;
+                                int token = fallbackSeq.incrementAndGet();
+                                message.arg1 = token;
+                                fallbackToken.set(token);
                                 // If recognizeFile has not returned within 4000 ms, this message
                                 // starts the upload. Removing it afterwards cancels the fallback
                                 // when the check returns first.
                                 handler6.sendMessageDelayed(message, 4000);
                                 String result = aiChecker.recognizeFile(realPath);
                                 handler6.removeMessages(timeoutWhat);
+                                if (!fallbackToken.compareAndSet(token, 0)) {
+                                    continue;
+                                }
 
                                 LogUtils.log("--result--00->>" + result);
                                 TencentAiCallBackBean tent = JSON.parseObject(result, TencentAiCallBackBean.class);
@@ -206,6 +215,7 @@ public class AddGoodsActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler6.obtainMessage(timeoutWhat, 0, 0, realPath).sendToTarget();
                             }
                         }
                     }
@@ -239,9 +249,9 @@ public class AddGoodsActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String pictureSavePath) {
-                    // Appends the returned path to imageUrl, which starts empty and is reset to
+                    // Stores the returned path in imageUrl, which starts empty and is reset to
                     // empty by delete.
-                    imageUrl = imageUrl + pictureSavePath;
+                    imageUrl = pictureSavePath;
                     ImageUtil.loadImg(AddGoodsActivity.this, iv_choice_img, imageUrl);
                     iv_choice_img.setClickable(false);
                     iv_choice_delete.setVisibility(View.VISIBLE);
@@ -274,7 +284,9 @@ public class AddGoodsActivity extends BaseActivity {
                 case timeoutWhat:
                     LogUtils.log("--result--REQUEST_TENTCENT_AI_TIMEOUT--超时->>");
                     String path1 = (String) msg.obj;
-                    logout(path1);
+                    if (fallbackToken.compareAndSet(msg.arg1, 0)) {
+                        logout(path1);
+                    }
                     break;
             }
         }
