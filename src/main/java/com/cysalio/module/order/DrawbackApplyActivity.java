@@ -400,6 +400,7 @@ public class DrawbackApplyActivity extends BaseActivity {
         File file = new File(path);
         if (!file.exists()) {
             ToastUtils.showToast(this, "图片不存在，上传失败");
+            dismissLoadingProgress();
             return;
         }
 
