@@ -43,11 +43,12 @@ public class ModifyPriceActivity extends BaseActivity {
     @Override
     protected void initData() {
         order = (OrderInfo) getIntent().getSerializableExtra("data");
-        // Both amounts are shown as whole numbers with the fraction dropped, so 12.5 shows as 12.
+        // Postage is shown as a whole number with the fraction dropped, so 12.5 shows as 12. The
+        // price keeps its fraction when it has one.
         int express = (int) order.postageRmb;
-        int sum = (int)order.orderTotalFee;
+        float sum = (float) order.orderTotalFee;
 
-        etPrice.setText(String.valueOf(sum));
+        etPrice.setText(sum == (int) sum ? String.valueOf((int) sum) : String.valueOf(sum));
 
         etExpress.setText(String.valueOf(express));
 
@@ -82,12 +83,12 @@ public class ModifyPriceActivity extends BaseActivity {
                 if (etPrice.length() == 0)
                     return;
 
-                float price = parseInput(etPrice);
+                float price = Float.parseFloat(etPrice.getText().toString());
                 int postage = parseInput(etExpress);
 
                 // Amounts go to the server multiplied by 100. A price of 25 and postage of 8 are
                 // sent as 2500 and 800.
-                getApi().updatePayOrder(order.orderNo, (int) (price * 100), postage * 100).enqueue(
+                getApi().updatePayOrder(order.orderNo, Math.round(price * 100), postage * 100).enqueue(
                         new Tcallback<BaseEntity<JSONObject>>(this) {
                             @Override
                             public void onCallback(BaseEntity<JSONObject> o, int result) {
