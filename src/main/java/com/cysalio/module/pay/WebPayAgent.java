@@ -310,7 +310,7 @@ public class WebPayAgent
                         if (rspCode > 0) {
                             final String sign = entity.data.sign;
                             orderNum = entity.data.orderNum;
-                            payOrderNo = entity.data.orderNo;
+                            orderNo = entity.data.orderNo;
                             new Thread() {
                                 @Override
                                 public void run() {
