@@ -124,7 +124,7 @@ public class NearbyAddressActivity extends BaseActivity {
                 // Before a fix with POIs has arrived, typing filters nothing.
                 if (poiList == null || poiList.size() == 0) return;
 
-                filteredPoiList.clear();
+                filteredPoiList = new ArrayList<Poi>();
 
                 for (int j = 0; j < poiList.size(); j++) {
                     Poi poi = poiList.get(j);
