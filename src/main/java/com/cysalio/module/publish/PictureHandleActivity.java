@@ -164,8 +164,13 @@ public class PictureHandleActivity extends PictureBaseActivity implements View.O
      * 保存编辑过的图片
      */
     private void saveEditedPicture(int i) {
-        // The output has the overlay's on-screen size. A zero width or height makes createBitmap
-        // throw, and nothing here catches it.
+        // The output has the overlay's on-screen size. A zero width or height would make
+        // createBitmap throw, so such an image keeps its original file.
+        if (overlays.get(i).getWidth() == 0 || overlays.get(i).getHeight() == 0) {
+            LocalMedia original = mediaList.get(i);
+            new SaveBitmapTask(i).handleSavedPath(original == null ? null : original.getPath());
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(overlays.get(i).getWidth(), overlays.get(i).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas cs = new Canvas(bitmap);
         RectF dst = new RectF(0, 0, overlays.get(i).getWidth(), overlays.get(i).getHeight());
@@ -405,10 +410,10 @@ public class PictureHandleActivity extends PictureBaseActivity implements View.O
             adapter.addHeaderView(headView);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
                     bottomSticker.setVisibility(View.GONE);
                     rlBottomLayout.setVisibility(View.GONE);
-                    Addon addon = EffectUtil.addonList.get(position);
+                    Addon addon = EffectUtil.addonList.get(itemPosition);
                     if (addon == null) {
                         return;
                     }
@@ -495,10 +500,14 @@ public class PictureHandleActivity extends PictureBaseActivity implements View.O
                 });
             }
 
-            // Added even when the media entry is null, so both lists gain one entry per page
-            // built.
-            overlays.add(drawable_overlay);
-            photoViews.add(photoView);
+            // Stored at the page's index even when the media entry is null, so both lists hold one
+            // entry per page in media order.
+            while (overlays.size() <= position) {
+                overlays.add(null);
+                photoViews.add(null);
+            }
+            overlays.set(position, drawable_overlay);
+            photoViews.set(position, photoView);
 
             // Index 0 puts the new page behind the ones already added.
             container.addView(itemView, 0);
