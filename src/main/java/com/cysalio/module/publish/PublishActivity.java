@@ -204,8 +204,8 @@ public class PublishActivity extends BaseActivity {
 
     /**
      * Opens the image picker. Only items with a non-empty crop URL go on to PictureHandleActivity;
-     * the rest are dropped. Closing the picker finishes this whole page, even when it was reopened
-     * from the add button.
+     * the rest are dropped. Closing the picker finishes this whole page only while no picture has
+     * been handled yet.
      */
     private void initLoadingDialog() {
         ImagePicker.withCrop(new RedBookPresenter())
@@ -240,7 +240,9 @@ public class PublishActivity extends BaseActivity {
 
                     @Override
                     public void onImagePickClose() {
-                        finish();
+                        if (!hasHandledPictures) {
+                            finish();
+                        }
                     }
                 });
     }
@@ -322,7 +324,9 @@ public class PublishActivity extends BaseActivity {
                 // hides the list, and this happens only after the list has loaded.
                 if (code > 0) {
                     hotTopics.clear();
-                    hotTopics.addAll(body.data.getList());
+                    if (body.data != null) {
+                        hotTopics.addAll(body.data.getList());
+                    }
                     if (hotTopics != null && hotTopics.size() > 0) {
                         hotTopicAdapter.setNewData(body.data.getList());
                         rvTopic.setVisibility(View.VISIBLE);
@@ -433,13 +437,25 @@ public class PublishActivity extends BaseActivity {
                         msg.obj = filterPicPath;
                         msg.what = aiTimeoutWhat;
                         handler7.sendMessageDelayed(msg, 4000L);
-                        String aiResult = tencentAiClient.recognizeFile(filterPicPath);
+                        String aiResult = null;
+                        try {
+                            aiResult = tencentAiClient.recognizeFile(filterPicPath);
+                        } catch (Exception e) {
+                            // A failed call is treated like a reply without tags.
+                            e.printStackTrace();
+                        }
+                        // Once the timeout has fired, it has already uploaded this picture, so
+                        // only the check below still runs for it.
+                        boolean timedOut = !handler7.hasMessages(aiTimeoutWhat);
                         // Cancels every pending timeout message, not only the one for this
                         // picture.
                         handler7.removeMessages(aiTimeoutWhat);
+                        if (timedOut) {
+                            filterPicPath = null;
+                        }
                         LogUtils.debug("--result--00->>" + aiResult);
                         // 开始过滤
-                        TencentAiCallBackBean module = JsonUtils.fromJson(aiResult, TencentAiCallBackBean.class);
+                        TencentAiCallBackBean module = aiResult == null ? null : JsonUtils.fromJson(aiResult, TencentAiCallBackBean.class);
                         // A failed call, an unparsable reply or an empty tag list all lead to an
                         // unfiltered upload.
                         if (module != null && module.getRet() == 0
@@ -531,6 +547,8 @@ public class PublishActivity extends BaseActivity {
                                 sku += string + " ";
                             }
                             tvDesc.setText(sku);
+                        } else {
+                            tvDesc.setText("");
                         }
                     }
                     break;
@@ -656,7 +674,7 @@ public class PublishActivity extends BaseActivity {
 
                         @Override
                         public void failed() {
-
+                            handler7.sendEmptyMessage(REQUEST_NET_RIGHT);
                         }
                     });
                 } else {
