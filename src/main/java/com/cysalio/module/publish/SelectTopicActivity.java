@@ -101,7 +101,7 @@ public class SelectTopicActivity extends BaseActivity {
                 // There is nothing to filter until the topic list has loaded.
                 if (topics == null || topics.size() == 0) return;
 
-                filteredTopics.clear();
+                filteredTopics = new ArrayList<>();
 
                 for (int i = 0; i < topics.size(); i++) {
                     Topic topic = topics.get(i);
