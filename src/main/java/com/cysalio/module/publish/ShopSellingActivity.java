@@ -79,13 +79,15 @@ public class ShopSellingActivity extends BaseActivity implements OnRefreshListen
                 holder.setText2(R.id.tv_title, item.getProductName());
                 holder.setText2(R.id.tv_price_num, item.getPrice());
                 // SKUs are joined with a trailing space, so ["Red", "XL"] becomes "Red XL ". When
-                // the list is empty, tv_desc is left untouched.
+                // the list is empty, tv_desc is cleared.
                 if (!item.getSkuList().isEmpty()) {
                     String str = "";
                     for (String s : item.getSkuList()) {
                         str = str + s + " ";
                     }
                     holder.setText2(R.id.tv_desc, str);
+                } else {
+                    holder.setText2(R.id.tv_desc, "");
                 }
                 if (item.getSaleTags() != null && !item.getSaleTags().isEmpty()) {
                     RecyclerView rvTag = (RecyclerView) holder.findView(R.id.rv_tag);
