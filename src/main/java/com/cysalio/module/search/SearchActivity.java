@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity {
         if (!records.isEmpty()) {
             showView(labelHistory, historyRecord);
         }
-        for (int i = 0; i < records.size() - historyRecord.getChildCount(); i++) {
+        for (int i = historyRecord.getChildCount(); i < records.size(); i++) {
             Chip chip = new Chip(this);
             chip.setOnClickListener(chipClickListener);
             historyRecord.addView(chip, new ChipGroup.LayoutParams(-2, -2));
