@@ -121,11 +121,13 @@ public class SearchContentActivity extends BaseActivity {
         setupIndicator();
         // Posted to the main thread queue so the page change runs after this setup has finished.
         viewPager.post(() -> scrollToFirstPage());
-        // getItem caches each fragment, so these casts get the same instances the adapter gives
-        // the pager, and searchAll relies on that. Index 0 must stay SearchTopicFragment and index
-        // 1 SearchUserFragment, or the casts throw ClassCastException.
-        topicFragment = (SearchTopicFragment) pagerAdapter.getItem(0);
-        userFragment = (SearchUserFragment) pagerAdapter.getItem(1);
+        // instantiateItem returns the fragment the pager uses, including one restored by the
+        // FragmentManager, and searchAll relies on that. Index 0 must stay SearchTopicFragment and
+        // index 1 SearchUserFragment, or the casts throw ClassCastException.
+        pagerAdapter.startUpdate(viewPager);
+        topicFragment = (SearchTopicFragment) pagerAdapter.instantiateItem(viewPager, 0);
+        userFragment = (SearchUserFragment) pagerAdapter.instantiateItem(viewPager, 1);
+        pagerAdapter.finishUpdate(viewPager);
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
