@@ -142,7 +142,10 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                         } else {
                             // pageNum never drops below 1, so a failed first-page request leaves
                             // it at 1.
-                            if (pageNum > 1) pageNum--;
+                            if (pageNum > 1) {
+                                pageNum--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 });
