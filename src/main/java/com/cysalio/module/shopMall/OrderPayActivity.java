@@ -365,7 +365,7 @@ public class OrderPayActivity extends BaseActivity {
         getApi().getUnusableCoupons(cartInfo.allAmount, "0").enqueue(new Tcallback<BaseEntity<CouponEntity>>() {
             @Override
             public void onCallback(BaseEntity<CouponEntity> result, int requestId) {
-                if (result.code == 200) {
+                if (result != null && result.code == 200) {
                     if (result.data.couponList == null || result.data.couponList.isEmpty()) {
                         // Without coupons, the coupon view that refreshTotal reads is hidden but
                         // keeps whatever price it already holds.
@@ -392,8 +392,8 @@ public class OrderPayActivity extends BaseActivity {
                         // The second price view is the one refreshTotal subtracts.
                         couponPriceView2.setPrice(couponPriceView.getPrice());
                     }
-                    refreshTotal();
                 }
+                refreshTotal();
             }
         });
     }
@@ -402,7 +402,7 @@ public class OrderPayActivity extends BaseActivity {
         getApi().getPostageFee().enqueue(new Tcallback<BaseEntity<PostageFeeInfo>>() {
             @Override
             public void onCallback(BaseEntity<PostageFeeInfo> result, int requestId) {
-                if (result.code == 200) {
+                if (result != null && result.code == 200) {
                     PostageFeeInfo.PostageConfig postageConf = result.data.postageConf;
                     if (postageConf != null) {
                         double fee = postageConf.fee;
