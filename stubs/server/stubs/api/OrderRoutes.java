@@ -39,7 +39,7 @@ public final class OrderRoutes {
             return ok("");
         });
         on("economy/cart/delCart", r -> {
-            String me = me(r.user()), ids = r.q("cartIds").replaceFirst("^-1", "");
+            String me = me(r.user()), ids = r.q("cartIds");
             List<String> del = Arrays.asList(ids.split(","));
             boolean all = "delAll".equals(r.q("delAll"));
             for (JsonObject c : rows("carts", c -> me.equals(str(c, "userId")) && (all || del.contains(str(c, "cartId"))))) arr("carts").remove(c);

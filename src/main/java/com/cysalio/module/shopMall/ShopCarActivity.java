@@ -321,6 +321,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
                             public void onRightClick(final MessageDialog messageDialog) {
                                 String ids = "-1";
                                 if (!ivSelectEdit.isSelected()) {
+                                    ids = "";
                                     List<ShopCarHeadInfo> selectItems = cartAdapter.getSelectItems();
                                     for (int i = 0; i < selectItems.size(); i++) {
                                         //拼接需要删除购物车的id
