@@ -72,6 +72,11 @@ public class ShopGoodParameterDialog extends ExposedDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After the system recreates the dialog the fields are empty, so it closes itself.
+        if(detail == null){
+            dismissAllowingStateLoss();
+            return;
+        }
 
         int layoutId;
         int maxItemNum;
