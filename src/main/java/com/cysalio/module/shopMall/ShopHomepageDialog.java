@@ -44,8 +44,8 @@ public class ShopHomepageDialog extends BaseFragment {
     private ShopHomepageActivity activity4;
 
     /**
-     * activity4 is stored only in a field, not in the arguments Bundle, so this factory must be
-     * used and the field set before onViewCreated runs.
+     * activity4 is stored only in a field, not in the arguments Bundle; when the fragment is
+     * recreated without it, onViewCreated takes it from the host activity.
      */
     public static ShopHomepageDialog newInstance(ShopHomepageActivity activity4, List<ShopGoodsListBean.SellerGoodDetailInfo> carList) {
         Bundle args = new Bundle();
@@ -73,6 +73,9 @@ public class ShopHomepageDialog extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (activity4 == null && getActivity() instanceof ShopHomepageActivity) {
+            activity4 = (ShopHomepageActivity) getActivity();
+        }
         // Reads activity4.nowNum, so activity4 must already be set when the view is created.
         showNum();
         bg.setOnClickListener(new View.OnClickListener() {
