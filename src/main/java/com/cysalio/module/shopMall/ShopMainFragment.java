@@ -43,6 +43,7 @@ import com.cysalio.view.RefreshLottieHeader;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -80,6 +81,7 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
     public static ShopMainFragment newInstance(ShopMallType mallType, int position) {
 
         Bundle args = new Bundle();
+        args.putInt("position", position);
 
         ShopMainFragment fragment = new ShopMainFragment();
         fragment.setArguments(args);
@@ -91,6 +93,9 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         EventBus.getDefault().register(this);
         // The first tab refreshes as soon as its view exists. Other tabs wait for a type switch or
         // a pull.
@@ -118,6 +123,13 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
      * page bump changes the page number passed on.
      */
     private void loadGoods(final boolean isRefresh) {
+        if (mallType == null && getParentFragment() instanceof ShopMallFragment) {
+            mallType = ((ShopMallFragment) getParentFragment()).getTypeAt(position);
+        }
+        if (mallType == null) {
+            onLoadFinished();
+            return;
+        }
         getApi2().getShopProductList(mallType.id, 0L, 0L, pageNum).enqueue(new Tcallback() {
             @Override
             public void onCallback(Object o, int code) {
@@ -172,7 +184,7 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
                         hideViews(bannerPager);
                     }
 
-                    List<BannerWrap.Bean> banners = response.data.getList();
+                    List<BannerWrap.Bean> banners = response.data.getList() != null ? response.data.getList() : new ArrayList<BannerWrap.Bean>();
                     // At most eight banners are shown. The sublist is a view of the response list.
                     if (banners.size() > 8) {
                         banners = response.data.getList().subList(0, 8);

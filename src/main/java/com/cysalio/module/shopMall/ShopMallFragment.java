@@ -241,7 +241,8 @@ public class ShopMallFragment extends BaseFragment {
     }
 
     ShopMallType getTypeAt(int position) {
-        return pagerAdapter.getTypeAt(position);
+        // Null until the type list has loaded, e.g. while restored pages start their first load.
+        return position < types.size() ? pagerAdapter.getTypeAt(position) : null;
     }
 
     /**
