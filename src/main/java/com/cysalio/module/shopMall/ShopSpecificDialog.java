@@ -161,14 +161,20 @@ public class ShopSpecificDialog extends ExposedDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // After the system recreates the dialog the fields are empty, so it closes itself.
+        if (detailInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         // Market goods hide the quantity controls, so count stays 1. Normal goods start with minus
-        // disabled because count starts at 1.
+        // disabled because count starts at 1, and add disabled until a goods entry is matched.
         if (goodsType == GoodsType.market) {
             hideView(tvCount, tvCountTip, ivSub, ivAdd);
             tvLeft.setText("出售");
         } else {
             ivSub.setEnabled(false);
+            ivAdd.setEnabled(false);
         }
         // BUY and ADD_CAR are below HAS_CHOOSE, so both show the single confirm button.
         if (mode < HAS_CHOOSE) {
