@@ -197,7 +197,7 @@ public class SigninActivity extends BaseActivity {
             }
         }
         //判断连续签到的开始和结束
-        for (int i = userSignTime.size() - 1; i >= 0; i--) {
+        for (int i = days.size() - 1; i >= 0; i--) {
             if (days.get(i) >= flag - 1) {
                 flag = days.get(i);
                 startDay = i;
@@ -218,7 +218,7 @@ public class SigninActivity extends BaseActivity {
                 label.setChecked(true);
             }
             //本月连续签到的天数
-            int loopDay = (userSignTime.size() - startDay);
+            int loopDay = (days.size() - startDay);
             if (currentMonth) {
                 signedCountThisMonth = loopDay;
             }
@@ -273,16 +273,20 @@ public class SigninActivity extends BaseActivity {
                     public void onResult(BaseEntity<AwardWrap> response, int code) {
                         if (code > 0) {
                             //标记已签到
-                            signInfo.setContinueDay(response.data.getContinueDay());
+                            if (signInfo != null) {
+                                signInfo.setContinueDay(response.data.getContinueDay());
+                            }
                             if (lastMonthSignInfo != null) {
                                 lastMonthSignInfo.setContinueDay(response.data.getContinueDay());
                             }
-                            tvSignCount.setText(signInfo.getCorrectCtnDay() + "");
-                            // The new entry becomes the newest day, so the next markSignedDays
-                            // extends the streak with it.
-                            signInfo.getUserSignTime().add(response.data.getNowYmd());
-                            if (currentDate.month == dateAdapter.getMonth()) {
-                                showMonth(true);
+                            if (signInfo != null) {
+                                tvSignCount.setText(signInfo.getCorrectCtnDay() + "");
+                                // The new entry becomes the newest day, so the next markSignedDays
+                                // extends the streak with it.
+                                signInfo.getUserSignTime().add(response.data.getNowYmd());
+                                if (currentDate.month == dateAdapter.getMonth()) {
+                                    showMonth(true);
+                                }
                             }
 
                             SignRetDialog signRetDialog = SignRetDialog.newInstance(response.data, false);
