@@ -121,7 +121,7 @@ public class SellingActivity extends RefreshActivity2 {
                     holder.setInvisible(R.id.rv_list, false);
                 }
 
-                holder.setOnClickListener2(R.id.tv_cancel, v -> confirmCancel(data, layoutPosition, v));
+                holder.setOnClickListener2(R.id.tv_cancel, v -> confirmCancel(data, holder.getLayoutPosition(), v));
                 holder.setOnClickListener2(R.id.tv_edit, v -> editSale(data, v));
                 holder.setOnClickListener2(R.id.tv_share, v -> shareSale(data, v));
 
