@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -282,6 +284,23 @@ public class ImageUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Draws the view into a bitmap of the given width. A height of 0 first measures and lays the
+     * view out at that width, for a view that is not on screen yet.
+     */
+    public static Bitmap drawView(View view, int width, int height) {
+        if (height == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            width = view.getWidth();
+            height = view.getHeight();
+        }
+        Bitmap piece = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        view.draw(new Canvas(piece));
+        return piece;
     }
 
     /**

@@ -67,6 +67,8 @@ public class ShareSaleNextActivity extends BaseActivity {
     private int itemGap;
 
     private int footHeight;
+    private Bitmap headBitmap;
+    private Bitmap footBitmap;
 
     private boolean bitmapReady = false;
 
@@ -203,6 +205,10 @@ public class ShareSaleNextActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The header and footer are attached to the list, so they are drawn here on the
+                // main thread.
+                headBitmap = ImageUtil.drawView(headView, headView.getMeasuredWidth(), headView.getHeight());
+                footBitmap = ImageUtil.drawView(footView, headView.getMeasuredWidth(), footHeight);
                 Observable<Bitmap> bitmapWhere =
                         Observable.defer(new Callable<ObservableSource<Bitmap>>() {
                             @Override
@@ -256,17 +262,11 @@ public class ShareSaleNextActivity extends BaseActivity {
                 int itemHeight = 0;
 
                 if (i == 0 || i == size - 1) {
-                    itemWidth = adapter.getTopView().getMeasuredWidth();
-                    if (i == 0) {
-                        itemView = adapter.getTopView();
-                        itemHeight = itemView.getHeight();
-                    } else {
-                        itemView = adapter.getFootView();
-                        // footHeight stays 0 until the runnable posted in initLoadingDialog has
-                        // run. In that case the footer is measured by the branch below.
-                        itemHeight = footHeight;
-                    }
-
+                    // The header and footer were drawn on the main thread in renderAfterMinDelay.
+                    Bitmap piece = i == 0 ? headBitmap : footBitmap;
+                    bitmapCache.put(String.valueOf(i), piece);
+                    totalHeight += piece.getHeight();
+                    continue;
                 } else {
                     QuickViewHolder holder =
                             (QuickViewHolder) adapter.createViewHolder(rvList,
@@ -333,7 +333,7 @@ public class ShareSaleNextActivity extends BaseActivity {
                 // drawing moves down one row and back to the left margin. Cells within a row
                 // advance by cell width plus itemGap.
                 if (i == 0 || (i % shareInfo.spanCount) == 0) {
-                    left = leftMargin;
+                    left = i + 1 == size - 1 ? 0 : leftMargin;
                     top += bitmap.getHeight();
                 } else if (i + 1 == size - 1) { //foot view
                     left = 0;
