@@ -71,6 +71,8 @@ public class ShareToyboxNextActivity extends BaseActivity {
     private boolean imageReady = false;
     private String shareFileName;
     private Bitmap shareBitmap;
+    private Bitmap topBitmap;
+    private Bitmap footBitmap;
 
     private Handler handler10 = new Handler();
 
@@ -234,6 +236,10 @@ public class ShareToyboxNextActivity extends BaseActivity {
         handler10.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The header and footer are attached to the list, so they are drawn here on the
+                // main thread.
+                topBitmap = ImageUtil.drawView(topView, topView.getMeasuredWidth(), topView.getHeight());
+                footBitmap = ImageUtil.drawView(footView, topView.getMeasuredWidth(), footHeight);
                 // Rendering runs off the main thread, and the result is delivered back on the main
                 // thread.
                 Observable.defer(new Callable<ObservableSource<Bitmap>>() {
@@ -289,19 +295,10 @@ public class ShareToyboxNextActivity extends BaseActivity {
             View itemView = null;
 
             for (int index = 0; index < itemCount; index++) {
+                Bitmap eachItem = null;
                 if (index == 0 || index == itemCount - 1) {
-                    width = adapter.getTopView().getMeasuredWidth();
-
-                    if (index == 0) {
-                        height = adapter.getTopView().getHeight();
-                        itemView = adapter.getTopView();
-                    } else {
-                        // footHeight is set by the post in initLoadingDialog; if it is still 0,
-                        // the footer is measured below instead.
-                        height = footHeight;
-                        itemView = adapter.getFootView();
-                    }
-
+                    // The header and footer were drawn on the main thread in scheduleCapture.
+                    eachItem = index == 0 ? topBitmap : footBitmap;
                 } else {
                     QuickViewHolder viewHolder = (QuickViewHolder) adapter.createViewHolder(recyclerView, adapter.getItemViewType(index));
 
@@ -318,9 +315,9 @@ public class ShareToyboxNextActivity extends BaseActivity {
                 }
 
                 // Items are built fresh and never laid out, so they are measured at the column
-                // width with free height and laid out before drawing. The header is never
-                // re-measured; it keeps its on-screen size.
-                if (index != 0 && height == 0) {
+                // width with free height and laid out before drawing. The header and footer are
+                // drawn in scheduleCapture.
+                if (eachItem == null) {
                     itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     itemView.layout(0, 0, itemView.getMeasuredWidth(), itemView.getMeasuredHeight());
@@ -331,8 +328,10 @@ public class ShareToyboxNextActivity extends BaseActivity {
 
                 // ARGB_4444 uses half the memory per pixel of ARGB_8888; onViewClicked copies to
                 // ARGB_8888 before sharing.
-                Bitmap eachItem = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-                itemView.draw(new Canvas(eachItem));
+                if (eachItem == null) {
+                    eachItem = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+                    itemView.draw(new Canvas(eachItem));
+                }
 
                 if (eachItem != null) {
                     bitmapCache.put(String.valueOf(index), eachItem);
@@ -342,7 +341,7 @@ public class ShareToyboxNextActivity extends BaseActivity {
                 // Items start at position 1, so with 3 columns rows start at 1, 4 and 7, and 5
                 // items make two rows.
                 if (index == 0 || index == itemCount - 1 || (index - 1) % shareInfo.spanCount == 0) {
-                    totalHeight += itemView.getMeasuredHeight();
+                    totalHeight += eachItem.getHeight();
                 }
             }
 
@@ -361,9 +360,9 @@ public class ShareToyboxNextActivity extends BaseActivity {
                 canvas.drawBitmap(eachItem, left, top, paint);
 
                 // Position 0, or a multiple of spanCount, ends a row: move down by this piece's
-                // height and back to the side padding.
+                // height and back to the side padding, or to x 0 when the footer is next.
                 if (index == 0 || index % shareInfo.spanCount == 0) {
-                    left = sidePadding;
+                    left = index + 1 == itemCount - 1 ? 0 : sidePadding;
                     top = top + eachItem.getHeight();
                 } else {
                     // A partial last row ends when the next position is the footer, and the footer
