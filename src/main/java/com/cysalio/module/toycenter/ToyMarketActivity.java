@@ -374,8 +374,10 @@ public class ToyMarketActivity extends BaseActivity {
                     drawerAdapter.setNewData(data.data.getList());
                     leftAdapter.setSelectItem(0);
                     leftAdapter.notifyDataSetChanged();
-                    // Auto-selects the first category. An empty category list makes get(0) throw.
-                    loadCategoryGoods(data.data.getList().get(0).id);
+                    // Auto-selects the first category. An empty category list loads no goods.
+                    if(!data.data.getList().isEmpty()){
+                        loadCategoryGoods(data.data.getList().get(0).id);
+                    }
                 }
             }
         });
