@@ -29,8 +29,8 @@ public class WishDialog extends ExposedDialogFragment {
     private String goodsId;
 
     /**
-     * The three values are stored only in instance fields; the Bundle given to setArguments is
-     * left empty.
+     * The three values are stored in instance fields and also in the Bundle given to
+     * setArguments.
      */
     public static WishDialog newInstance(String goodsId, String name, String time) {
         Bundle bundle = new Bundle();
@@ -38,6 +38,9 @@ public class WishDialog extends ExposedDialogFragment {
         wishDialog.name = name;
         wishDialog.time = time;
         wishDialog.goodsId = goodsId;
+        bundle.putString("goodsId", goodsId);
+        bundle.putString("name", name);
+        bundle.putString("time", time);
 
         wishDialog.setArguments(bundle);
         return wishDialog;
@@ -47,6 +50,12 @@ public class WishDialog extends ExposedDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.g1);
+        Bundle args = getArguments();
+        if (args != null) {
+            goodsId = args.getString("goodsId");
+            name = args.getString("name");
+            time = args.getString("time");
+        }
     }
 
     @Nullable
