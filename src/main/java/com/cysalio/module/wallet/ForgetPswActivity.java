@@ -176,13 +176,15 @@ public class ForgetPswActivity extends BaseActivity {
             if (codeSending) {
                 mTvCode.setText((millisUntilFinished / 1000) + "S");
             }
-            // The remaining time is saved on every tick for restoreCountdown.
+            // The remaining time and the moment it was read are saved on every tick for
+            // restoreCountdown.
             tempTime.setCountdownMillis(millisUntilFinished);
+            tempTime.setStartTime(System.currentTimeMillis());
         }
 
         @Override
         public void onFinish() {
-            tempTime.resetCountdown();
+            tempTime.setCountdownMillis(0);
             mTvCode.setClickable(true);
             mTvCode.setText("重新获取");
             // Clearing timer lets a later restoreCountdown start a new one.
