@@ -206,7 +206,7 @@ public class TakeMoneyActivity extends BaseActivity {
     }
     /**
      * Despite the name, the binding calls this from onTextChanged. Empty input is stored as "0" so
-     * the parsing below does not throw, but text such as a lone "." still throws. Example: balance
+     * the parsing below does not throw, and so is text that does not parse, such as a lone ".". Example: balance
      * "10.5" with input "20" gives overBalance, an unclickable button at 0.34 alpha, and the tip
      * "提现金额超过余额".
      */
@@ -218,6 +218,11 @@ public class TakeMoneyActivity extends BaseActivity {
             inputEmpty = true;
         } else {
             inputEmpty = false;
+        }
+        try {
+            Float.parseFloat(inputAmount);
+        } catch (NumberFormatException e) {
+            inputAmount = "0";
         }
         //提现金额 > 账户余额
         overBalance = Float.parseFloat(inputAmount) > Float.parseFloat(balance);
