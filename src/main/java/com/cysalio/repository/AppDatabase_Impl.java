@@ -334,8 +334,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       // one. The cursor is closed at once, since only the checkpoint's effect is wanted. Both
       // steps also run after a failed delete.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      // With write-ahead logging on, only the checkpoint runs.
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      // While an outer transaction is still open, only the checkpoint runs.
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
