@@ -2,6 +2,7 @@ package com.cysalio.repository.source;
 
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.cysalio.bean.topic.PostCover;
@@ -25,9 +26,11 @@ public class SocialLocalSource implements SocialDataSource {
     @Override
     public void fetchFollowedPosts(long nextId, int num) {
         // Only nextId reaches the DAO query; the num argument is not used here.
-        dao.loadAsync(nextId).observe(null, new Observer<List<PostCover>>() {
+        final LiveData<List<PostCover>> data = dao.loadAsync(nextId);
+        data.observeForever(new Observer<List<PostCover>>() {
             @Override
             public void onChanged(List<PostCover> o) {
+                data.removeObserver(this);
                 APPUtils.isListEmpty(o);
             }
         });
