@@ -143,8 +143,14 @@ public class APPUtils {
                             .putExtra("data", order).putExtra("type", host.equals("orderDetail") ? 1 : 0);
                     break;
                 case "shopDetail":
+                    long shopId;
+                    try {
+                        shopId = id == null ? 0 : Long.parseLong(id);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     intent.setClass(context, ShopDetailActivity.class)
-                            .putExtra("id", id == null ? 0 : Long.parseLong(id));
+                            .putExtra("id", shopId);
                     break;
                 case "userHome":
                     intent.setClass(context, UserHomePageActivity.class).putExtra("id", id);
