@@ -81,9 +81,10 @@ public class CusProgressView extends View {
 
 
     public void setProgress(int progress) {
-        // Only the upper bound is clamped. Geometry is computed in onSizeChanged, and invalidate
-        // redraws with the rects computed there.
+        // Only the upper bound is clamped. Geometry is computed in onSizeChanged, which is run
+        // again here once the view has a size, and invalidate redraws with those rects.
         this.progress = Math.min(progress, maxValue);
+        if (getWidth() > 0) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
@@ -92,6 +93,7 @@ public class CusProgressView extends View {
      */
     public void setMax(int maxValue) {
         this.maxValue = maxValue;
+        if (getWidth() > 0) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
