@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Static helpers that load images with Glide, save pictures under App.SAVE_PIC_PATH and start the
@@ -241,12 +242,15 @@ public class ImageUtil {
 
     /**
      * Keeps the last 10 digits of the current time in milliseconds. For example, "1234567890123"
-     * becomes "4567890123.png". Two calls in the same millisecond get the same name.
+     * becomes "4567890123_1.png". A per-process counter suffix keeps calls in the same millisecond
+     * apart.
      */
+    private static final AtomicInteger fileNameCounter = new AtomicInteger();
+
     private static String generateFileName() {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String uuid = timeStamp.substring(timeStamp.length() - 10, timeStamp.length());
-        return String.format("%s.png", uuid);
+        return String.format("%s_%d.png", uuid, fileNameCounter.incrementAndGet());
     }
 
 
