@@ -25,6 +25,7 @@ public class BackgroundView extends View {
 
     public BackgroundView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint();
     }
 
     public BackgroundView(Context context, @Nullable AttributeSet attrs) {
@@ -71,9 +72,11 @@ public class BackgroundView extends View {
     public void setBackgroundResource(int resid) {
         if(resid != 0){
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resid);
-            BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            paint.setShader(bitmapShader);
+            patternHeight = bitmap.getHeight();
+            shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            paint.setShader(shader);
             paint.setFilterBitmap(true);
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             invalidate();
         }
     }
