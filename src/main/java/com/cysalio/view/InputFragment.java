@@ -60,10 +60,9 @@ public class InputFragment extends CompatFragment {
             @Override
             public void onKeyboardHeightChanged(boolean open, int keyboardHeight) {
                 if (open) {
-                    // getTop() - getY() is minus the current translation. With the frame at rest
-                    // (translation 0) and an 800px keyboard, the frame is lifted 800px to sit on
-                    // the keyboard.
-                    editFrame.setTranslationY(editFrame.getTop() - editFrame.getY() - keyboardHeight);
+                    // The translation is set from the rest position, so with an 800px keyboard
+                    // the frame is lifted 800px to sit on the keyboard.
+                    editFrame.setTranslationY(-keyboardHeight);
                 } else {
                     // Setting Y back to getTop() resets the translation to 0.
                     editFrame.setY(editFrame.getTop());
@@ -78,6 +77,7 @@ public class InputFragment extends CompatFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("type", commentType);
+        outState.putString("id", targetId);
     }
 
     public void show(@NonNull String id, @NonNull String type) {
