@@ -143,7 +143,7 @@ public class PickerScrollView extends View {
 
     public void setSelected(String txt) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).equals(txt)) {
+            if (items.get(i).getShowConetnt().equals(txt)) {
                 this.setSelected(i);
                 return;
             }
@@ -200,7 +200,7 @@ public class PickerScrollView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (measured)
+        if (measured && !items.isEmpty())
             drawItems(canvas);
     }
 
