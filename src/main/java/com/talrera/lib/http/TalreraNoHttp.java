@@ -63,12 +63,13 @@ public class TalreraNoHttp extends TalreraHttp {
         // The request is built now but only enqueued when subscribed; each new subscription
         // enqueues the same request object again.
         super.get(params, clazz);
+        final Request builtRequest = this.request;
 
         /*不能在这里执行请求，否则会直接执行请求。这里应该像call一样，有真正订阅了才发起网络请求。*/
         return Flowable.create(new FlowableOnSubscribe<HttpResult>() {
             @Override
             public void subscribe(final FlowableEmitter<HttpResult> emitter) throws Exception {
-                requestQueue.add(0, request, new ResponseListenerAdapter(new ResultListener() {
+                requestQueue.add(0, builtRequest, new ResponseListenerAdapter(new ResultListener() {
                     @Override
                     public void onSucceed(HttpResult result) {
                         // Stops emitting once the subscriber cancels; the network call itself
