@@ -144,6 +144,9 @@ public class MusicPlayer implements MusicPlayerControls {
                     FileInputStream aafis = new FileInputStream(file);
                     player.setDataSource(aafis.getFD());
                     break;
+                case AL_MUSIC_TYPE_RAW_SOURCE:
+                    player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + this.rawResId));
+                    break;
                 default:
                     break;
             }
@@ -160,6 +163,7 @@ public class MusicPlayer implements MusicPlayerControls {
             player.setOnCompletionListener(new CompletionListener());
             player.setOnErrorListener(new ErrorListener());
             // Preparation is asynchronous, so build returns before playback starts.
+            isPreparing = true;
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
