@@ -240,6 +240,12 @@ public class AdtsMixRecoder {
             startRecording();
         } catch (Exception e) {
             e.printStackTrace();
+            working = false;
+            recording = false;
+            if (recordThread == null || !recordThread.isAlive()) {
+                releaseAudioRecord();
+                releaseEncoder();
+            }
         }
     }
 
@@ -304,13 +310,20 @@ public class AdtsMixRecoder {
     }
 
     /**
-     * Only stops the AudioRecord. EncodeThread sees working false, leaves its loop and releases
-     * the AudioRecord and encoder itself.
+     * Stops the AudioRecord and waits for EncodeThread, which sees working false, leaves its loop
+     * and releases the AudioRecord and encoder itself.
      */
     private void finishRecording() {
         recording = false;
         if (audioRecord != null) {
             audioRecord.stop();
+        }
+        if (recordThread != null && recordThread != Thread.currentThread()) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         if (outputStream != null) {
