@@ -203,7 +203,17 @@ public class AudioRecorder implements Recorder {
 
         DebugLog.logError("the path is:" + this.saveDir + fileName);
         recording = true;
-        mediaRecorder.start();
+        try {
+            mediaRecorder.start();
+        } catch (Exception e) {
+            recording = false;
+            mediaRecorder.release();
+            mediaRecorder = null;
+            if (callback != null) {
+                callback.onError(ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_INIT_RECORDER_FAIL);
+            }
+            return;
+        }
 
         handler.removeCallbacks(timerTask);
         handler.removeCallbacks(amplitudeTask);
