@@ -108,6 +108,14 @@ public class ScannerCode {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (scannedFile != null) {
+							try {
+								scannedFile.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 
