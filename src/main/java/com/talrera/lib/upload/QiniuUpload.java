@@ -100,9 +100,12 @@ public class QiniuUpload{
                             //res包含hash、key等信息，具体字段取决于上传策略的设置
                             try {
                                 Log.i("qiniu 返回 key", key + ",\r\n  info zz" + info + ",\r\n  res zz" + res);
-                                // A null res means the upload failed, and the callback is not
-                                // called.
-                                if (res != null) {
+                                // A null res means the upload failed, and the callback gets -1.
+                                if (res == null) {
+                                    if (callback != null) {
+                                        callback.onError(-1);
+                                    }
+                                } else {
                                     String path = res.getString("key");
                                     // A returned key like "a/b/c.jpg" is reported as "c.jpg".
                                     String[] split = path.split("/");
