@@ -118,11 +118,19 @@ public class FollowActivity extends BaseActivity {
         public static InnerFragment newInstance(int position, String id) {
             Bundle args = new Bundle();
             args.putInt("", position);
+            args.putString("id", id);
             InnerFragment fragment = new InnerFragment();
             fragment.setArguments(args);
             fragment.fragmentType = position;
             fragment.targetId = id;
             return fragment;
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            fragmentType = getArguments().getInt("");
+            targetId = getArguments().getString("id");
+            super.onCreate(savedInstanceState);
         }
 
         @Override

@@ -174,11 +174,20 @@ public class TopicActivity extends BaseActivity {
 
         public static ListFragment newInstance(String topicId, int sortType) {
             Bundle args = new Bundle();
+            args.putString("topicId", topicId);
+            args.putInt("sortType", sortType);
             ListFragment fragment = new ListFragment();
             fragment.setArguments(args);
             fragment.topicId = topicId;
             fragment.sortType = sortType;
             return fragment;
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            topicId = getArguments().getString("topicId");
+            sortType = getArguments().getInt("sortType");
+            super.onCreate(savedInstanceState);
         }
 
         @Override
