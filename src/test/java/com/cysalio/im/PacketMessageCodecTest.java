@@ -9,6 +9,7 @@ import com.cysalio.im.handler.PingHandler;
 import com.cysalio.im.handler.PongHandler;
 import com.cysalio.im.handler.SystemMessageHandler;
 import com.cysalio.im.protocol.ProtocolEnum;
+import com.cysalio.im.protocol.command.CommandConstants;
 import com.cysalio.im.protocol.codec.PacketFrameDecoder;
 import com.cysalio.im.protocol.codec.PacketMessageCodec;
 import com.cysalio.im.protocol.json.BasePacket;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,20 @@ public class PacketMessageCodecTest {
         assertEquals("{\"text\":\"hi\"}", chatBack.getMsgContent());
         assertEquals(SingleCommunity.DEFMSGID, chatBack.getMsgId());
         assertNull(chatBack.getLocalPath());
+    }
+
+    /** A whole frame whose command has no packet class is dropped; the frame after it still arrives. */
+    @Test
+    public void unknownCommandFrameIsSkippedAndTheNextOneDecodes() {
+        EmbeddedChannel out = new EmbeddedChannel(new PacketMessageCodec());
+        out.writeOutbound(new PingReq(5), new PingReq(9));
+        ByteBuf unknown = out.readOutbound();
+        unknown.setByte(6, CommandConstants.Commands.RESERVED_COMMAND_5);
+        ByteBuf known = out.readOutbound();
+        EmbeddedChannel in = new EmbeddedChannel(new PacketFrameDecoder(), new PacketMessageCodec());
+        in.writeInbound(Unpooled.wrappedBuffer(unknown, known));
+        assertEquals(9L, ((PingReq) in.readInbound()).getId());
+        assertNull(in.readInbound());
     }
 
     /** The handlers each take their own packet type, so a ping gets past the login handler. */

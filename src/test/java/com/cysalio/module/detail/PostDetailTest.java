@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +60,16 @@ public class PostDetailTest extends FeedTestBase {
             if (t != null && t.getText().toString().endsWith(body)) return rv.getChildAt(i);
         }
         throw new AssertionError("no comment " + body);
+    }
+
+    /** The load-more row under the comments (not a reply list's). */
+    private static View footer(RecyclerView rv) {
+        texts(rv, R.id.bn_load);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (v.findViewById(R.id.bn_load) != null && v.findViewById(R.id.rv_cmt) == null) return v;
+        }
+        throw new AssertionError("no comment footer");
     }
 
     private static void send(PostDetailActivity a, String text) {
@@ -109,6 +120,34 @@ public class PostDetailTest extends FeedTestBase {
         comment(a, "恭喜恭喜").findViewById(R.id.likes_frame).performClick();
         waitFor(() -> has(row("comments", "commentId", "201"), "likes", "10002"));
         waitFor(() -> "1".equals(text(comment(a, "恭喜恭喜"), R.id.tv_like)));
+    }
+
+    @Test
+    public void withoutCoverDataTheScreenSaysSoAndBackLeavesIt() {
+        PostDetailActivity a = open(PostDetailActivity.class, new Intent());
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    /** A screen tall enough for the whole list, so the footer stays on screen and is not rebound on scroll-in. */
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void loadingMoreCommentsShowsThemAndStopsTheFooterProgress() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = row("comments", "commentId", "201").deepCopy();
+            c.addProperty("commentId", String.valueOf(211 + i));
+            c.addProperty("body", "第" + i + "楼");
+            ApiServer.arr("comments").add(c);
+        }
+        signIn("13800000002");
+        PostDetailActivity a = post("101");
+        RecyclerView rv = a.findViewById(R.id.recycle);
+        idleUntil(() -> false, 0);
+        footer(rv).findViewById(R.id.bn_load).performClick();
+        assertEquals(View.VISIBLE, footer(rv).findViewById(R.id.progress_bar).getVisibility());
+        waitFor(() -> texts(rv, R.id.tv_comment).stream().anyMatch(t -> t.endsWith("恭喜恭喜")));
+        assertEquals(View.GONE, footer(rv).findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test

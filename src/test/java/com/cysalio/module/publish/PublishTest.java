@@ -21,7 +21,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysalio.bean.LocationInfoBean;
 import com.cysalio.bean.MyConstants;
+import com.cysalio.bean.topic.Topic;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -218,5 +220,26 @@ public class PublishTest extends FeedTestBase {
         byte[] up = UploadServer.FILES.values().iterator().next();
         Bitmap b = android.graphics.BitmapFactory.decodeByteArray(up, 0, up.length);
         assertEquals(0x70A0F0, b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xF0F0F0);
+    }
+
+    /** Types a word that leaves one row, then one that matches nothing, and taps the row still shown. */
+    private static void tapRowLeftAfterNoMatch(Activity a, int textId, String word) {
+        RecyclerView rv = a.findViewById(R.id.recycleView);
+        waitFor(() -> texts(rv, textId).size() == 2);
+        ((TextView) a.findViewById(R.id.et_search)).setText(word);
+        waitFor(() -> texts(rv, textId).size() == 1);
+        ((TextView) a.findViewById(R.id.et_search)).setText("无此结果");
+        rv.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aSearchMatchingNothingLeavesTheLastMatchTappable() {
+        signIn("13800000001");
+        SelectTopicActivity topics = open(SelectTopicActivity.class, new Intent());
+        tapRowLeftAfterNoMatch(topics, R.id.tv_name, "摄影");
+        assertEquals("手办摄影", ((Topic) shadowOf(topics).getResultIntent().getSerializableExtra("topic")).getTopicName());
+        NearbyAddressActivity places = open(NearbyAddressActivity.class, new Intent());
+        tapRowLeftAfterNoMatch(places, R.id.tv_address, "咖啡");
+        assertEquals("静安咖啡馆", ((LocationInfoBean) shadowOf(places).getResultIntent().getParcelableExtra("address")).getPoi().getName());
     }
 }

@@ -14,11 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.base.App;
 import com.cysalio.repository.AppDatabase;
+import com.cysalio.repository.entity.SearchHistory;
 import com.cysalio.flowlayout.TagFlowLayout;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.leyi.chaoting.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +37,11 @@ import stubs.api.ApiServer;
 /** Topic and user search, its history, and the older search with suggestions, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends FeedTestBase {
+    /** Room outlives a test here, so each starts with no search history. */
+    @Before
+    public void clearHistory() {
+        AppDatabase.getInstance(App.mContext).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM SearchHistory");
+    }
 
     private static RecyclerView list(SearchContentActivity a, Class<?> page) {
         return a.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get()
@@ -98,5 +107,20 @@ public class SearchTest extends FeedTestBase {
         SearchResultActivity r = open(SearchResultActivity.class, got[0]);
         assertEquals("手办", ((TextView) r.findViewById(R.id.title)).getText().toString());
         assertEquals(Collections.singletonList("新到的手办合影"), texts(r.findViewById(R.id.recycle), R.id.tv_content));
+    }
+
+    /** A word saved meanwhile (here straight to Room) leaves the chips two behind after the next lookup. */
+    @Test
+    public void olderSearchGivesEveryHistoryWordAChipWhenSeveralAreNew() {
+        signIn("13800000001");
+        SearchActivity a = open(SearchActivity.class, new Intent());
+        ChipGroup history = a.findViewById(R.id.history_record);
+        assertEquals(0, history.getChildCount());
+        AppDatabase.getInstance(a).searchhitoryDao().insert(new SearchHistory("10001", "盲盒"));
+        ((EditText) a.findViewById(R.id.et_search)).setText("小");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> history.getChildCount() == 2);
+        assertEquals("小", ((Chip) history.getChildAt(0)).getText().toString());
+        assertEquals("盲盒", ((Chip) history.getChildAt(1)).getText().toString());
     }
 }

@@ -29,6 +29,7 @@ import com.cysalio.module.order.OrderFragment;
 import com.cysalio.module.order.PostActivity;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.utils.FileUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.leyi.chaoting.R;
 
@@ -131,6 +132,18 @@ public class ToyCenterTest extends FeedTestBase {
     }
 
     @Test
+    public void aFractionalPriceIsShownAndConfirmedUncut() {
+        signIn("13800000001");
+        row("orders", "orderNo", "O202512060001").addProperty("orderTotalFee", 12.5);
+        ModifyPriceActivity price = open(ModifyPriceActivity.class, new Intent().putExtra("data", order("O202512060001")));
+        assertEquals("12.5", text(price, R.id.et_price));
+        price.findViewById(R.id.bn_confirm).performClick();
+        waitFor(price::isFinishing);
+        assertEquals(12.5f, order("O202512060001").orderTotalFee, 0f);
+        assertEquals(22.5f, order("O202512060001").sumRmb, 0f);
+    }
+
+    @Test
     public void changingTheWaybillOfAShippedOrder() {
         signIn("13800000001");
         JsonObject o = row("orders", "orderNo", "O202512060002");
@@ -195,6 +208,16 @@ public class ToyCenterTest extends FeedTestBase {
         }
         assertEquals("10001", ApiServer.str(row("userToys", "skuId", "601"), "userId"));
         assertEquals("10001", ApiServer.str(row("wishes", "skuId", "601"), "userId"));
+    }
+
+    @Test
+    public void anEmptyCatalogueOpensWithNoCategories() {
+        signIn("13800000001");
+        ApiServer.db.add("marketCategories", new JsonArray());
+        ToyMarketActivity a = open(ToyMarketActivity.class, new Intent().putExtra("type", "Normal"));
+        waitFor(() -> texts(a.findViewById(R.id.rv_left), R.id.tv_empty).size() == 1);
+        assertTrue(texts(a.findViewById(R.id.rv_right), R.id.tv_name).isEmpty());
+        assertFalse(a.isFinishing());
     }
 
     @Test

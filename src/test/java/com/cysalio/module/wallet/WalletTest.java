@@ -163,6 +163,14 @@ public class WalletTest extends FeedTestBase {
     }
 
     @Test
+    public void aLoneDotCountsAsAZeroAmount() {
+        TakeMoneyActivity t = takeMoney();
+        ((TextView) t.findViewById(R.id.et_rmb_num)).setText(".");
+        assertEquals("提现金额不可为0", text(t, R.id.tv_cant_take_tips));
+        assertFalse(t.findViewById(R.id.bn_save).isClickable());
+    }
+
+    @Test
     public void withdrawalToABoundAccountMovesTheAmount() {
         JsonObject ali = new JsonObject();
         ali.addProperty("userPayAuthId", "2088001");
