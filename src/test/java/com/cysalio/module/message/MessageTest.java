@@ -30,6 +30,7 @@ import com.cysalio.im.protocol.json.chat.ChatText;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.im.protocol.json.single.SingleSystemMessageReq;
 import com.cysalio.module.FeedTestBase;
+import com.cysalio.module.adapter.RecyclerAdapter;
 import com.cysalio.module.base.App;
 import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.kefu.KefuActivity;
@@ -122,6 +123,39 @@ public class MessageTest extends FeedTestBase {
         assertEquals("101", String.valueOf(((PostCover) link.getSerializableExtra("data")).getTitleId()));
     }
 
+    private static void pushSystem(String subject) {
+        SingleSystemMessageReq m = new SingleSystemMessageReq();
+        m.setSystemMessageType("system");
+        m.setSubject(subject);
+        ImServer.push("10001", m);
+    }
+
+    private static int stored(String type) {
+        try (Cursor c = AppDatabase.getInstance(App.mContext).query("SELECT id FROM sys_message WHERE systemMessageType = ?", new Object[]{type})) {
+            return c.getCount();
+        }
+    }
+
+    /** A message arriving after the second page was loaded does not list the loaded pages again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messageArrivingAfterLoadingMoreDoesNotRepeatRows() {
+        signInIm("13800000001", "10001");
+        for (int i = 0; i < 25; i++) pushSystem("通知" + i);
+        waitFor(() -> stored("system") == 25);
+        SysMessageActivity list = entry(SysMessageActivity.class, "system");
+        RecyclerView rv = list.findViewById(R.id.recycle);
+        List<SingleSystemMessageReq> rows = ((RecyclerAdapter<SingleSystemMessageReq>) rv.getAdapter()).getData();
+        waitFor(() -> rows.size() == 20);
+        // the load-more footer asks for the next page when it comes on screen
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows.size() == 25);
+        pushSystem("新通知");
+        waitFor(() -> stored("system") == 26);
+        idleUntil(() -> false, 500);
+        assertEquals(rows.size(), rows.stream().map(SingleSystemMessageReq::getSubject).distinct().count());
+    }
+
     @Test
     public void receivedCommentListsAndTheReplyIsStored() {
         signInIm("13800000002", "10002");
@@ -189,6 +223,19 @@ public class MessageTest extends FeedTestBase {
         sendAs("10002", "还有一只");
         waitFor(() -> texts(rv, R.id.tv_content).contains("还有一只"));
         assertFalse(texts(rv, R.id.tv_content).contains("我也想要"));
+    }
+
+    /** A stored chat of a type this version does not know (a voice clip) is listed as unsupported beside the text sent after it. */
+    @Test
+    public void storedVoiceChatIsListedAsUnsupported() {
+        signInIm("13800000001", "10001");
+        SingleCommunity voice = new SingleCommunity(null, "10001", "voice");
+        voice.setMsgContent("{\"url\":\"voice/1.amr\",\"duration\":3}");
+        ImServer.send("10002", voice);
+        sendAs("10002", "听听这个");
+        waitFor(() -> history("10001", "10002").size() == 2);
+        RecyclerView rv = chat("10002", "手办控").findViewById(R.id.rv_chat);
+        waitFor(() -> texts(rv, R.id.tv_content).containsAll(Arrays.asList("不支持的消息类型，请更新版本查看", "听听这个")));
     }
 
     /** Back after more than 10 s in the background, a dropped IM connection rejoins with the same session. */
