@@ -1,5 +1,6 @@
 package com.cysalio.module.shopMall;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -29,12 +30,14 @@ import com.cysalio.bean.mall.ShopCarListInfo;
 import com.cysalio.bean.mall.ShopUtils;
 import com.cysalio.im.Tcallback;
 import com.cysalio.module.adapter.OnLoadMoreListener;
+import com.cysalio.module.adapter.QuickViewHolder;
 import com.cysalio.module.adapter.RecyclerAdapter;
 import com.cysalio.module.base.App;
 import com.cysalio.module.base.BaseActivity;
 import com.cysalio.module.base.MsgEvent;
 import com.cysalio.module.dialog.MessageDialog;
 import com.cysalio.utils.ClickGuard;
+import com.cysalio.utils.JsonUtils;
 import com.cysalio.utils.ToastUtils;
 import com.cysalio.view.AutoToolbar;
 import com.cysalio.view.CusRefreshLayout;
@@ -48,7 +51,9 @@ import de.greenrobot.event.EventBus;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 
 /**
  * Cart screen. A header list of cart rows (cartAdapter, paged, multi-select) sits above a
@@ -232,7 +237,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     private void onNetworkChanged() {
         topList = headerView.findViewById(R.id.rv_top);
-        cartAdapter = new ShopCarActivity$2(this, this, R.layout.au);
+        cartAdapter = new CartAdapter(this, this, R.layout.au);
 
         // Vertical scrolling is off so the outer grid, which hosts this list in its header, does
         // all the scrolling.
@@ -494,6 +499,334 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
         // Events 3030 and 3031 both reload the cart from its first page.
         if (event.what == 3031 || event.what == 3030) {
             loadCart(false);
+        }
+    }
+
+    /**
+     * Adapter for the cart rows. It keeps the activity to reach its edit state, API, click guard and
+     * bottom bar.
+     */
+    static class CartAdapter extends RecyclerAdapter<ShopCarHeadInfo> {
+        final ShopCarActivity activity;
+        CartAdapter(ShopCarActivity shopCarActivity, Context context, int layoutId) {
+            super(context, layoutId);
+            this.activity = shopCarActivity;
+        }
+
+        /**
+         * Updates the model and the selection set, then redraws one row. It makes no network call.
+         */
+        final void setItemSelected(ShopCarHeadInfo info, boolean selected, int position) {
+           info.setSelected(selected);
+            if (selected)
+                setSelectItem(info);
+            else
+                unSelectItem(info);
+            notifyItemChanged(position);
+        }
+
+        final void changeGoodsNum(final QuickViewHolder helper, final ShopCarHeadInfo item, boolean add, final int goodsNum, int position) {
+            if (!activity.clickThrottle.canClick()) {
+                return;
+            }
+            boolean selected = item.isSelected();
+            // Edit mode clears rows locally. A row that was selected before editing therefore still
+            // sends selected=1, so changing its quantity keeps its server selection.
+            boolean preSelect = activity.editMode && activity.selectPositions != null && !activity.selectPositions.isEmpty() && activity. selectPositions.contains(position);
+            if (preSelect) {
+                selected = true;
+            }
+            activity.getApi().editCart(item.cartId, goodsNum, selected ? 1 : 0)
+                    .enqueue(new CountCallback(this, item, goodsNum, helper));
+        }
+
+        @Override
+        protected void bindItem(final QuickViewHolder helper, final ShopCarHeadInfo item) {
+            // Read once per bind and captured by the click listeners below.
+            final int position = helper.getLayoutPosition();
+            helper.loadImage(R.id.iv_pic, item.goodsIcon);
+            helper.setText2(R.id.tv_name, item.goodsName);
+            helper.setPrice2(R.id.price_view, item.goodsPrice);
+            boolean show = false;
+            // Shows the spec map's values joined by spaces, so {"color":"red","size":"L"} gives "red L
+            // ". The line is visible whenever json is non-empty, even if it parses to an empty map.
+            if (!TextUtils.isEmpty(item.json)) {
+                Map<String, String> map = JsonUtils.fromJson(item.json, Map.class);
+                if (map != null && !map.isEmpty()) {
+                    String parameters = "";
+                    Set<Map.Entry<String, String>> set = map.entrySet();
+                    for (Map.Entry<String, String> s : set) {
+                        parameters += s.getValue() + " ";
+                    }
+                    helper.setText2(R.id.tv_parameter, parameters);
+                }
+                show = true;
+            }
+            helper.setVisible(R.id.tv_parameter, show);
+            helper.setText2(R.id.tv_count, "" + item.goodsNum);
+            helper.setEnabled2(R.id.iv_add, item.goodsNum < item.stock);
+            helper.setEnabled2(R.id.iv_sub, item.goodsNum > 1);
+            helper.findView(R.id.iv_select).setSelected(item.isSelected());
+            // Only status 0 rows can be selected or have their quantity changed, and their remaining
+            // stock shows only at 10 or below. Other statuses hide those controls, make the price
+            // invisible, and show one message for status 1 and another for the rest.
+            if (item.status == 0) { //有效无缺货
+                helper.setVisible(R.id.tv_lave, item.stock <= 10);
+                helper.setText2(R.id.tv_lave, activity.getString(R.string.br, item.stock));
+                helper.showViews(R.id.iv_select, R.id.price_view,
+                        R.id.iv_sub, R.id.iv_add, R.id.tv_count);
+                helper.hideViews(R.id.tv_obtained, R.id.tv_invalid);
+            } else {
+                helper.showViews(R.id.tv_obtained, R.id.tv_invalid);
+                helper.setInvisible(R.id.price_view, false);
+                helper.hideViews(R.id.tv_lave, R.id.iv_select, R.id.iv_sub, R.id.iv_add, R.id.tv_count);
+                String message = item.status == 1 ? activity.getString(R.string.bd) : activity.getString(R.string.be);
+                helper.setText2(R.id.tv_obtained, message);
+            }
+            final SwipeMenuLayout layout = (SwipeMenuLayout) helper.findView(R.id.swipeLayout);
+            //处于编辑状态时不能滑动
+            layout.setSwipeEnable(!activity.editMode);
+            layout.setSwipeStateListener(new SwipeStateListener(this, layout));
+
+            helper.setClickListeners(new OpenDetailListener(this, layout, item), R.id.iv_pic, R.id.tv_name);
+            //删除
+            helper.setOnClickListener2(R.id.btnDelete, new DeleteListener(this, layout, item, position));
+            //商品选择
+            helper.setOnClickListener2(R.id.iv_select, new SelectListener(this, item, position));
+
+            //已选商品数量-1
+            helper.setOnClickListener2(R.id.iv_sub,new SubtractListener(this,item,helper,position));
+            //已选商品数量+1
+            helper.setOnClickListener2(R.id.iv_add, new AddListener(this,item,helper,position));
+        }
+    }
+
+    /**
+     * The local count and the +/- buttons change only on code 200, so a failed request leaves the row
+     * as it was.
+     */
+    static class CountCallback extends Tcallback<BaseEntity<BaseShopInfo>> {
+        final   CartAdapter adapter;
+
+         final ShopCarHeadInfo info;
+         final int goodsNum;
+         final QuickViewHolder helper;
+        CountCallback(CartAdapter cartAdapter, ShopCarHeadInfo item, int i, QuickViewHolder quickViewHolder) {
+            adapter = cartAdapter;
+            info=item;
+            goodsNum=i;
+            helper=quickViewHolder;
+        }
+
+        @Override
+        public void onCallback(BaseEntity<BaseShopInfo> m, int errCode) {
+            if (m.code == 200) {
+                info.goodsNum =goodsNum;
+                // + stays enabled while the count is below stock, and - while it is above 1. For
+                // example, with stock 5 and count 5, + is disabled.
+                helper.setEnabled2(R.id.iv_add, info.goodsNum < info.stock);
+                helper.setEnabled2(R.id.iv_sub, info.goodsNum > 1);
+                helper.setText2(R.id.tv_count, "" +info. goodsNum);
+                adapter.activity.updateSummary(m.data);
+            }
+        }
+    }
+
+    /**
+     * Keeps openMenus in step with swipe state. onClosed removes whichever menu is at the head of the
+     * queue.
+     */
+    static class SwipeStateListener implements SwipeMenuLayout.OnSwipeStateListener {
+        final  CartAdapter adapter;
+
+        final  SwipeMenuLayout layout;
+
+        SwipeStateListener(CartAdapter cartAdapter, SwipeMenuLayout swipeMenuLayout) {
+            adapter = cartAdapter;
+            layout=swipeMenuLayout;
+        }
+
+        @Override
+        public void onOpened() {
+            adapter.activity.openMenus.add(layout);
+        }
+
+        @Override
+        public void onClosed() {
+            adapter.activity.openMenus.poll();
+        }
+    }
+
+    static class OpenDetailListener implements View.OnClickListener {
+        final  CartAdapter adapter;
+
+        final  SwipeMenuLayout layout;
+
+        final  ShopCarHeadInfo info;
+
+        OpenDetailListener(CartAdapter cartAdapter, SwipeMenuLayout swipeMenuLayout, ShopCarHeadInfo item) {
+            adapter = cartAdapter;
+            layout=swipeMenuLayout;
+            info=item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A tap first closes an open swipe menu. Details open only when the menu is already
+            // closed, and never for status 2.
+            if (layout.isOpen()) {
+                layout.close();
+            } else {
+                //有商品状态id需要排除
+                if (info.status != 2)
+                    ShopDetailActivity.start(adapter.activity,info.productId);
+
+            }
+        }
+    }
+
+    static class DeleteListener implements View.OnClickListener {
+        final CartAdapter adapter;
+
+        final  SwipeMenuLayout layout;
+
+         final ShopCarHeadInfo info;
+
+         final int position;
+
+        DeleteListener(CartAdapter cartAdapter, SwipeMenuLayout swipeMenuLayout, ShopCarHeadInfo item, int itemPosition) {
+            adapter = cartAdapter;
+            layout=swipeMenuLayout;
+            info=item;
+            position=itemPosition;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Delete fires only while the swipe menu is open. position is the layout position captured
+            // when the row was bound.
+            if (layout.isOpen()) {
+                adapter.activity.getApi().deleteCarts(info.cartId, null).enqueue(new DeleteCallback(this));
+            }
+        }
+    }
+
+    static class DeleteCallback extends Tcallback<BaseEntity<BaseShopInfo>> {
+     final DeleteListener listener;
+        DeleteCallback(DeleteListener deleteListener) {
+            listener=deleteListener;
+        }
+
+        @Override
+        public void onCallback(BaseEntity<BaseShopInfo> m, int errCode) {
+            // The row is unselected before it is removed, so the selection set no longer holds it.
+            // Totals and bars are then refreshed from the response.
+            if (errCode > 0) {
+                listener.adapter.unSelectItem(listener. info);
+                listener.adapter.removeSafety(listener. position);
+                listener.adapter.activity.updateSummary(m. data);
+                listener.adapter.activity.initLoadingDialog();
+            }
+        }
+    }
+
+    static class SelectListener implements View.OnClickListener {
+        final CartAdapter adapter;
+
+        final ShopCarHeadInfo info;
+
+        final int position;
+
+        SelectListener(CartAdapter cartAdapter, ShopCarHeadInfo item, int itemPosition) {
+            adapter = cartAdapter;
+            info = item;
+            position = itemPosition;
+        }
+
+        @Override
+        public void onClick(View v) {
+            boolean s = !info.isSelected();
+            // In edit mode selection is local, and the edit select-all icon turns on when the selected
+            // count equals totalCount. Otherwise the server is updated with the current quantity,
+            // subject to the shared click guard.
+            if (adapter.activity.editMode) {
+                adapter.setItemSelected(info, s, position);
+                adapter.activity.ivSelectEdit.setSelected(adapter.getSelectItems().size() == adapter.activity. totalCount);
+            } else {//非编辑情况下请求网络选中状态
+                if (!adapter.activity.clickThrottle.canClick()) {
+                    return;
+                }
+                adapter.activity.getApi().editCart(info.cartId, info.goodsNum, s ? 1 : 0)
+                        .enqueue(new SelectCallback(this, s));
+            }
+
+
+        }
+    }
+
+    static class SelectCallback extends Tcallback<BaseEntity<BaseShopInfo>> {
+        final SelectListener listener;
+        final boolean selected;
+
+        SelectCallback(SelectListener selectListener, boolean isSelected) {
+            listener = selectListener;
+            selected = isSelected;
+        }
+
+        @Override
+        public void onCallback(BaseEntity<BaseShopInfo> m, int errCode) {
+            // The local check state changes only on code 200. The returned totals then refresh the
+            // bottom bar.
+            if (m.code == 200) {
+                listener.adapter.setItemSelected(listener.info, selected, listener.position);
+                listener.adapter.activity.updateSummary(m.data);
+            }
+        }
+    }
+
+    static class SubtractListener implements View.OnClickListener {
+        final CartAdapter adapter;
+
+        final  ShopCarHeadInfo info;
+        final  QuickViewHolder holder;
+        final int position;
+        SubtractListener(CartAdapter cartAdapter, ShopCarHeadInfo item, QuickViewHolder quickViewHolder, int itemPosition) {
+         adapter = cartAdapter;
+            info=item;
+            holder = quickViewHolder;
+            position=itemPosition;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Asks for the count minus one. iv_sub is bound disabled at a count of 1, and the local
+            // count changes only if the server accepts.
+            int goodsNum = info.goodsNum - 1;
+            adapter.changeGoodsNum(holder, info, false, goodsNum, position);
+        }
+    }
+
+    static class AddListener implements View.OnClickListener {
+      final   CartAdapter adapter;
+
+         final  ShopCarHeadInfo info;
+
+         final QuickViewHolder holder;
+
+         final int position;
+        AddListener(CartAdapter cartAdapter, ShopCarHeadInfo item, QuickViewHolder quickViewHolder, int itemPosition) {
+           adapter = cartAdapter;
+            info=item;
+            holder=quickViewHolder;
+            position=itemPosition;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Asks for the count plus one. iv_add is bound disabled once the count reaches stock, and
+            // the local count changes only if the server accepts.
+            int goodsNum = info.goodsNum + 1;
+            adapter.changeGoodsNum(holder, info, true, goodsNum, position);
         }
     }
 }
