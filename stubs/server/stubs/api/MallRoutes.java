@@ -16,7 +16,7 @@ import static stubs.api.FeedRoutes.*;
 
 final class MallRoutes {
     static void install() {
-        // M1-M3: types, banners, goods lists, search
+        // types, banners, goods lists, search
         on("business/mall/homeProductTypeList", r -> {
             String flag = "2".equals(r.q("position")) ? "classify" : "home";
             JsonArray l = new JsonArray();
@@ -43,7 +43,7 @@ final class MallRoutes {
         on("es/search/goods", r -> search(r, 0));
         on("es/market/searchSku", r -> search(r, 1));
 
-        // M4: product detail, cart, direct buy
+        // product detail, cart, direct buy
         on("business/mall/productInfo", r -> {
             JsonObject p = product(r.q("productId"));
             JsonObject d = new JsonObject();
@@ -104,7 +104,7 @@ final class MallRoutes {
             return ok("");
         });
 
-        // M5: second-hand sellers of one sku
+        // second-hand sellers of one sku
         on("business/market/marketGoodInfo", r -> {
             String me = me(r);
             JsonObject p = product(r.q("productId")), s = skuOf(p, r.q("skuKey")), h = new JsonObject();
@@ -139,7 +139,7 @@ final class MallRoutes {
             return ok(d);
         });
 
-        // M6: a seller's shop and buying from it
+        // a seller's shop and buying from it
         on("business/mall/lookUserShopInfo", r -> {
             String me = me(r), id = r.q("shopId");
             JsonObject u = FeedRoutes.user(id);

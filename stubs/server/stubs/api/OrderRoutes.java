@@ -20,7 +20,7 @@ public final class OrderRoutes {
     private static final long PAY_TIME = 3 * 3600;
 
     static void install() {
-        // M7: cart
+        // cart
         on("economy/cart/cartList", r -> {
             JsonObject d = cart(me(r.user()), false);
             d.addProperty("cartAnno", "满99元包邮");
@@ -46,7 +46,7 @@ public final class OrderRoutes {
             return ok(sum(me));
         });
 
-        // M8: confirm an order, coupons, postage, pay
+        // confirm an order, coupons, postage, pay
         on("economy/order/getPostageFee", r -> {
             JsonObject o = new JsonObject();
             o.add("postageConf", db.get("postage"));
@@ -139,7 +139,7 @@ public final class OrderRoutes {
             return ok(new JsonObject());
         });
 
-        // M10-M11: buyer orders
+        // buyer orders
         on("economy/order/myOrder", r -> {
             String me = me(r.user());
             int[] states = TABS[num(r, "type", 0)];
@@ -178,13 +178,13 @@ public final class OrderRoutes {
             return ok(new JsonObject());
         });
 
-        // M12: logistics
+        // logistics
         on("economy/logistic/getLogisticsInfo", r -> {
             for (JsonObject l : rows("logistics", l -> str(l, "sendId").equals(r.q("sendId")) && str(l, "sendCode").equals(r.q("sendCode")))) return ok(l);
             throw fail(404, "暂无物流信息");
         });
 
-        // M13-M14: refunds
+        // refunds
         on("economy/order/refundApplySetting", r -> {
             JsonObject o = buyerOrder(r, r.q("orderNo"), null), d = new JsonObject();
             // an order whose application is pending gets the form too, to edit it
@@ -254,7 +254,7 @@ public final class OrderRoutes {
             return ok(new JsonObject());
         });
 
-        // M15: goods the mall lacks
+        // goods the mall lacks
         on("business/mall/addUserWantGood", r -> {
             if (!has(r.q("goodName"))) throw fail(400, "请填写商品名称");
             JsonObject w = new JsonObject();
@@ -264,7 +264,7 @@ public final class OrderRoutes {
             return ok(new JsonObject());
         });
 
-        // G1: postage of won capsule toys
+        // postage of won capsule toys
         on("postage/postageAliPay", r -> postagePay(r, false));
         on("postage/postageWeChatPay", r -> postagePay(r, true));
     }
