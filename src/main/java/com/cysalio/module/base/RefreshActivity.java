@@ -38,7 +38,7 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
 
     @Override
     protected void onDestroy() {
-        handler2.removeCallbacks(delayedRefresh);
+        handler.removeCallbacks(delayedRefresh);
         emptyView = null;
         stubView = null;
         super.onDestroy();
@@ -46,14 +46,14 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
 
     protected void initLoadingDialog() {
         onRefresh();
-        handler2.postDelayed(delayedRefresh, 200);
+        handler.postDelayed(delayedRefresh, 200);
     }
 
     /**
      * 结束刷新
      */
     protected void stopRefresh() {
-        handler2.removeCallbacks(delayedRefresh);
+        handler.removeCallbacks(delayedRefresh);
         refreshLayout.setRefreshing(false);
         refreshDone = true;
     }
@@ -66,7 +66,7 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
         refreshLayout.setEnabled(enabled);
     }
 
-    private final Handler handler2 = new Handler();
+    private final Handler handler = new Handler();
     private Runnable delayedRefresh = new Runnable() {
         @Override
         public void run() {

@@ -35,18 +35,18 @@ public abstract class RefreshActivity2 extends BaseActivity implements com.scwan
 
     @Override
     protected void onDestroy() {
-        handler3.removeCallbacks(delayedRefresh);
+        handler.removeCallbacks(delayedRefresh);
         emptyView = null;
         stubView = null;
         super.onDestroy();
     }
 
     protected void onNetworkChanged() {
-        handler3.postDelayed(delayedRefresh, 200);
+        handler.postDelayed(delayedRefresh, 200);
     }
 
     protected void initLoadingDialog() {
-        handler3.removeCallbacks(delayedRefresh);
+        handler.removeCallbacks(delayedRefresh);
         refreshLayout.finishRefresh();
         refreshDone = true;
     }
@@ -59,7 +59,7 @@ public abstract class RefreshActivity2 extends BaseActivity implements com.scwan
         refreshLayout.autoRefresh();
     }
 
-    private final Handler handler3 = new Handler();
+    private final Handler handler = new Handler();
     private Runnable delayedRefresh = new Runnable() {
         @Override
         public void run() {

@@ -367,7 +367,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 AppExecutors.diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        handler5.sendEmptyMessage(222);
+                        handler.sendEmptyMessage(222);
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         for (int i = 0; i < selectedMedia.size(); i++) {
                             Logger.i("---aaaa----->" + i);
@@ -381,15 +381,15 @@ public class EditUserInfoActivity extends BaseActivity {
                                 uploadPath = item.getPath();
                             }
                             try {
-                                Message msg = handler5.obtainMessage();
+                                Message msg = handler.obtainMessage();
                                 msg.obj = uploadPath;
                                 msg.what = requestTimeoutWhat;
 
                                 //如果4秒内没有上传图片  视为通过
-                                handler5.sendMessageDelayed(msg, 4 * 1000);
+                                handler.sendMessageDelayed(msg, 4 * 1000);
 
                                 String s = tencentAiClient.recognizeFile(uploadPath);
-                                handler5.removeMessages(requestTimeoutWhat);
+                                handler.removeMessages(requestTimeoutWhat);
                                 LogUtils.log("--result--00->>" + s);
                                 TencentAiCallBackBean tencentAiCallBackBean = JSON.parseObject(s, TencentAiCallBackBean.class);
 
@@ -409,7 +409,7 @@ public class EditUserInfoActivity extends BaseActivity {
                                     if (confidence > 83) {
                                         //不通过
                                         LogUtils.log("--result--22->>");
-                                        handler5.sendEmptyMessage(444);
+                                        handler.sendEmptyMessage(444);
                                         return;
                                     } else {
                                         LogUtils.log("--result--33->>");
@@ -422,8 +422,8 @@ public class EditUserInfoActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 //识别失败与超时一样视为通过
-                                handler5.removeMessages(requestTimeoutWhat);
-                                handler5.obtainMessage(requestTimeoutWhat, uploadPath).sendToTarget();
+                                handler.removeMessages(requestTimeoutWhat);
+                                handler.obtainMessage(requestTimeoutWhat, uploadPath).sendToTarget();
                             }
 
                         }
@@ -445,7 +445,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     private ImageRecognizer tencentAiClient = new ImageRecognizer("YOUR_TENCENT_AI_APP_ID", "YOUR_TENCENT_AI_APP_KEY");
     private
-    Handler handler5 = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -488,7 +488,7 @@ public class EditUserInfoActivity extends BaseActivity {
             @Override
             public void onError(int i) {
                 LogUtils.log("----onUploadFail----");
-                handler5.sendEmptyMessage(333);
+                handler.sendEmptyMessage(333);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     }
                 });
 
-                handler5.sendEmptyMessage(333);
+                handler.sendEmptyMessage(333);
                 LogUtils.log("----onComplete----" + uploadedImageUrl);
             }
         });

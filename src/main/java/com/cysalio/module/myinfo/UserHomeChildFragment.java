@@ -45,7 +45,7 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
     private String userId;//页面用户的id
     private UserHomeChildAdapter adapter;
     private View emptyView;
-    private UserHomePageActivity activity2;
+    private UserHomePageActivity activity;
 
     public static UserHomeChildFragment newInstance(int type, String userId) {
         Bundle args = new Bundle();
@@ -93,7 +93,7 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
 
     @Override
     protected void initView() {
-        activity2 = (UserHomePageActivity) getActivity();
+        activity = (UserHomePageActivity) getActivity();
         // Inflated against the list's parent only for its layout params; the adapter shows it when
         // the first page comes back empty.
         emptyView = getActivity().getLayoutInflater().inflate(R.layout.dn, (ViewGroup) recycle.getParent(), false);
@@ -162,8 +162,8 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
                         // A zero total leaves the count shown in the activity's tab title
                         // untouched.
                         if (baseEntity.data.getTotal() != 0) {
-                            activity2.contentNum = baseEntity.data.getTotal() + "";
-                            activity2.mAdp.refreshTitles();
+                            activity.contentNum = baseEntity.data.getTotal() + "";
+                            activity.mAdp.refreshTitles();
                         }
                         List<UserHomeListBean> dataList = baseEntity.data.getList();
                         int size = dataList == null ? 0 : dataList.size();
@@ -203,8 +203,8 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
                 public void onCallback(BaseEntity<PageWrap<UserHomeListBean>> baseEntity, int code) {
                     if (code > 0) {
                         if (baseEntity.data.getTotal() != 0) {
-                            activity2.favorContentNum = baseEntity.data.getTotal() + "";
-                            activity2.mAdp.refreshTitles();
+                            activity.favorContentNum = baseEntity.data.getTotal() + "";
+                            activity.mAdp.refreshTitles();
                         }
                         List<UserHomeListBean> dataList = baseEntity.data.getList();
                         int size = dataList == null ? 0 : dataList.size();
@@ -240,8 +240,8 @@ public class UserHomeChildFragment extends BaseFragment implements BaseQuickAdap
                 public void onCallback(BaseEntity<PageWrap<UserHomeListBean>> baseEntity, int code) {
                     if (code > 0) {
                         if (baseEntity.data.getTotal() != 0) {
-                            activity2.collectContentNum = baseEntity.data.getTotal() + "";
-                            activity2.mAdp.refreshTitles();
+                            activity.collectContentNum = baseEntity.data.getTotal() + "";
+                            activity.mAdp.refreshTitles();
                         }
                         List<UserHomeListBean> dataList = baseEntity.data.getList();
                         int size = dataList == null ? 0 : dataList.size();

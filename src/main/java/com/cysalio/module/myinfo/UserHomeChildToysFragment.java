@@ -27,7 +27,7 @@ import java.util.List;
 public class UserHomeChildToysFragment extends BaseFragment {
     private UserHomeChildToysAdapter adapter;
     private View emptyView;
-    private UserHomePageActivity activity3;
+    private UserHomePageActivity activity;
 
     /**
      * A factory despite its name; creates the toy tab with an empty argument bundle.
@@ -54,7 +54,7 @@ public class UserHomeChildToysFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        activity3 = (UserHomePageActivity) getActivity();
+        activity = (UserHomePageActivity) getActivity();
         emptyView = getActivity().getLayoutInflater().inflate(R.layout.dn, (ViewGroup) recycle.getParent(), false);
         Drawable emptyImg = ContextCompat.getDrawable(getActivity(), R.drawable.ll);
         ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageDrawable(emptyImg);
@@ -76,14 +76,14 @@ public class UserHomeChildToysFragment extends BaseFragment {
 
     private void loadData() {
         // Always loads the toys of the user shown by the hosting activity.
-        getApi().getUserToyList(activity3.userId).enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
+        getApi().getUserToyList(activity.userId).enqueue(new Tcallback<BaseEntity<UserToyListBean>>() {
             @Override
             public void onCallback(BaseEntity<UserToyListBean> baseEntity, int code) {
                 if (code > 0) {
                     // The tab count is updated only when there is at least one toy.
                     if (baseEntity.data.toyList != null && baseEntity.data.toyList.size() != 0) {
-                        activity3.wanjuguiContentNum = baseEntity.data.toyList.size() + "";
-                        activity3.mAdp.refreshTitles();
+                        activity.wanjuguiContentNum = baseEntity.data.toyList.size() + "";
+                        activity.mAdp.refreshTitles();
                     }
 
                     // The padding below is appended to this response list itself.

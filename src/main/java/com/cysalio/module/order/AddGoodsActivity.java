@@ -145,12 +145,12 @@ public class AddGoodsActivity extends BaseActivity {
         if (requestCode == 188 && resultCode == RESULT_OK) {
             if (data != null) {
                 // Reading the result, the content check and the upload start all run on the disk
-                // executor. handler6 was created on the main thread, so its messages run there.
+                // executor. handler was created on the main thread, so its messages run there.
                 AppExecutors.diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Shows the loading dialog through the handler before any work starts.
-                        handler6.sendEmptyMessage(222);
+                        handler.sendEmptyMessage(222);
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         for (int i = 0; i < selectedMedia.size(); i++) {
                             Logger.i("---aaaa----->" + i);
@@ -167,7 +167,7 @@ public class AddGoodsActivity extends BaseActivity {
                             }
                             try {
                                 // Falls back to a plain upload if the content check does not answer in time
-                                Message message = handler6.obtainMessage();
+                                Message message = handler.obtainMessage();
                                 message.obj = realPath;
                                 message.what = timeoutWhat;
                                 int token = fallbackSeq.incrementAndGet();
@@ -176,9 +176,9 @@ public class AddGoodsActivity extends BaseActivity {
                                 // If recognizeFile has not returned within 4000 ms, this message
                                 // starts the upload. Removing it afterwards cancels the fallback
                                 // when the check returns first.
-                                handler6.sendMessageDelayed(message, 4000);
+                                handler.sendMessageDelayed(message, 4000);
                                 String result = aiChecker.recognizeFile(realPath);
-                                handler6.removeMessages(timeoutWhat);
+                                handler.removeMessages(timeoutWhat);
                                 if (!fallbackToken.compareAndSet(token, 0)) {
                                     continue;
                                 }
@@ -202,7 +202,7 @@ public class AddGoodsActivity extends BaseActivity {
                                     // message is sent, and return skips the rest of the selection.
                                     if (pornConfidence > 83) {
                                         LogUtils.log("--result--22->>");
-                                        handler6.sendEmptyMessage(444);
+                                        handler.sendEmptyMessage(444);
                                         return;
                                     } else {
                                         LogUtils.log("--result--33->>");
@@ -215,7 +215,7 @@ public class AddGoodsActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                handler6.obtainMessage(timeoutWhat, 0, 0, realPath).sendToTarget();
+                                handler.obtainMessage(timeoutWhat, 0, 0, realPath).sendToTarget();
                             }
                         }
                     }
@@ -244,7 +244,7 @@ public class AddGoodsActivity extends BaseActivity {
                 public void onError(int errCode) {
                     LogUtils.log("----onUploadFail----" + errCode);
                     // Both error and success post 333, so the loading dialog closes either way.
-                    handler6.sendEmptyMessage(333);
+                    handler.sendEmptyMessage(333);
                 }
 
                 @Override
@@ -255,7 +255,7 @@ public class AddGoodsActivity extends BaseActivity {
                     ImageUtil.loadImg(AddGoodsActivity.this, iv_choice_img, imageUrl);
                     iv_choice_img.setClickable(false);
                     iv_choice_delete.setVisibility(View.VISIBLE);
-                    handler6.sendEmptyMessage(333);
+                    handler.sendEmptyMessage(333);
                     LogUtils.log("----onComplete----" + imageUrl);
                 }
             });
@@ -266,7 +266,7 @@ public class AddGoodsActivity extends BaseActivity {
      * Message codes: 222 shows loading and 333 hides it. 444 shows the rejection toast and hides
      * loading. timeoutWhat uploads the path carried in obj.
      */
-    private Handler handler6 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

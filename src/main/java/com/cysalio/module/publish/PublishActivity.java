@@ -159,7 +159,7 @@ public class PublishActivity extends BaseActivity {
     private int coverHeight;
     private int uploadedCount = 0;
     /**
-     * Must differ from the REQUEST_NET_* codes (111 to 444), because handler7 tells messages apart
+     * Must differ from the REQUEST_NET_* codes (111 to 444), because handler tells messages apart
      * only by what, and removeMessages clears by it.
      */
     private final int aiTimeoutWhat = 505;
@@ -414,7 +414,7 @@ public class PublishActivity extends BaseActivity {
             public void run() {
                 String filterPicPath;
                 // 首先过滤成功的之后再上传
-                handler7.sendEmptyMessage(REQUEST_NET_PROGRESS);
+                handler.sendEmptyMessage(REQUEST_NET_PROGRESS);
                 for (int i = 0; i < pictureList.size(); i++) {
                     Logger.i("---aaaa----->" + i);
                     try {
@@ -433,10 +433,10 @@ public class PublishActivity extends BaseActivity {
                             filterPicPath = lm.getPath();
                         }
                         // 设置4秒超时间，超时的话就不过滤了，直接上传
-                        Message msg = handler7.obtainMessage();
+                        Message msg = handler.obtainMessage();
                         msg.obj = filterPicPath;
                         msg.what = aiTimeoutWhat;
-                        handler7.sendMessageDelayed(msg, 4000L);
+                        handler.sendMessageDelayed(msg, 4000L);
                         String aiResult = null;
                         try {
                             aiResult = tencentAiClient.recognizeFile(filterPicPath);
@@ -446,10 +446,10 @@ public class PublishActivity extends BaseActivity {
                         }
                         // Once the timeout has fired, it has already uploaded this picture, so
                         // only the check below still runs for it.
-                        boolean timedOut = !handler7.hasMessages(aiTimeoutWhat);
+                        boolean timedOut = !handler.hasMessages(aiTimeoutWhat);
                         // Cancels every pending timeout message, not only the one for this
                         // picture.
-                        handler7.removeMessages(aiTimeoutWhat);
+                        handler.removeMessages(aiTimeoutWhat);
                         if (timedOut) {
                             filterPicPath = null;
                         }
@@ -473,7 +473,7 @@ public class PublishActivity extends BaseActivity {
                             // sent stay on the server.
                             if (pornNum > 83) {
                                 LogUtils.debug("--result--22->>");
-                                handler7.sendEmptyMessage(REQUEST_NET_TRANS);
+                                handler.sendEmptyMessage(REQUEST_NET_TRANS);
                                 return;
                             } else {
                                 LogUtils.debug("--result--33->>");
@@ -570,7 +570,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     //在Handler中直接做网络数据请求
-    private Handler handler7 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -649,7 +649,7 @@ public class PublishActivity extends BaseActivity {
                 LogUtils.debug("----onUploadFail----");
                 // One failed upload dismisses the progress. The other uploads keep running, and
                 // the count can then no longer reach the total.
-                handler7.sendEmptyMessage(REQUEST_NET_RIGHT);
+                handler.sendEmptyMessage(REQUEST_NET_RIGHT);
             }
 
             @Override
@@ -669,12 +669,12 @@ public class PublishActivity extends BaseActivity {
                             coverWidth = bitmap.getWidth();
                             coverHeight = bitmap.getHeight();
                             System.out.println("--mBitmap-width--" + coverWidth + "--height-" + coverHeight);
-                            handler7.sendEmptyMessage(REQUEST_NET_UPLOAD_OK);
+                            handler.sendEmptyMessage(REQUEST_NET_UPLOAD_OK);
                         }
 
                         @Override
                         public void failed() {
-                            handler7.sendEmptyMessage(REQUEST_NET_RIGHT);
+                            handler.sendEmptyMessage(REQUEST_NET_RIGHT);
                         }
                     });
                 } else {
@@ -716,10 +716,10 @@ public class PublishActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handler7 != null) {
+        if (handler != null) {
             // Drops queued messages, including a pending 4 s timeout, so none reach this page
             // after it is gone.
-            handler7.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

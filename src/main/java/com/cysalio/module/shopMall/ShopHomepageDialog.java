@@ -26,7 +26,7 @@ import com.cysalio.view.ShapeText;
 import java.util.List;
 
 /**
- * Cart list shown over ShopHomepageActivity. It reads and edits activity4.carList and nowNum, and
+ * Cart list shown over ShopHomepageActivity. It reads and edits activity.carList and nowNum, and
  * refreshes the activity's own adapter after each change.
  */
 public class ShopHomepageDialog extends BaseFragment {
@@ -41,17 +41,17 @@ public class ShopHomepageDialog extends BaseFragment {
     @BindView(R.id.bg)
     View bg;
 
-    private ShopHomepageActivity activity4;
+    private ShopHomepageActivity activity;
 
     /**
-     * activity4 is stored only in a field, not in the arguments Bundle; when the fragment is
+     * activity is stored only in a field, not in the arguments Bundle; when the fragment is
      * recreated without it, onViewCreated takes it from the host activity.
      */
-    public static ShopHomepageDialog newInstance(ShopHomepageActivity activity4, List<ShopGoodsListBean.SellerGoodDetailInfo> carList) {
+    public static ShopHomepageDialog newInstance(ShopHomepageActivity activity, List<ShopGoodsListBean.SellerGoodDetailInfo> carList) {
         Bundle args = new Bundle();
         ShopHomepageDialog fragment = new ShopHomepageDialog();
         fragment.setArguments(args);
-        fragment.activity4 = activity4;
+        fragment.activity = activity;
         return fragment;
     }
 
@@ -73,18 +73,18 @@ public class ShopHomepageDialog extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (activity4 == null && getActivity() instanceof ShopHomepageActivity) {
-            activity4 = (ShopHomepageActivity) getActivity();
+        if (activity == null && getActivity() instanceof ShopHomepageActivity) {
+            activity = (ShopHomepageActivity) getActivity();
         }
-        // Reads activity4.nowNum, so activity4 must already be set when the view is created.
+        // Reads activity.nowNum, so activity must already be set when the view is created.
         showNum();
         bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity4.dismissDialog();
+                activity.dismissDialog();
             }
         });
-        recyclerAdapter = new RecyclerAdapter<ShopGoodsListBean.SellerGoodDetailInfo>(getActivity(), R.layout.gi, activity4.carList) {
+        recyclerAdapter = new RecyclerAdapter<ShopGoodsListBean.SellerGoodDetailInfo>(getActivity(), R.layout.gi, activity.carList) {
 
 
             @Override
@@ -117,12 +117,12 @@ public class ShopHomepageDialog extends BaseFragment {
                                 break;
                             }
                         }
-                        // carListChange runs before the title reads activity4.nowNum, and both
+                        // carListChange runs before the title reads activity.nowNum, and both
                         // this list and the activity's list are redrawn after it.
-                        activity4.carListChange();
+                        activity.carListChange();
                         notifyDataSetChanged();
-                        tv_title.setText("共" + activity4.nowNum + "件商品");
-                        activity4.recyclerAdapter.notifyDataSetChanged();
+                        tv_title.setText("共" + activity.nowNum + "件商品");
+                        activity.recyclerAdapter.notifyDataSetChanged();
                     }
                 });
                 holder.setOnClickListener2(R.id.iv_delete, new View.OnClickListener() {
@@ -134,22 +134,22 @@ public class ShopHomepageDialog extends BaseFragment {
                             if (data.get(i).skuId == item.skuId) {
                                 item.num=item.num-1;
                                 // When the count reaches zero, the row is removed from this list
-                                // and matching entries are removed from activity4.carList.
+                                // and matching entries are removed from activity.carList.
                                 if (item.num == 0) {
                                     data.remove(i);
-                                    for (int j = 0; j < activity4.carList.size(); j++) {
-                                        if (activity4.carList.get(j).skuId == item.skuId) {
-                                            activity4.carList.remove(j);
+                                    for (int j = 0; j < activity.carList.size(); j++) {
+                                        if (activity.carList.get(j).skuId == item.skuId) {
+                                            activity.carList.remove(j);
                                         }
                                     }
                                 }
                                 break;
                             }
                         }
-                        activity4.carListChange();
+                        activity.carListChange();
                         notifyDataSetChanged();
-                        tv_title.setText("共" + activity4.nowNum + "件商品");
-                        activity4.recyclerAdapter.notifyDataSetChanged();
+                        tv_title.setText("共" + activity.nowNum + "件商品");
+                        activity.recyclerAdapter.notifyDataSetChanged();
                     }
                 });
 
@@ -182,7 +182,7 @@ public class ShopHomepageDialog extends BaseFragment {
      * Title shows the item count as "共N件商品". With nowNum 3 it reads "共3件商品".
      */
     public void showNum() {
-        tv_title.setText("共" + activity4.nowNum + "件商品");
+        tv_title.setText("共" + activity.nowNum + "件商品");
     }
 
 

@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
      * removeCallbacksAndMessages(null) also drops posted Runnables, such as the 500 ms showAd and
      * the 1 s empty-list jump.
      */
-    private Handler handler4 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // A screen opened with the back flag never routes onward; any message just closes it.
@@ -334,7 +334,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
         if (App.adInfoQueue.isEmpty()) {
             // If no 200 answer arrives within 10 s, message 3 moves on. A null or non-200 response
             // relies on this timeout.
-            handler4.sendEmptyMessageDelayed(3, 10 * 1000);
+            handler.sendEmptyMessageDelayed(3, 10 * 1000);
             getApi().getCoverList().enqueue(new Tcallback<BaseEntity<AdInfoBean>>() {
                 @Override
                 public void onCallback(BaseEntity<AdInfoBean> data, int reqcode) {
@@ -346,12 +346,12 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                                 ads.get(i).timeInterval = data.data.reShow;
                             }
                         }
-                        handler4.removeMessages(3);
+                        handler.removeMessages(3);
 
                         // An empty list moves on after 1 s. Otherwise the queue is replaced, not
                         // merged.
                         if (ads == null || ads.isEmpty()) {
-                            handler4.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     jumpToNext();
@@ -377,7 +377,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
         // An interval of 0 is stored as -1. For example, reShow 0 gives -1 and reShow 30 stays 30.
         App.adTimeInterval = timeInterval == 0 ? -1 : timeInterval;
         //显示数据
-        handler4.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showAd();
@@ -424,7 +424,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                     // The background is hidden 100 ms after the first frame renders, so the frame
                     // is already on screen. The skip button and countdown start only here.
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        handler4.postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 viewBg.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
             ImageUtil.loadGifInto(this, url, viewBg, new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                    handler4.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                     return false;
                 }
 
@@ -517,7 +517,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                             int delay = (int) getDelay.invoke(gifDecoder, i);
                             tickCount = tickCount + delay;
                         }
-                        handler4.sendEmptyMessageDelayed(2, tickCount);
+                        handler.sendEmptyMessageDelayed(2, tickCount);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -547,7 +547,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
 
                 @Override
                 public void failed() {
-                    handler4.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                 }
             });
         }
@@ -636,13 +636,13 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
             if (App.myAccount != null && App.myAccount.getData() != null &&
                     !TextUtils.isEmpty(App.myAccount.getData().getToken())) { //token存在，跳转首页
                 if (!MyContext.maintain) {
-                    handler4.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(0);
                 }
             } else { //token不存在，跳转登录页
                 ACache.get(App.mContext).remove("save_my_account_data");
                 App.myAccount = null;
                 if (!MyContext.maintain) {
-                    handler4.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 }
             }
         }
@@ -714,7 +714,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
         // Maintenance stops all pending navigation and the countdown and shows the notice. The
         // screen then stays until the user backs out.
         if (MyContext.maintain) {
-            handler4.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
             if (timer != null) {
                 timer.cancel();
                 timer.purge();
@@ -752,7 +752,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
     @Override
     protected void onDestroy() {
         // Messages and the timer are cleared first so nothing navigates after destroy.
-        handler4.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -788,7 +788,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                 if (isGifShowing && !TextUtils.isEmpty(adInfo.link)) {
                     // A tap on a GIF with a link drops the pending end-of-GIF message and every
                     // other queued one.
-                    handler4.removeCallbacksAndMessages(null);
+                    handler.removeCallbacksAndMessages(null);
                 }
                 if (!TextUtils.isEmpty(adInfo.link)) {
 
@@ -829,7 +829,7 @@ public class WelcomeActivity extends BaseActivity implements ContextMarker {
                     timerTask = null;
                 }
                 vJump.setEnabled(false);
-                handler4.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
                 jumpToNext();
                 break;
         }
