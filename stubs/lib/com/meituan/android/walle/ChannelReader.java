@@ -15,7 +15,7 @@ public final class ChannelReader {
      * The entry holds JSON such as {"channel":"name"}; null when the APK has no readable one.
      */
     public static ChannelInfo get(File apkFile) {
-        String raw = c.a(apkFile, CHANNEL_BLOCK_ID);
+        String raw = PayloadReader.getString(apkFile, CHANNEL_BLOCK_ID);
         if (raw == null) return null;
         try {
             return new ChannelInfo(new JSONObject(raw).optString("channel", null));

@@ -102,7 +102,7 @@ public class App extends Application {
         File pics = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         SAVE_PIC_PATH = (pics != null ? pics : new File(getFilesDir(), "pictures")).getAbsolutePath();
         AppConfig.appname = getString(R.string.app_name);
-        Distribution = com.meituan.android.walle.d.a(this, BuildConfig.CHANNEL);
+        Distribution = com.meituan.android.walle.WalleChannelReader.getChannel(this, BuildConfig.CHANNEL);
         try {
             AppConfig.environment = AppConfig.Environment.valueOf((String) SPUtils.get(this, "environment_selecet", "OPERATION"));
         } catch (IllegalArgumentException e) {

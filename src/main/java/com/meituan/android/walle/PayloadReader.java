@@ -12,14 +12,14 @@ import java.util.Map;
 /**
  * Reads ID-value entries from the APK Signing Block of an APK file.
  */
-public final class c {
+public final class PayloadReader {
 
     /**
      * Returns null when the signing block or the id is absent. Otherwise the stored bytes are
      * decoded as UTF-8.
      */
-    public static String a(File apk, int id) {
-        byte[] channelBytes = b(apk, id);
+    public static String getString(File apk, int id) {
+        byte[] channelBytes = get(apk, id);
         if (channelBytes == null) {
             return null;
         }
@@ -31,8 +31,8 @@ public final class c {
         return null;
     }
 
-    public static byte[] b(File apk, int id) {
-        Map<Integer, ByteBuffer> idValues = a(apk);
+    public static byte[] get(File apk, int id) {
+        Map<Integer, ByteBuffer> idValues = getAll(apk);
         if (idValues == null) {
             return null;
         }
@@ -40,10 +40,10 @@ public final class c {
         if (byteBuffer == null) {
             return null;
         }
-        return a(byteBuffer);
+        return getBytes(byteBuffer);
     }
 
-    private static byte[] a(ByteBuffer byteBuffer) {
+    private static byte[] getBytes(ByteBuffer byteBuffer) {
         // Copies only the bytes between position and limit, shifted by arrayOffset. This requires
         // an array-backed buffer.
         return Arrays.copyOfRange(byteBuffer.array(), byteBuffer.arrayOffset() + byteBuffer.position(), byteBuffer.arrayOffset() + byteBuffer.limit());
@@ -53,7 +53,7 @@ public final class c {
      * Returns null on any IOException or when no signing block is found. The channel is closed
      * before the file.
      */
-    private static Map<Integer, ByteBuffer> a(File file) {
+    private static Map<Integer, ByteBuffer> getAll(File file) {
         Map<Integer, ByteBuffer> idValues = null;
         try {
             RandomAccessFile f = null;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 
-public final class d {
+public final class WalleChannelReader {
 
     /**
      * 获取渠道号
@@ -17,9 +17,9 @@ public final class d {
      * @return 渠道号，可能为null
      */
     @Nullable
-    public static String a(@NonNull Context context) {
+    public static String getChannel(@NonNull Context context) {
         // The default here is null, so this returns null when no channel info can be read.
-        return a(context, null);
+        return getChannel(context, null);
     }
 
     /**
@@ -29,8 +29,8 @@ public final class d {
      * @return 渠道号，可能为null
      */
     @Nullable
-    public static String a(@NonNull Context context, @NonNull String defaultChannel) {
-        ChannelInfo info = b(context);
+    public static String getChannel(@NonNull Context context, @NonNull String defaultChannel) {
+        ChannelInfo info = getChannelInfo(context);
         if (info == null) {
             // The default applies only when the info itself is null. info.getChannel() may still
             // return null.
@@ -45,8 +45,8 @@ public final class d {
      * @return 渠道信息，可能为null
      */
     @Nullable
-    public static ChannelInfo b(@NonNull Context context) {
-        String apkPath = c(context);
+    public static ChannelInfo getChannelInfo(@NonNull Context context) {
+        String apkPath = getApkPath(context);
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
@@ -54,7 +54,7 @@ public final class d {
     }
 
     @Nullable
-    private static String c(@NonNull Context context) {
+    private static String getApkPath(@NonNull Context context) {
         // Any Throwable is swallowed, and the caller then gets null.
         try {
             ApplicationInfo appInfo = context.getApplicationInfo();
