@@ -187,7 +187,7 @@ public class MySaleActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ll_unpay, R.id.ll_unpost, R.id.ll_posted, R.id.ll_success, R.id.ll_fail})
-    public void ck(View view) {
+    public void onViewClicked(View view) {
         // Maps the tapped state to the seller order tab. ll_unpay keeps the default 0, then unpost
         // is 1, posted 2, success 3, fail 4.
         int position = 0;

@@ -70,7 +70,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_unpay_count = Utils.findRequiredViewAsType(source, R.id.tv_unpay_count, "field 'tv_unpay_count'", TextView.class);
-    // The five status rows (unpay, unpost, posted, success, fail) share ck(v), which has to tell
+    // The five status rows (unpay, unpost, posted, success, fail) share onViewClicked(v), which has to tell
     // them apart by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.ll_unpay, "field 'll_unpay' and method 'ck'");
     target.ll_unpay = Utils.castView(view, R.id.ll_unpay, "field 'll_unpay'", LinearLayout.class);
@@ -78,7 +78,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ck(v);
+        target.onViewClicked(v);
       }
     });
     target.tv_unpost_count = Utils.findRequiredViewAsType(source, R.id.tv_unpost_count, "field 'tv_unpost_count'", TextView.class);
@@ -88,7 +88,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ck(v);
+        target.onViewClicked(v);
       }
     });
     target.tv_posted_count = Utils.findRequiredViewAsType(source, R.id.tv_posted_count, "field 'tv_posted_count'", TextView.class);
@@ -98,7 +98,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ck(v);
+        target.onViewClicked(v);
       }
     });
     target.tv_success_count = Utils.findRequiredViewAsType(source, R.id.tv_success_count, "field 'tv_success_count'", TextView.class);
@@ -108,7 +108,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ck(v);
+        target.onViewClicked(v);
       }
     });
     target.tv_fail_count = Utils.findRequiredViewAsType(source, R.id.tv_fail_count, "field 'tv_fail_count'", TextView.class);
@@ -118,7 +118,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ck(v);
+        target.onViewClicked(v);
       }
     });
     target.rv_hope = Utils.findRequiredViewAsType(source, R.id.rv_hope, "field 'rv_hope'", RecyclerView.class);
