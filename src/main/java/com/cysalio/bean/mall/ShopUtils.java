@@ -50,7 +50,7 @@ public class ShopUtils {
 
     /**
      * Loads one page of shop products. swipe may be null; the adapter is updated in showGoodsData
-     * once the callback arrives.
+     * once the callback arrives. onLoadMoreFail may be null.
      */
     public void reqGoods(final CusRefreshLayout swipe,
                          final ShopAdapter adapter,
@@ -59,7 +59,8 @@ public class ShopUtils {
                          long shopId,
                          long branchId,
                          long cateId,
-                         final int pageNo) {
+                         final int pageNo,
+                         final Runnable onLoadMoreFail) {
         App.retrofit.create(ApiService.class)
                 .getShopProductList(shopId, branchId, cateId, pageNo)
                 .enqueue(new Tcallback<BaseEntity<ShopMallInfo>>() {
@@ -68,16 +69,18 @@ public class ShopUtils {
                         if (swipe != null) {
                             swipe.stopRefresh();
                         }
-                        showGoodsData(t, code, isRefresh, adapter, pageNo);
+                        showGoodsData(t, code, isRefresh, adapter, pageNo, onLoadMoreFail);
                     }
                 });
     }
 
     /**
-     * Acts only when code > 0, and t.data.list must then be non-null. On a refresh the grid is
-     * kept to an even count: 7 items show as 6, but an odd count of 1 stays 1.
+     * Shows data only when code > 0, and t.data.list must then be non-null. On a refresh the grid
+     * is kept to an even count: 7 items show as 6, but an odd count of 1 stays 1. A failed
+     * load-more runs onLoadMoreFail, if given, for the caller to step its page back, and reports
+     * the failure on the footer.
      */
-    public void showGoodsData(BaseEntity<ShopMallInfo> t, int code, boolean isRefresh, ShopAdapter adapter, int pageNo) {
+    public void showGoodsData(BaseEntity<ShopMallInfo> t, int code, boolean isRefresh, ShopAdapter adapter, int pageNo, Runnable onLoadMoreFail) {
         if (code > 0) {
             int nums = t.data.list.size();
             if (isRefresh) {
@@ -127,6 +130,11 @@ public class ShopUtils {
             if (isRefresh) {
                 adapter.setEnableLoadMore(true);
             }
+        } else if (!isRefresh) {
+            if (onLoadMoreFail != null) {
+                onLoadMoreFail.run();
+            }
+            adapter.loadMoreFail();
         }
 
     }

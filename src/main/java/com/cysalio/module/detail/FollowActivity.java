@@ -151,6 +151,7 @@ public class FollowActivity extends BaseActivity {
                     public void handleListResult(BaseEntity<FansInfo> data, int code) {
                         onLoadFinished();
                         if (code > 0) adapter.onLoadSuccess(data.data.list);
+                        else if (!adapter.isRefreshing()) adapter.onLoadError();
                     }
                 });
             } else {
@@ -163,6 +164,7 @@ public class FollowActivity extends BaseActivity {
                     public void handleListResult(BaseEntity<FansInfo> data, int code) {
                         onLoadFinished();
                         if (code > 0) adapter.onLoadSuccess(data.data.list);
+                        else if (!adapter.isRefreshing()) adapter.onLoadError();
                     }
                 });
             }

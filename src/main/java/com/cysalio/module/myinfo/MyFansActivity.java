@@ -139,6 +139,9 @@ public class MyFansActivity extends BaseActivity implements OnRefreshListener, O
                 swipe.finishRefresh();
                 if (retCode > 0) {
                     adapter.onLoadSuccess(b.data.list);
+                } else if (page > 1) {
+                    page--;
+                    adapter.onLoadError();
                 }
 
             }

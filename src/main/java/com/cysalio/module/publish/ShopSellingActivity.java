@@ -163,6 +163,9 @@ public class ShopSellingActivity extends BaseActivity implements OnRefreshListen
                 // The adapter receives the page only when httpStatus is positive.
                 if (httpStatus > 0) {
                     adapter.onLoadSuccess(result.data.getList());
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.onLoadError();
                 }
 
             }

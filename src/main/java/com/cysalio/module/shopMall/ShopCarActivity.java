@@ -210,6 +210,8 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
                             // Runs after onLoadSuccess so the bars are chosen from the new data
                             // size.
                             initLoadingDialog();
+                        } else if (loadMore) {
+                            cartAdapter.onLoadError();
                         }
                     }
                 });
@@ -492,7 +494,7 @@ public class ShopCarActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     private void loadRecommendGoods() {
-        ShopUtils.getInstance().reqGoods(swipe, shopAdapter, page == 1, false, App.shopRecommendId, 0L, 0L, page);
+        ShopUtils.getInstance().reqGoods(swipe, shopAdapter, page == 1, false, App.shopRecommendId, 0L, 0L, page, () -> page--);
     }
 
     public void onEventMainThread(MsgEvent event) {

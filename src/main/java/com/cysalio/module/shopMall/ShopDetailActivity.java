@@ -546,7 +546,7 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
         boolean hasMore = shopAdapter.getData().size() >= page * 20;
         if (hasMore) {
             page++;
-            loadGoods();
+            loadGoods(() -> page--);
         }
     }
 
@@ -636,7 +636,7 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
             }
         });
         // Recommendations are requested at once, without waiting for the detail response.
-        loadGoods();
+        loadGoods(null);
     }
 
     private void updateSelectedGoods() {
@@ -695,9 +695,9 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
         }
     }
 
-    private void loadGoods() {
+    private void loadGoods(Runnable onLoadMoreFail) {
         // Page 1 tells the helper to start a fresh list; later pages are appended.
-        ShopUtils.getInstance().reqGoods(null, shopAdapter, page == 1, true, App.shopRecommendId, 0, 0, page);
+        ShopUtils.getInstance().reqGoods(null, shopAdapter, page == 1, true, App.shopRecommendId, 0, 0, page, onLoadMoreFail);
     }
 
     /**

@@ -139,7 +139,7 @@ public class ShopMainFragment extends RefreshFragment2 implements BaseQuickAdapt
             public void onGoodsLoaded(BaseEntity<ShopMallInfo> response, int code) {
                 onLoadFinished();
                 setPendingRefresh(false);
-                ShopUtils.getInstance().showGoodsData(response, code, isRefresh, adapter, pageNum);
+                ShopUtils.getInstance().showGoodsData(response, code, isRefresh, adapter, pageNum, () -> pageNum--);
             }
         });
 

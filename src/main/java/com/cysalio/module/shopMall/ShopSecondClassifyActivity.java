@@ -208,7 +208,7 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
             pageNum = 1;
         // Category mode passes the numeric sort id and priceSortOrder straight to ShopUtils.
         if (toyType != null)
-            ShopUtils.getInstance().reqGoods(null, adapter, refresh, false, toyType.getId(), sortIds[selectedTab], priceSortOrder, pageNum);
+            ShopUtils.getInstance().reqGoods(null, adapter, refresh, false, toyType.getId(), sortIds[selectedTab], priceSortOrder, pageNum, () -> pageNum--);
        else {
             // Search mode maps tabs to field names. Tab 0 sends no sort and no order. Only the
             // price tab sends an order: 0 gives "desc" and 1 gives "asc".
@@ -238,7 +238,7 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
                 }
 
                 public void showGoods(BaseEntity<ShopMallInfo> data, int status){
-                    ShopUtils.getInstance().showGoodsData(data, status, refresh, adapter, pageNum);
+                    ShopUtils.getInstance().showGoodsData(data, status, refresh, adapter, pageNum, () -> pageNum--);
                 }
             });
             else {
@@ -249,7 +249,7 @@ public class ShopSecondClassifyActivity  extends BaseActivity implements BaseQui
                     }
 
                     public void showGoods(BaseEntity<ShopMallInfo> data, int status){
-                        ShopUtils.getInstance().showGoodsData(data, status, refresh, adapter, pageNum);
+                        ShopUtils.getInstance().showGoodsData(data, status, refresh, adapter, pageNum, () -> pageNum--);
                     }
                 });
                 
