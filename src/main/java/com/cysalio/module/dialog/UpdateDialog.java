@@ -75,11 +75,6 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
             tvVersion.setText(version.ver);
         }
 
-        if (version == null) {
-            dismissAllowingStateLoss();
-            return;
-        }
-
         if (version.mustUpdate != 2) {
             view.findViewById(R.id.negative).setOnClickListener(this);
         } else {
@@ -90,9 +85,7 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (version != null) {
-            SPUtils.put(context, "latest_ver", version.ver);
-        }
+        SPUtils.put(context, "latest_ver", version.ver);
         SPUtils.put(context, "pass_update", true);
         super.onDismiss(dialog);
     }
