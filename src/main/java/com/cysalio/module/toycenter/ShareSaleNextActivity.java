@@ -259,7 +259,7 @@ public class ShareSaleNextActivity extends BaseActivity {
             for (int i = 0; i < size; ++i) {
                 View itemView;
                 int itemWidth;
-                int itemHeight = 0;
+                int itemHeight;
 
                 if (i == 0 || i == size - 1) {
                     // The header and footer were drawn on the main thread in renderAfterMinDelay.
@@ -282,21 +282,18 @@ public class ShareSaleNextActivity extends BaseActivity {
                             - itemGap * (shareInfo.spanCount - 1)) / shareInfo.spanCount;
                 }
 
-                // Grid cells and a footer whose posted height has not been read yet are measured
-                // at the exact cell width with unbounded height, then laid out, so draw() has a
-                // size to work with. The header keeps its on-screen height.
-                if (i != 0 && itemHeight == 0) {
-                    itemView.measure(
-                            View.MeasureSpec.makeMeasureSpec(itemWidth,
-                                    View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(0,
-                                    View.MeasureSpec.UNSPECIFIED));
-                    itemView.layout(0, 0, itemView.getMeasuredWidth(),
-                            itemView.getMeasuredHeight());
+                // Grid cells are measured at the exact cell width with unbounded height, then
+                // laid out, so draw() has a size to work with.
+                itemView.measure(
+                        View.MeasureSpec.makeMeasureSpec(itemWidth,
+                                View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0,
+                                View.MeasureSpec.UNSPECIFIED));
+                itemView.layout(0, 0, itemView.getMeasuredWidth(),
+                        itemView.getMeasuredHeight());
 
-                    itemWidth = itemView.getWidth();
-                    itemHeight = itemView.getHeight();
-                }
+                itemWidth = itemView.getWidth();
+                itemHeight = itemView.getHeight();
 
                 Bitmap bitmap = Bitmap.createBitmap(itemWidth, itemHeight,
                         Bitmap.Config.ARGB_4444);

@@ -74,7 +74,7 @@ public class ShareToyboxNextActivity extends BaseActivity {
     private Bitmap topBitmap;
     private Bitmap footBitmap;
 
-    private Handler handler10 = new Handler();
+    private Handler handler = new Handler();
 
     private View footView;
 
@@ -233,7 +233,7 @@ public class ShareToyboxNextActivity extends BaseActivity {
         // 300 ms waits 1000 ms more, and one that took 1500 ms waits 1500 ms more.
         long delay = Math.max(1000, SystemClock.elapsedRealtime() - startTime);
 
-        handler10.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The header and footer are attached to the list, so they are drawn here on the
@@ -324,11 +324,9 @@ public class ShareToyboxNextActivity extends BaseActivity {
 
                     width = itemView.getWidth();
                     height = itemView.getHeight();
-                }
 
-                // ARGB_4444 uses half the memory per pixel of ARGB_8888; onViewClicked copies to
-                // ARGB_8888 before sharing.
-                if (eachItem == null) {
+                    // ARGB_4444 uses half the memory per pixel of ARGB_8888; onViewClicked copies
+                    // to ARGB_8888 before sharing.
                     eachItem = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
                     itemView.draw(new Canvas(eachItem));
                 }
