@@ -72,7 +72,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
     target.tv_unpay_count = Utils.findRequiredViewAsType(source, R.id.tv_unpay_count, "field 'tv_unpay_count'", TextView.class);
     // The five status rows (unpay, unpost, posted, success, fail) share onViewClicked(v), which has to tell
     // them apart by the clicked view's id.
-    view = Utils.findRequiredView(source, R.id.ll_unpay, "field 'll_unpay' and method 'ck'");
+    view = Utils.findRequiredView(source, R.id.ll_unpay, "field 'll_unpay' and method 'onViewClicked'");
     target.ll_unpay = Utils.castView(view, R.id.ll_unpay, "field 'll_unpay'", LinearLayout.class);
     viewUnpay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_unpost_count = Utils.findRequiredViewAsType(source, R.id.tv_unpost_count, "field 'tv_unpost_count'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_unpost, "field 'll_unpost' and method 'ck'");
+    view = Utils.findRequiredView(source, R.id.ll_unpost, "field 'll_unpost' and method 'onViewClicked'");
     target.ll_unpost = Utils.castView(view, R.id.ll_unpost, "field 'll_unpost'", LinearLayout.class);
     viewUnpost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_posted_count = Utils.findRequiredViewAsType(source, R.id.tv_posted_count, "field 'tv_posted_count'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_posted, "field 'll_posted' and method 'ck'");
+    view = Utils.findRequiredView(source, R.id.ll_posted, "field 'll_posted' and method 'onViewClicked'");
     target.ll_posted = Utils.castView(view, R.id.ll_posted, "field 'll_posted'", LinearLayout.class);
     viewPosted = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,7 +102,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_success_count = Utils.findRequiredViewAsType(source, R.id.tv_success_count, "field 'tv_success_count'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_success, "field 'll_success' and method 'ck'");
+    view = Utils.findRequiredView(source, R.id.ll_success, "field 'll_success' and method 'onViewClicked'");
     target.ll_success = Utils.castView(view, R.id.ll_success, "field 'll_success'", LinearLayout.class);
     viewSuccess = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -112,7 +112,7 @@ public class MySaleActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_fail_count = Utils.findRequiredViewAsType(source, R.id.tv_fail_count, "field 'tv_fail_count'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_fail, "field 'll_fail' and method 'ck'");
+    view = Utils.findRequiredView(source, R.id.ll_fail, "field 'll_fail' and method 'onViewClicked'");
     target.ll_fail = Utils.castView(view, R.id.ll_fail, "field 'll_fail'", LinearLayout.class);
     viewFail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
