@@ -215,6 +215,8 @@ public class AddGoodsActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A check that fails after its fallback was cancelled uploads now,
+                                // as a timeout would: token 0 matches only a cancelled fallback.
                                 handler.obtainMessage(timeoutWhat, 0, 0, realPath).sendToTarget();
                             }
                         }
