@@ -95,23 +95,24 @@ public class OrderFragment extends RefreshFragment {
                 goodsAdapter.setNewData(info.goodsList);
 
                 OrderStatus orderStatus=info.getOrderStatus();
-                // setDesc changes the object that getOrderStatus returned, so the new text stays
-                // on it after this bind. Canceled and Invalid both show the same text.
+                // The text is changed for this row only: the shared constant keeps its own. Canceled
+                // and Invalid both show the same text.
+                String desc = orderStatus.getDesc();
                 if(!isSellerMode()){
                     if(orderStatus.getValue()== OrderStatus.Delivered.getValue()){
-                        orderStatus.setDesc("已发货");
+                        desc = "已发货";
                     }else if(orderStatus.getValue()== OrderStatus.Done.getValue()){
-                        orderStatus.setDesc("交易完成");
+                        desc = "交易完成";
                     }else if(orderStatus.getValue()== OrderStatus.Canceled.getValue()||
                             orderStatus.getValue()==OrderStatus.Invalid.getValue()){
-                        orderStatus.setDesc("交易失败");
+                        desc = "交易失败";
                     }
                 }
                 // The pattern is held by FormatUtils rather than by this adapter, so it is set
                 // again right before every formatTime call.
                 FormatUtils.setDatePattern("下单时间：yyyy-MM-dd");
                 holder.setText2(R.id.tv_date,FormatUtils.formatTime(info.createTime));
-                holder.setText2(R.id.tv_status, orderStatus.getDesc());
+                holder.setText2(R.id.tv_status, desc);
                 // The default colour is written first because row views are recycled. Without it,
                 // the Done or Canceled colour would stay on a reused row.
                 holder.setTextColor2(R.id.tv_status,0xFF4B4B4B);

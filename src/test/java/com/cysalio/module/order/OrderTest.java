@@ -227,6 +227,20 @@ public class OrderTest extends FeedTestBase {
         }
     }
 
+    /** The seller's list words a shipped order its own way, and the buyer's list still says 待收货. */
+    @Test
+    public void theSellersWordForAStateStaysOnTheSellersList() {
+        row("orders", "orderNo", "O202512060002").addProperty("status", 1);
+        signIn("13800000001");
+        OrderActivity seller = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.SELLER_ORDER).putExtra("pos", 2));
+        RecyclerView shipped = ((FragmentPagerAdapter) ((ViewPager) seller.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(shipped, R.id.tv_status).equals(Collections.singletonList("已发货")));
+        signIn("13800000002");
+        OrderActivity buyer = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.BUYER_ORDER).putExtra("pos", 3));
+        RecyclerView rv = ((FragmentPagerAdapter) ((ViewPager) buyer.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView().findViewById(R.id.recycle);
+        waitFor(() -> texts(rv, R.id.tv_status).equals(Arrays.asList("待收货", "待收货")));
+    }
+
     @Test
     public void cancelConfirmReceiptAndDeleteChangeTheOrder() {
         signIn("13800000002");
