@@ -47,7 +47,7 @@ final class MallRoutes {
         on("business/mall/productInfo", r -> {
             JsonObject p = product(r.q("productId"));
             JsonObject d = new JsonObject();
-            for (String k : new String[]{"name", "icons", "productType"}) if (p.has(k)) d.add(k, p.get(k));
+            for (String k : new String[]{"name", "icons", "productType", "productAttrList", "guaranteeList"}) if (p.has(k)) d.add(k, p.get(k));
             JsonArray pics = new JsonArray();
             pics.add(str(p, "image"));
             d.add("images", pics);

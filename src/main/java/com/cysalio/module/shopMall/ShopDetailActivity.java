@@ -224,12 +224,12 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
                             clHead.setBackgroundColor(Color.argb(0, 242, 242, 242));
                             alpha = 0f;
                         } else if (scrollY > bannerHeight && scrollY <= bannerHeight + headHeight) {
-                            alpha = 255f * ((float) scrollY / (float) headHeight);
+                            alpha = 255f * ((float) (scrollY - bannerHeight) / (float) headHeight);
                             clHead.setBackgroundColor(Color.argb((int) alpha, 242, 242, 242));
                         } else {
                             clHead.setBackgroundColor(Color.argb(255, 242, 242, 242));
                         }
-                        clHead.setAlpha(alpha);
+                        clHead.setAlpha(alpha / 255f);
                         // A section counts as reached when its top meets the bottom of the header
                         // laid over the content, so each threshold is the section top minus the
                         // header height.
@@ -414,6 +414,9 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
                 if (detailInfo == null || detailInfo.goodsList.isEmpty()) return;
                 if (isSingleSpec()) {
                     //单一规格直接出售
+                    if (detailInfo.selectIndex == -1) {
+                        detailInfo.selectIndex = 0;
+                    }
                     SaleGoodsActivity.start(this, detailInfo.goodsList.get(detailInfo.selectIndex).parentSkuId, null, SaleGoodsActivity.SaleType.Add.name());
                 } else {
                     ShopSpecificDialog.newInstance(1, ShopSpecificDialog.GoodsType.market, detailInfo).showAllowingLoss(getSupportFragmentManager(), null);
@@ -523,9 +526,9 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
             View view = recycledViews.poll();
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.h8, container, false);
-                ImageView imageView = view.findViewById(R.id.iv_photo);
-                ImageUtil.loadImg(context, imageView, bannerImages.get(position));
             }
+            ImageView imageView = view.findViewById(R.id.iv_photo);
+            ImageUtil.loadImg(context, imageView, bannerImages.get(position));
             container.addView(view);
             return view;
         }
@@ -702,8 +705,8 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     /**
      * Event 3025 carries the new cart count. The selection is refreshed first, and -1 means leave
-     * the badge unchanged. Events 3030 and 3032 reload the detail, which also re-requests the
-     * current recommendation page.
+     * the badge unchanged. Events 3030 and 3032 reload the detail, which also requests the
+     * recommendations again from page 1.
      */
     public void onEventMainThread(MsgEvent eventBean) {
         //购物车数量变更
@@ -718,6 +721,7 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
                 tvCartCount.setVisibility(View.GONE);
             }
         } else if (eventBean.what == 3030 || eventBean.what == 3032) {
+            page = 1;
             loadDetail();
         }
     }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.leyi.chaoting.R;
 
 /**
- * Binds the parameter dialog's views and sends clicks on tv_sure and bg to the same onViewClicked,
+ * Binds the parameter dialog's views and sends clicks on tv_sure and iv_close to the same onViewClicked,
  * which must tell them apart by the view passed in.
  */
 public class ShopGoodParameterDialog_ViewBinding implements Unbinder {
@@ -22,7 +22,7 @@ public class ShopGoodParameterDialog_ViewBinding implements Unbinder {
 
   private View tvSureView;
 
-  private View bgView;
+  private View ivCloseView;
 
   @UiThread
   public ShopGoodParameterDialog_ViewBinding(final ShopGoodParameterDialog target, View source) {
@@ -41,8 +41,8 @@ public class ShopGoodParameterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bg, "method 'onViewClicked'");
-    bgView = view;
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ShopGoodParameterDialog_ViewBinding implements Unbinder {
 
     tvSureView.setOnClickListener(null);
     tvSureView = null;
-    bgView.setOnClickListener(null);
-    bgView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }

@@ -22,6 +22,7 @@ import com.cysalio.bean.mall.ShopCarListInfo;
 import com.cysalio.bean.myinfo.User;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
+import com.cysalio.module.base.MsgEvent;
 import com.cysalio.module.home.HomeActivity;
 import com.cysalio.module.message.ChatActivity;
 import com.cysalio.module.search.ShopSearchActivity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import de.greenrobot.event.EventBus;
 import stubs.api.ApiServer;
 
 /** The mall tab, categories, search, a product's detail, second-hand sellers and a seller's shop against the API stand-in. */
@@ -180,6 +182,54 @@ public class MallTest extends FeedTestBase {
         sheet(d).findViewById(R.id.tv_sure).performClick();
         waitFor(() -> "库存不足,仅剩2件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ApiServer.find("carts", "skuId", "603").get("num").getAsInt());
+    }
+
+    /** The parameter and guarantee sheets list the product's rows and close from their icon. */
+    @Test
+    public void parametersAndGuaranteesListTheirRowsAndCloseFromTheIcon() {
+        signIn("13800000001");
+        ShopDetailActivity d = open(ShopDetailActivity.class, new Intent().putExtra("id", 501L));
+        waitFor(() -> d.findViewById(R.id.ll_canshu).isShown());
+        for (int id : new int[]{R.id.ll_canshu, R.id.ll_baozhang}) {
+            click(d, id);
+            idleUntil(() -> false, 200);
+            ShopGoodParameterDialog p = (ShopGoodParameterDialog) d.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ShopGoodParameterDialog).findFirst().get();
+            assertEquals(id == R.id.ll_canshu ? Arrays.asList("材质", "尺寸") : Arrays.asList("•正品保证"), texts(p.getView().findViewById(R.id.rv_list), R.id.tv_name));
+            p.getView().findViewById(R.id.iv_close).performClick();
+            idleUntil(() -> false, 200);
+            assertFalse(d.getSupportFragmentManager().getFragments().contains(p));
+        }
+    }
+
+    /** The header fades in over the band past the banner, half shown halfway through it. */
+    @Test
+    public void detailHeaderFadesInPastTheBanner() {
+        ShopDetailActivity d = open(ShopDetailActivity.class, new Intent().putExtra("id", 501L));
+        View head = d.findViewById(R.id.cl_head), toolbar = d.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getHeight() > 0 && d.findViewById(R.id.ll_canshu).isShown());
+        d.findViewById(R.id.scroll_view).scrollTo(0, d.findViewById(R.id.bn_back).getBottom() + toolbar.getHeight() / 2);
+        assertEquals(0.5f, head.getAlpha(), 0.02f);
+    }
+
+    /** A reload after the recommendations were paged lists them from page 1 again, without repeats. */
+    @Test
+    public void reloadAfterPagingStartsTheRecommendationsAgain() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject p = row("products", "productId", "506").deepCopy();
+            p.addProperty("productId", 520 + i);
+            ApiServer.arr("products").add(p);
+        }
+        mall(0);
+        ShopDetailActivity d = open(ShopDetailActivity.class, new Intent().putExtra("id", 501L));
+        RecyclerView rv = d.findViewById(R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 20);
+        ViewGroup scroll = d.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> ((ShopAdapter) rv.getAdapter()).getData().size() > 20);
+        EventBus.getDefault().post(MsgEvent.obtain(3032));
+        idleUntil(() -> false, 500);
+        assertEquals(20, ((ShopAdapter) rv.getAdapter()).getData().size());
     }
 
     @Test
