@@ -346,6 +346,7 @@ public class SaleGoodsActivity extends BaseActivity implements TagFlowLayout.OnT
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         skuId = getIntent().getStringExtra("skuId");
         type = getIntent().getStringExtra("type");
         ownSkuId = getIntent().getStringExtra("ownSkuId");
@@ -375,7 +376,13 @@ public class SaleGoodsActivity extends BaseActivity implements TagFlowLayout.OnT
                     ToastUtils.showToast(this, "价格不能为空!");
                     return;
                 }
-                if (Float.parseFloat(price) == 0) {
+                // Text that is not a number, such as a lone ".", counts as 0.
+                float value = 0;
+                try {
+                    value = Float.parseFloat(price);
+                } catch (NumberFormatException e) {
+                }
+                if (value == 0) {
                     ToastUtils.showToast(this, "出售价格不能为0!");
                     return;
                 }

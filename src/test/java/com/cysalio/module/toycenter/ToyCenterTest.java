@@ -186,6 +186,35 @@ public class ToyCenterTest extends FeedTestBase {
         assertEquals("88.00", ApiServer.str(row("userSales", "skuId", "603"), "price"));
     }
 
+    @Test
+    public void aLoneDotAsThePriceIsRefusedAsZero() {
+        signIn("13800000001");
+        SaleGoodsActivity.start(open(MySaleActivity.class, new Intent()), "603", null, SaleGoodsActivity.SaleType.Add.name());
+        SaleGoodsActivity add = open(SaleGoodsActivity.class, saleForm());
+        ((TextView) add.findViewById(R.id.et_price)).setText(".");
+        tick();
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals("出售价格不能为0!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(row("userSales", "skuId", "603"));
+    }
+
+    /** The open sale form, handed a new intent, loads and lists the new item. */
+    @Test
+    public void aNewIntentOpensTheSaleFormForItsOwnItem() {
+        signIn("13800000001");
+        MySaleActivity from = open(MySaleActivity.class, new Intent());
+        SaleGoodsActivity.start(from, "603", null, SaleGoodsActivity.SaleType.Add.name());
+        SaleGoodsActivity form = open(SaleGoodsActivity.class, saleForm());
+        SaleGoodsActivity.start(from, "602", null, SaleGoodsActivity.SaleType.Add.name());
+        controllers.get(controllers.size() - 1).newIntent(saleForm());
+        tick();
+        ((TextView) form.findViewById(R.id.et_price)).setText("88");
+        tick();
+        form.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> row("userSales", "skuId", "602") != null);
+        assertNull(row("userSales", "skuId", "603"));
+    }
+
     /** Opens the catalogue in this mode and taps the sku at index i of its first series. */
     private ToyMarketActivity tapSku(String type, int i) {
         ToyMarketActivity a = open(ToyMarketActivity.class, new Intent().putExtra("type", type));
