@@ -153,9 +153,9 @@ public final class ImServer {
             } else if (command == Commands.SINGLE_COMMUNITY_RQ) {
                 relay(ctx, uid, (SingleCommunity) msg);
             } else if (command < 0) {
-                // Any answer is the receipt of the kept message with its id (-3 answers a live 7).
+                // An answer is the receipt of the kept message with its id whose command it negates.
                 long id = msg instanceof SingleCommunity ? ((SingleCommunity) msg).getId() : ((BaseRes) msg).getId();
-                HELD.getOrDefault(uid, new HashMap<>()).remove(id);
+                HELD.getOrDefault(uid, new HashMap<>()).computeIfPresent(id, (k, h) -> h.command == -command ? null : h);
             }
         }
 

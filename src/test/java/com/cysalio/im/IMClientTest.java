@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.cysalio.bean.account.Data;
 import com.cysalio.im.pending.PendingCommunityRequest;
 import com.cysalio.im.protocol.json.chat.ChatText;
+import com.cysalio.im.protocol.json.group.GroupSystemMessageReq;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.im.protocol.json.single.SingleNoticeReq;
 import com.cysalio.im.protocol.json.single.SingleSystemMessageReq;
@@ -98,6 +99,20 @@ public class IMClientTest {
         await(() -> "kept".equals(subject(kept)));
         long live = ImServer.push("10001", order("live"));
         await(() -> "live".equals(subject(live)));
+        IMClient.getIns().disconnect();
+        await(() -> !ImServer.isOnline("10001"));
+        assertTrue(ImServer.offline("10001").get("sysMsgList").isEmpty());
+    }
+
+    /** A group system message pushed live is stored and answered as one, so the server keeps nothing. */
+    @Test
+    public void pushedGroupSystemMessageIsAckedAsOne() throws Exception {
+        signIn("sid-4", true);
+        await(() -> ImServer.isOnline("10001"));
+        GroupSystemMessageReq m = new GroupSystemMessageReq();
+        m.setSubject("group");
+        long id = ImServer.push("10001", m);
+        await(() -> "group".equals(subject(id)));
         IMClient.getIns().disconnect();
         await(() -> !ImServer.isOnline("10001"));
         assertTrue(ImServer.offline("10001").get("sysMsgList").isEmpty());

@@ -4,8 +4,8 @@ import com.cysalio.bean.account.Account;
 import com.cysalio.im.IMClient;
 import com.cysalio.im.protocol.command.CommandConstants;
 import com.cysalio.im.protocol.json.BasePacket;
-import com.cysalio.im.protocol.json.group.GroupCommunityRes;
 import com.cysalio.im.protocol.json.group.GroupSystemMessageReq;
+import com.cysalio.im.protocol.json.group.GroupSystemMessageRes;
 import com.cysalio.im.protocol.json.single.SingleCommunity;
 import com.cysalio.im.protocol.json.single.SingleCommunityRes;
 import com.cysalio.im.protocol.json.single.SingleNoticeReq;
@@ -54,7 +54,7 @@ public class SystemMessageHandler extends SimpleChannelInboundHandler<BasePacket
             // current user.
             groupSystemMsgReq.setTo(Account.curUid());
             saveSystemMessage(new SingleSystemMessageReq(groupSystemMsgReq));
-            ctx.channel().writeAndFlush(new GroupCommunityRes(groupSystemMsgReq));
+            ctx.channel().writeAndFlush(new GroupSystemMessageRes(groupSystemMsgReq));
         } else if (msg.getCommand().equals(CommandConstants.Commands.SINGLE_NOTICE_RQ)) {
             SingleNoticeReq noticeReq = (SingleNoticeReq) msg;
             // An account conflict triggers a logout on the main thread and is not stored as a
