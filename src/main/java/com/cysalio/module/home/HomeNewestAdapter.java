@@ -27,7 +27,7 @@ public class HomeNewestAdapter extends BaseQuickAdapter<NewestPostCover, BaseVie
     private final Context context;
 
     public HomeNewestAdapter(Context context, int layoutResId, @Nullable List<NewestPostCover> data) {
-        super(layoutResId);
+        super(layoutResId, data);
         this.context = context;
     }
 

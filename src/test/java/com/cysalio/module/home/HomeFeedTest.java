@@ -15,10 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.AppConfig;
+import com.cysalio.module.base.MsgEvent;
 import com.cysalio.module.dialog.UpdateDialog;
 import com.cysalio.module.topic.TopicActivity;
 import com.cysalio.utils.APPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.leyi.chaoting.R;
 
 import org.junit.Test;
@@ -28,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import stubs.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,28 @@ public class HomeFeedTest extends FeedTestBase {
         waitFor(() -> texts(rv, R.id.tv_presale_text).size() == 20);
         List<String> all = texts(rv, R.id.tv_presale_text);
         assertEquals("第一次抽到隐藏款", all.get(19));
+    }
+
+    /** A post deleted from the newest feed stays off it when a refresh brings a newer one. */
+    @Test
+    public void aDeletedPostStaysOffTheNewestFeedAfterARefresh() {
+        JsonArray posts = ApiServer.arr("posts");
+        JsonObject deleted = row("posts", "titleId", "104").deepCopy(), newer = deleted.deepCopy();
+        while (posts.size() > 0) posts.remove(0);
+        RecyclerView rv = page(open(HomeActivity.class, new Intent()), 2);
+        SmartRefreshLayout swipe = (SmartRefreshLayout) rv.getParent();
+        deleted.addProperty("titleId", "105");
+        deleted.addProperty("content", "post 105");
+        posts.add(deleted);
+        swipe.autoRefresh();
+        waitFor(() -> texts(rv, R.id.tv_presale_text).equals(Collections.singletonList("post 105")));
+        posts.remove(deleted);
+        EventBus.getDefault().post(MsgEvent.obtain(2016, "105"));
+        newer.addProperty("titleId", "106");
+        newer.addProperty("content", "post 106");
+        posts.add(newer);
+        swipe.autoRefresh();
+        waitFor(() -> texts(rv, R.id.tv_presale_text).equals(Collections.singletonList("post 106")));
     }
 
     @Test
