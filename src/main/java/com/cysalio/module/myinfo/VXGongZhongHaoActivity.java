@@ -41,12 +41,13 @@ public class VXGongZhongHaoActivity extends BaseActivity {
                         Bitmap bitmap = bitmapDrawable.getBitmap();
                         try {
                             ImageUtil.savePictureToLocal(VXGongZhongHaoActivity.this,bitmap);
+                            runOnUiThread(() -> ToastUtils.showToast(VXGongZhongHaoActivity.this,"保存成功"));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> ToastUtils.showToast(VXGongZhongHaoActivity.this,"保存失败"));
                         }
                     }
                 });
-                ToastUtils.showToast(VXGongZhongHaoActivity.this,"保存成功");
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }

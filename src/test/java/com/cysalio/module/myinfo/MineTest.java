@@ -234,7 +234,22 @@ public class MineTest extends FeedTestBase {
         click(about, R.id.rl_wx_num);
         VXGongZhongHaoActivity qr = openNext(VXGongZhongHaoActivity.class);
         assertTrue(qr.findViewById(R.id.iv_erweima).performLongClick());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** With nowhere to write the picture, the long press says the save failed. */
+    @Test
+    public void aQrCodeThatCannotBeSavedSaysSo() throws Exception {
+        String pictures = App.SAVE_PIC_PATH;
+        File blocked = File.createTempFile("pictures", null);
+        App.SAVE_PIC_PATH = new File(blocked, "sub").getPath();
+        try {
+            VXGongZhongHaoActivity qr = open(VXGongZhongHaoActivity.class, new Intent());
+            qr.findViewById(R.id.iv_erweima).performLongClick();
+            waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            App.SAVE_PIC_PATH = pictures;
+        }
     }
 
     private static void type(Activity a, int id, String s) {
