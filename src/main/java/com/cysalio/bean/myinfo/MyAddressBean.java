@@ -23,7 +23,7 @@ public class MyAddressBean {
         @SerializedName("default")
         public int style;
         public String name;
-        public int phone;
+        public String phone;
         public String addressid;
     }
 }

@@ -5,12 +5,15 @@ import com.cysalio.bean.account.BaseEntity;
 import com.cysalio.bean.message.RelationState;
 import com.cysalio.im.Tcallback;
 import com.cysalio.module.base.ApiService;
+import com.cysalio.module.base.App;
 
 public class SocialRepository implements SocialDataSource {
     private SocialLocalSource mLocalDataSource;
     private ApiService service;
 
     public SocialRepository(SocialLocalSource loader) {
+        mLocalDataSource = loader;
+        service = App.retrofit.create(ApiService.class);
     }
 
     @Override
