@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.bean.MyConstants;
+import com.cysalio.bean.account.Account;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
@@ -236,9 +237,11 @@ public class OrderTest extends FeedTestBase {
         RecyclerView shipped = ((FragmentPagerAdapter) ((ViewPager) seller.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView().findViewById(R.id.recycle);
         waitFor(() -> texts(shipped, R.id.tv_status).equals(Collections.singletonList("已发货")));
         signIn("13800000002");
+        waitFor(() -> "10002".equals(Account.curUid()));
         OrderActivity buyer = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.BUYER_ORDER).putExtra("pos", 3));
         RecyclerView rv = ((FragmentPagerAdapter) ((ViewPager) buyer.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView().findViewById(R.id.recycle);
-        waitFor(() -> texts(rv, R.id.tv_status).equals(Arrays.asList("待收货", "待收货")));
+        idleUntil(() -> texts(rv, R.id.tv_status).equals(Arrays.asList("待收货", "待收货")), 5000);
+        assertEquals(Arrays.asList("待收货", "待收货"), texts(rv, R.id.tv_status));
     }
 
     @Test
