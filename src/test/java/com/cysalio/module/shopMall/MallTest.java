@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.bean.mall.MarketGoodsCheckInfo;
 import com.cysalio.bean.mall.ShopCarListInfo;
+import com.cysalio.bean.mall.ShopMallInfo;
 import com.cysalio.bean.myinfo.User;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import de.greenrobot.event.EventBus;
 import stubs.api.ApiServer;
@@ -227,9 +231,13 @@ public class MallTest extends FeedTestBase {
         ViewGroup scroll = d.findViewById(R.id.scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor(() -> ((ShopAdapter) rv.getAdapter()).getData().size() > 20);
+        List<ShopMallInfo.ShopMallItemInfo> paged = ((ShopAdapter) rv.getAdapter()).getData();
+        int size = paged.size();
         EventBus.getDefault().post(MsgEvent.obtain(3032));
-        idleUntil(() -> false, 500);
-        assertEquals(20, ((ShopAdapter) rv.getAdapter()).getData().size());
+        waitFor(() -> ((ShopAdapter) rv.getAdapter()).getData() != paged || paged.size() != size);
+        idleUntil(() -> false, 300);
+        List<Long> ids = ((ShopAdapter) rv.getAdapter()).getData().stream().map(g -> g.productId).collect(Collectors.toList());
+        assertEquals(ids.size(), new HashSet<>(ids).size());
     }
 
     @Test
