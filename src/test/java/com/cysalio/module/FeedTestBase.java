@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cysalio.bean.account.Account;
 import com.cysalio.module.base.App;
 import com.cysalio.module.base.AppConfig;
 import com.cysalio.module.login.PhoneLoginActivityPerson;
@@ -89,8 +90,9 @@ public abstract class FeedTestBase {
         assertTrue("condition not reached", cond.getAsBoolean());
     }
 
-    /** Signs in through the app's phone login with the SMS code the stand-in sent. */
+    /** Signs in through the app's phone login with the SMS code the stand-in sent, and waits for its new session. */
     protected void signIn(String phone) {
+        String before = Account.curSid();
         PhoneLoginActivityPerson login = open(PhoneLoginActivityPerson.class, new Intent().putExtra("type", 0));
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_code).performClick();
@@ -98,7 +100,7 @@ public abstract class FeedTestBase {
         ((TextView) login.findViewById(R.id.et_code)).setText(ApiServer.smsCode(phone));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         login.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> APPUtils.checkLogin(null));
+        waitFor(() -> APPUtils.checkLogin(null) && !before.equals(Account.curSid()));
     }
 
     protected static JsonObject row(String table, String field, String value) {

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.bean.MyConstants;
-import com.cysalio.bean.account.Account;
 import com.cysalio.bean.order.OrderInfo;
 import com.cysalio.module.FeedTestBase;
 import com.cysalio.module.base.App;
@@ -228,18 +227,21 @@ public class OrderTest extends FeedTestBase {
         }
     }
 
+    /** Opens the order lists of this type at tab pos and returns that tab's list. */
+    private RecyclerView list(int type, int pos) {
+        OrderActivity a = open(OrderActivity.class, new Intent().putExtra("type", type).putExtra("pos", pos));
+        return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter()).getItem(pos).getView().findViewById(R.id.recycle);
+    }
+
     /** The seller's list words a shipped order its own way, and the buyer's list still says 待收货. */
     @Test
     public void theSellersWordForAStateStaysOnTheSellersList() {
         row("orders", "orderNo", "O202512060002").addProperty("status", 1);
         signIn("13800000001");
-        OrderActivity seller = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.SELLER_ORDER).putExtra("pos", 2));
-        RecyclerView shipped = ((FragmentPagerAdapter) ((ViewPager) seller.findViewById(R.id.viewpager)).getAdapter()).getItem(2).getView().findViewById(R.id.recycle);
+        RecyclerView shipped = list(OrderActivity.SELLER_ORDER, 2);
         waitFor(() -> texts(shipped, R.id.tv_status).equals(Collections.singletonList("已发货")));
         signIn("13800000002");
-        waitFor(() -> "10002".equals(Account.curUid()));
-        OrderActivity buyer = open(OrderActivity.class, new Intent().putExtra("type", OrderActivity.BUYER_ORDER).putExtra("pos", 3));
-        RecyclerView rv = ((FragmentPagerAdapter) ((ViewPager) buyer.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView().findViewById(R.id.recycle);
+        RecyclerView rv = list(OrderActivity.BUYER_ORDER, 3);
         idleUntil(() -> texts(rv, R.id.tv_status).equals(Arrays.asList("待收货", "待收货")), 5000);
         assertEquals(Arrays.asList("待收货", "待收货"), texts(rv, R.id.tv_status));
     }

@@ -108,14 +108,19 @@ public class MallTest extends FeedTestBase {
         return open(cls, started(cls));
     }
 
-    @Test
-    public void mallTabListsEachTypesGoodsAndPages() {
+    /** Adds twenty copies of product 506 to the stand-in, 配件0 to 配件19 with ids 520 to 539. */
+    private static void addAccessories() {
         for (int i = 0; i < 20; i++) {
             JsonObject p = row("products", "productId", "506").deepCopy();
             p.addProperty("productId", 520 + i);
             p.addProperty("name", "配件" + i);
             ApiServer.arr("products").add(p);
         }
+    }
+
+    @Test
+    public void mallTabListsEachTypesGoodsAndPages() {
+        addAccessories();
         RecyclerView all = mall(0);
         waitFor(() -> texts(all, R.id.tv_name).size() == 21);
         assertEquals(Arrays.asList("盲盒", "  隐藏款小熊", "  星空盲盒", "  机甲手办"), texts(all, R.id.tv_name).subList(0, 4));
@@ -219,11 +224,7 @@ public class MallTest extends FeedTestBase {
     /** A reload after the recommendations were paged lists them from page 1 again, without repeats. */
     @Test
     public void reloadAfterPagingStartsTheRecommendationsAgain() {
-        for (int i = 0; i < 20; i++) {
-            JsonObject p = row("products", "productId", "506").deepCopy();
-            p.addProperty("productId", 520 + i);
-            ApiServer.arr("products").add(p);
-        }
+        addAccessories();
         mall(0);
         ShopDetailActivity d = open(ShopDetailActivity.class, new Intent().putExtra("id", 501L));
         RecyclerView rv = d.findViewById(R.id.rv_list);
